@@ -1,0 +1,147 @@
+package com.sytanor.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.sytanor.launcher.nos.NosMenuActions;
+
+import java.util.ArrayList;
+
+/**
+ * Add-to-home menu; every button routes to a Launcher action, and every click then closes the
+ * menu.
+ */
+class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
+{
+  /**
+   * Private, so instances come only from create().
+   */
+  private AddHomeMenuDialog() {}
+
+  @SuppressLint("ValidFragment")
+	static AddHomeMenuDialog create()
+	{
+		return new AddHomeMenuDialog();
+	}
+
+  /**
+   * Clears the static Launcher.menuDialog so no dismissed dialog stays referenced.
+   */
+  private void dismissSelf(DialogFragment paramDialogFragment)
+  {
+    onDismiss(paramDialogFragment.getDialog());
+    Launcher.menuDialog = null;
+  }
+
+  /**
+   * Unlike the other menus, this does not call dismissPendingDialog first, and it commits with
+   * state loss allowed, so it does not throw after the activity state is saved.
+   */
+  static void show(FragmentActivity paramFragmentActivity)
+  {
+    Launcher.menuDialog = create();
+    FragmentTransaction localFragmentTransaction = paramFragmentActivity.getSupportFragmentManager().beginTransaction();
+    localFragmentTransaction.add(Launcher.menuDialog, "desktop_menu_add_home");
+    localFragmentTransaction.commitAllowingStateLoss();
+  }
+
+  static void access$1100(AddHomeMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  {
+    paramDialog.dismissSelf(paramDialogFragment);
+  }
+
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    Dialog localDialog = getDialog();
+    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+    // Sizes the window to 93.75% of the screen both ways, e.g. 1080x1920 px gives 1012x1800.
+    int i = (int)(0.9375F * localDisplayMetrics.widthPixels);
+    int j = (int)(0.9375F * localDisplayMetrics.heightPixels);
+    localLayoutParams.width = i;
+    localLayoutParams.height = j;
+    localDialog.getWindow().setAttributes(localLayoutParams);
+  }
+
+  public void onClick(View paramView)
+  {
+    int i = paramView.getId();
+    Launcher localLauncher = (Launcher)getActivity();
+    switch (i) {
+    case 2131099747:
+      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, 7, 2131165272);
+      break;
+    case 2131099748:
+      Launcher.access$2800(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
+      break;
+    case 2131099749:
+      Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3900(localLauncher, getActivity()), false);
+      break;
+    case 2131099750:
+      Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3300(localLauncher, getActivity()), false);
+      break;
+    case 2131099751:
+      localLauncher.showRenameDialog();
+      break;
+    case 2131099752:
+    {
+      // Offer the built-in search widget as an extra entry in the widget picker
+      ArrayList localArrayList1 = new ArrayList();
+      ArrayList localArrayList2 = new ArrayList();
+      AppWidgetProviderInfo localAppWidgetProviderInfo = new AppWidgetProviderInfo();
+      // The two lists are parallel: entry n of customExtras belongs to entry n of customInfo.
+      localAppWidgetProviderInfo.provider = new ComponentName(localLauncher.getPackageName(), "SEARCH");
+      localAppWidgetProviderInfo.icon = 2130837726;
+      localAppWidgetProviderInfo.label = getString(2131165262);
+      localArrayList1.add(localAppWidgetProviderInfo);
+      Bundle localBundle = new Bundle();
+      localBundle.putString("custom_widget", "search_widget");
+      localArrayList2.add(localBundle);
+      // The widget id is allocated before the picker starts and travels in the intent; the result
+      // comes back under request code 9.
+      int j = localLauncher.appWidgetHost.allocateAppWidgetId();
+      Intent localIntent = new Intent("android.appwidget.action.APPWIDGET_PICK");
+      localIntent.putExtra("appWidgetId", j);
+      localIntent.putParcelableArrayListExtra("customInfo", localArrayList1);
+      localIntent.putParcelableArrayListExtra("customExtras", localArrayList2);
+      localLauncher.startActivityForResult(localIntent, 9);
+      break;
+    }
+    case 2131099753:
+      NosMenuActions.openThemeChooser(localLauncher);
+      break;
+    default:
+      break;
+    }
+    // Runs for every id, including unknown ones.
+    dismissSelf(this);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    View localView = paramLayoutInflater.inflate(2130903068, paramViewGroup, false);
+    localView.findViewById(2131099750).setOnClickListener(this);
+    localView.findViewById(2131099753).setOnClickListener(this);
+    localView.findViewById(2131099752).setOnClickListener(this);
+    localView.findViewById(2131099748).setOnClickListener(this);
+    localView.findViewById(2131099749).setOnClickListener(this);
+    localView.findViewById(2131099747).setOnClickListener(this);
+    localView.findViewById(2131099751).setOnClickListener(this);
+    return localView;
+  }
+}

@@ -1,0 +1,39 @@
+package com.sytanor.launcher;
+
+class AllAppsSlidingListener
+  implements PageScrollListener
+{
+  final AllAppsSlidingView slidingView;
+  
+  AllAppsSlidingListener(AllAppsSlidingView paramAllAppsSlidingView)
+  {
+    this.slidingView = paramAllAppsSlidingView;
+  }
+  
+  @Override
+  public void onScrollProgress(float paramFloat)
+  {
+    // Progress is scaled to slideRange, e.g. 0.5 with range 300 gives offset 150. Only the content
+    // bounds are redrawn.
+    this.slidingView.slideOffset = ((int)(paramFloat * this.slidingView.slideRange));
+    this.slidingView.invalidate(this.slidingView.contentView.getLeft(), this.slidingView.contentView.getTop(), this.slidingView.contentView.getRight(), this.slidingView.contentView.getBottom());
+  }
+  
+  @Override
+  public void onScrollStateChanged(int paramInt)
+  {
+    // State 2 hides the view and resets the workspace screens. Any other state ends the animation
+    // with the content fully shown.
+    if (paramInt == 2)
+    {
+      this.slidingView.setVisibility(8);
+      this.slidingView.launcher.getWorkspace().resetScreens();
+    }
+    else
+    {
+      this.slidingView.animating = false;
+      this.slidingView.contentView.setVisibility(0);
+      this.slidingView.slideOffset = this.slidingView.slideRange;
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.sytanor.launcher;
+
+import java.util.Comparator;
+
+class AppNameComparator implements Comparator<AppItem> {
+    @Override
+    public final int compare(AppItem first, AppItem second) {
+        // Uses the shared collator, so the order follows its rules rather than raw character
+        // codes.
+        return AppStore.collator.compare(first.title.toString(), second.title.toString());
+    }
+}

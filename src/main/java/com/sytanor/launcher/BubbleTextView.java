@@ -1,0 +1,144 @@
+package com.sytanor.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+
+import app.icon.resources.ResourceManager;
+import app.icon.resources.ThemeManager;
+
+/**
+ * A TextView in the theme's icon colors that draws a highlight drawable
+ * behind its text.
+ */
+public class BubbleTextView extends CounterTextView {
+    private Drawable background;
+    /**
+     * Set only on a real frame change, so setBounds does not run on every draw.
+     */
+    private boolean boundsDirty;
+    private float paddingX;
+    private float paddingY;
+    private Paint fillPaint;
+    private ResourceManager theme = null;
+
+    private static final float STROKE_DP = 1.0f;
+    private static final float PADDING_DP = 5.0f;
+
+    public BubbleTextView(Context context) {
+        super(context);
+        theme = ThemeManager.getInstance().getHelper();
+        init();
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        theme = ThemeManager.getInstance().getHelper();
+        init();
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        theme = ThemeManager.getInstance().getHelper();
+        init();
+    }
+
+    private void init() {
+        setFocusable(true);
+        background = BackgroundHelper.getHighlightDrawable(getContext());
+        setBackgroundDrawable(null);
+        // The highlight may be absent; every later use checks for null.
+        if (background != null) {
+            background.setCallback(this);
+        }
+
+        // テーマに色がなければアプリのリソースの色を使う
+        int textcolor = theme.getColorResource("R.color.mylauncher_theme_icon_text_color");
+        // A theme color of 0 counts as absent and falls back to the app color.
+        if (textcolor == 0) {
+        	textcolor = getResources().getColor(2131230724);
+        }
+        int bgcolor = theme.getColorResource("R.color.mylauncher_theme_icon_bg_color");
+        if (bgcolor == 0) {
+        	bgcolor = getResources().getColor(2131230723);
+        }
+        int bgshadow = theme.getColorResource("R.color.mylauncher_theme_icon_shadow_color");
+        if (bgshadow == 0) {
+        	bgshadow = getResources().getColor(2131230725);
+        }
+
+        setTextColor(textcolor);
+        setShadowLayer(2.0f, 0.1f, 0.1f, bgshadow);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(bgcolor);
+
+        DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+        paddingX = PADDING_DP * metrics.density;
+        paddingY = STROKE_DP * metrics.density;
+
+        setFocusable(false);
+        setFocusableInTouchMode(false);
+        // No top padding here, only sides and bottom. Example: at density 1.5, sides 7 px and
+        // bottom 1 px after truncation.
+        setPadding((int)paddingX, 0, (int)paddingX, (int)paddingY);
+    }
+
+    public void clearBackground() {
+        // From here on no highlight is drawn, and verifyDrawable no longer matches the old
+        // drawable.
+        background = null;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        final Drawable background = this.background;
+        if (background != null) {
+            final int scrollX = getScrollX();
+            final int scrollY = getScrollY();
+
+            if (boundsDirty) {
+                background.setBounds(0, 0, getRight() - getLeft(), getBottom() - getTop());
+                boundsDirty = false;
+            }
+
+            // When scrolled, the canvas is shifted so the background stays fixed under the text.
+            if ((scrollX | scrollY) == 0) {
+                background.draw(canvas);
+            } else {
+                canvas.translate(scrollX, scrollY);
+                background.draw(canvas);
+                canvas.translate(-scrollX, -scrollY);
+            }
+        }
+
+        // Drawn after the background so the text is on top.
+        super.draw(canvas);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        final Drawable background = this.background;
+        if (background != null && background.isStateful()) {
+            // Keeps the pressed or focused look of the highlight in step with the view.
+            background.setState(getDrawableState());
+        }
+        super.drawableStateChanged();
+    }
+
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        if (getLeft() != left || getRight() != right || getTop() != top || getBottom() != bottom) {
+            boundsDirty = true;
+        }
+        return super.setFrame(left, top, right, bottom);
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == background || super.verifyDrawable(who);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.sytanor.launcher;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ChangeFolderSelectListener
+  implements AdapterView.OnItemSelectedListener
+{
+  final ChangeFolderActivity activity;
+
+  ChangeFolderSelectListener(ChangeFolderActivity paramChangeFolderActivity)
+  {
+    this.activity = paramChangeFolderActivity;
+  }
+  
+  @Override
+  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent();
+    String str = "EXTRA_FOLDER_ICON";
+    // The value is a long item id, so readers must use getLongExtra for this key here.
+    localIntent.putExtra(str, paramAdapterView.getItemIdAtPosition(paramInt));
+    // Returns RESULT_OK and closes on the first selection.
+    this.activity.setResult(-1, localIntent);
+    this.activity.finish();
+  }
+  
+  @Override
+  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+}

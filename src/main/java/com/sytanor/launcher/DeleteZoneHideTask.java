@@ -1,0 +1,25 @@
+package com.sytanor.launcher;
+
+import android.widget.Toast;
+
+class DeleteZoneHideTask
+    implements Runnable
+{
+    final DeleteZone zone;
+
+    DeleteZoneHideTask(DeleteZone deletezone)
+    {
+        zone = deletezone;
+    }
+
+    /**
+     * hintRequested is copied when this runs, so a request withdrawn before then shows no toast. 0
+     * is Toast.LENGTH_SHORT.
+     */
+    public void run()
+    {
+        zone.hintActive = zone.hintRequested;
+        if(zone.hintActive)
+            Toast.makeText(zone.context, 0x7f070048, 0).show();
+    }
+}

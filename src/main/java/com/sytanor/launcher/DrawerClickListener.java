@@ -1,0 +1,21 @@
+package com.sytanor.launcher;
+
+import android.view.View;
+
+class DrawerClickListener implements View.OnClickListener {	
+	final AppListAdapter adapter;
+	private final ShortcutInfo info;
+
+	DrawerClickListener(AppListAdapter applistadapter,
+			ShortcutInfo shortcutinfo) {
+		this.adapter = applistadapter;
+		this.info = shortcutinfo;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// dragging is cleared so a following touch UP cannot start uninstall a second time.
+		adapter.uninstallApp(info); 
+		adapter.dragging = false;
+	}
+}

@@ -1,0 +1,70 @@
+package com.sytanor.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+/**
+ * Drawer menu with four entries, each opening a screen through its own listener, which then
+ * dismisses this dialog.
+ */
+class DrawerMenuDialog extends DialogFragment
+{
+  private DrawerMenuDialog() {}
+
+  @SuppressLint("ValidFragment")
+	static DrawerMenuDialog create()
+	{
+		return new DrawerMenuDialog();
+	}
+
+  private void dismissSelf(DialogFragment paramDialogFragment) {
+    onDismiss(paramDialogFragment.getDialog());
+    Launcher.menuDialog = null;
+  }
+
+  /**
+   * Dismisses any pending dialog first, then stores the new one in Launcher.menuDialog; its tag is
+   * shared with SortOrderDialog.
+   */
+  static void show(FragmentActivity paramFragmentActivity)
+  {
+    Launcher.dismissPendingDialog();
+    Launcher.menuDialog = create();
+    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
+  }
+
+  static void access$1100(DrawerMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  {
+    paramDialog.dismissSelf(paramDialogFragment);
+  }
+
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    Dialog localDialog = getDialog();
+    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    // Only the width is set, to 93.75% of the screen, e.g. 1080 px gives 1012; the height stays as
+    // the window had it.
+    int i = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
+    localLayoutParams.width = i;
+    localDialog.getWindow().setAttributes(localLayoutParams);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    View localView = paramLayoutInflater.inflate(2130903072, paramViewGroup, false);
+    ((ViewGroup)localView.findViewById(2131099758)).setOnClickListener(new OpenAppSettingsListener(this));
+    ((ViewGroup)localView.findViewById(2131099760)).setOnClickListener(new OpenLauncherSettingsListener(this));
+    ((ViewGroup)localView.findViewById(2131099759)).setOnClickListener(new OpenSettingsListener(this));
+    ((ViewGroup)localView.findViewById(2131099761)).setOnClickListener(new OpenInfoListener(this));
+    return localView;
+  }
+}

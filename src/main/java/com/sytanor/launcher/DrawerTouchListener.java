@@ -1,0 +1,26 @@
+package com.sytanor.launcher;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DrawerTouchListener implements View.OnTouchListener {
+	final AppListAdapter adapter;
+	private final ShortcutInfo info;
+
+	DrawerTouchListener(AppListAdapter applistadapter,
+			ShortcutInfo shortcutinfo) {
+		this.adapter = applistadapter;
+		this.info = shortcutinfo;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Uninstall fires only on an UP that follows a
+		// DOWN, and returning true consumes every event.
+		if (event.getAction() == 0)
+			adapter.dragging = true;
+		else if (adapter.dragging && event.getAction() == 1)
+			adapter.uninstallApp(info);
+		return true;
+	}
+}

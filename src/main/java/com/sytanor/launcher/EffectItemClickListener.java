@@ -1,0 +1,23 @@
+package com.sytanor.launcher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EffectItemClickListener implements AdapterView.OnItemClickListener {	
+	final ChangeEffectActivity activity;
+
+	EffectItemClickListener(ChangeEffectActivity changeeffectactivity) {
+		activity = changeeffectactivity;
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View arg1, int position,
+			long arg3) {
+		// Saves the chosen effect's id through setWallpaperName, then closes the activity.
+		// position must index activity.effectItems.
+		LauncherPreferences.setWallpaperName(activity, 
+				((ChangeEffectItem) activity.effectItems.get(position)).getId());
+    	activity.finish();
+	}
+}

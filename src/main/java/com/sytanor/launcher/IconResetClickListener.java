@@ -1,0 +1,44 @@
+package com.sytanor.launcher;
+
+import android.view.View;
+
+class IconResetClickListener implements View.OnClickListener {
+	final IconResetDialog dialog;
+
+	  IconResetClickListener(IconResetDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  public void onClick(View paramView)
+	  {
+	    switch (paramView.getId())
+	    {
+	    case 2131099763:
+	      // Reset the statistics behind the currently shown tab
+	      switch (Launcher.currentTabIndex) {
+	      case 1:
+	        // Stored data is reset before reloading, then the adapter's cached views are cleared
+	        // before it is notified.
+	        HomeLoader.resetLaunchTime(paramView.getContext());
+	        HomeLoader.loadRecentApps(paramView.getContext());
+	        Launcher.folderFactory.getRecentAdapter().clearViewCache();
+	        Launcher.folderFactory.getRecentAdapter().notifyDataSetChanged();
+	        break;
+	      case 2:
+	        HomeLoader.resetCounts(paramView.getContext());
+	        HomeLoader.loadFrequentApps(paramView.getContext());
+	        Launcher.folderFactory.getFrequentAdapter().clearViewCache();
+	        Launcher.folderFactory.getFrequentAdapter().notifyDataSetChanged();
+	        break;
+	      // Any other tab index leaves the statistics untouched; the dialog still closes.
+	      default:
+	        break;
+	      }
+	      break;
+	    default:
+	      break;
+	    }
+	    IconResetDialog.access$1100(this.dialog, this.dialog);
+	  }
+}

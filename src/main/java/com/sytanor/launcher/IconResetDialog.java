@@ -1,0 +1,74 @@
+package com.sytanor.launcher;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Two buttons share one listener type; only one id triggers a reset, and the other just closes the
+ * dialog.
+ */
+class IconResetDialog extends DialogFragment
+{
+	private IconResetDialog() {}
+
+	@SuppressLint("ValidFragment")
+	static IconResetDialog create() {
+		return new IconResetDialog();
+	}
+	
+	private void dismissSelf(DialogFragment paramDialogFragment) {
+    onDismiss(paramDialogFragment.getDialog());
+    Launcher.menuDialog = null;
+  }
+
+static void show(FragmentActivity paramFragmentActivity)
+  {
+    // Dismisses any pending dialog before creating this one and storing it in Launcher.menuDialog.
+    Launcher.dismissPendingDialog();
+    Launcher.menuDialog = create();
+    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "icon_reset");
+  }
+
+  static void access$1100(IconResetDialog paramDialog, DialogFragment paramDialogFragment)
+  {
+    paramDialog.dismissSelf(paramDialogFragment);
+  }
+
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    Dialog localDialog = getDialog();
+    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    // Width set to 93.75% of the screen width, e.g. 1080 px gives 1012; the height is left
+    // unchanged.
+    int i = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
+    localLayoutParams.width = i;
+    localDialog.getWindow().setAttributes(localLayoutParams);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    View localView = paramLayoutInflater.inflate(2130903073, paramViewGroup, false);
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add((Button)localView.findViewById(2131099763));
+    localArrayList.add((Button)localView.findViewById(2131099764));
+
+    for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext(); ) {
+      Button localButton = (Button)localIterator.next();
+      localButton.setOnClickListener(new IconResetClickListener(this));
+    }
+    return localView;
+  }
+}

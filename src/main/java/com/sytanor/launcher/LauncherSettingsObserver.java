@@ -1,0 +1,19 @@
+package com.sytanor.launcher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class LauncherSettingsObserver extends ContentObserver {
+  final Launcher launcher;
+
+  public LauncherSettingsObserver(Launcher paramLauncher)
+  {
+    // The handler uses the creating thread's looper, so change callbacks run on that thread.
+    super(new Handler());
+    this.launcher = paramLauncher;
+  }
+
+  public void onChange(boolean paramBoolean) {
+    Launcher.access$1900(this.launcher, this.launcher);
+  }
+}

@@ -1,0 +1,17 @@
+package com.sytanor.launcher;
+
+import android.widget.GridView;
+
+/**
+ * Caches the row's GridView in the view tag so recycled rows skip the lookup.
+ */
+class LwpGridHolder
+{
+    GridView grid;
+    final ChangeWallpaperLwpFragment fragment;
+
+    LwpGridHolder(ChangeWallpaperLwpFragment changewallpaperlwpfragment)
+    {
+        fragment = changewallpaperlwpfragment;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sytanor.launcher;
+
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+
+/**
+ * Fixed live wallpaper entries. The first is always local, and its title is also stored on the
+ * fragment so the click listener can recognise it.
+ */
+class LwpItemList extends ArrayList
+{
+    final ChangeWallpaperLwpFragment fragment;
+
+    LwpItemList(ChangeWallpaperLwpFragment changewallpaperlwpfragment, boolean flag)
+    {
+        super();
+        fragment = changewallpaperlwpfragment;
+        Resources resources = changewallpaperlwpfragment.getResources();
+        changewallpaperlwpfragment.wallpaperClass = resources.getString(2131165351);
+        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.wallpaperClass).setLocal(true).setIcon(resources.getDrawable(2130837697)));
+        // Whether this entry counts as installed comes from the caller's flag.
+        add((new LwpItem(changewallpaperlwpfragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(flag).setKey(resources.getString(2131165372)).setSummary(resources.getString(2131165374)).setIcon(resources.getDrawable(2130837730)).setSelectedIcon(resources.getDrawable(2130837729)));
+    }
+}

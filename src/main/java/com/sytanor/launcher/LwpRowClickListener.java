@@ -1,0 +1,39 @@
+package com.sytanor.launcher;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sytanor.launcher.nos.ActivityLauncher;
+
+class LwpRowClickListener
+    implements AdapterView.OnItemClickListener
+{
+    final LwpRowAdapter adapter;
+
+    LwpRowClickListener(LwpRowAdapter lwprowadapter)
+    {
+        adapter = lwprowadapter;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The clicked item goes into the fragment's static field before any branch runs.
+        ChangeWallpaperLwpFragment.currentWallpaper = (LwpItem)adapterview.getItemAtPosition(i);
+        // Position 0 whose title equals wallpaperClass is the first entry from LwpItemList. It
+        // opens the store page instead of a wallpaper.
+        if(i == 0 && adapter.fragment.wallpaperClass != null & adapter.fragment.wallpaperClass.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
+        {
+            ActivityLauncher.openStorePage(adapter.fragment.getActivity(), 2);
+            adapter.fragment.getActivity().finish();
+        } else
+        {
+            // installed wallpapers are launched, the others are downloaded
+            if(ChangeWallpaperLwpFragment.currentWallpaper.isLocal())
+                ChangeWallpaperLwpFragment.launchLiveWallpaperPicker(adapter.fragment, ChangeWallpaperLwpFragment.currentWallpaper.getTitle());
+            else
+                adapter.fragment.openDownloadPage(ChangeWallpaperLwpFragment.currentWallpaper);
+            // Every branch finishes the activity after acting.
+            adapter.fragment.getActivity().finish();
+        }
+    }
+}

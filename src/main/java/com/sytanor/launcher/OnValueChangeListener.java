@@ -1,0 +1,10 @@
+package com.sytanor.launcher;
+
+/**
+ * Receives value changes from a NumberPicker.
+ */
+public interface OnValueChangeListener
+    {
+
+        public abstract void onValueChange(NumberPicker numberpicker, int i, int j);
+}

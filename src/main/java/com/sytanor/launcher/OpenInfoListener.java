@@ -1,0 +1,28 @@
+package com.sytanor.launcher;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sytanor.launcher.nos.InfoActivity;
+
+class OpenInfoListener implements View.OnClickListener {
+	  final DrawerMenuDialog dialog;
+
+	  OpenInfoListener(DrawerMenuDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  public void onClick(View paramView)
+	  {
+	    Intent localIntent = new Intent().setClass(this.dialog.getActivity(), InfoActivity.class).setAction("android.intent.action.VIEW").setFlags(402653184);
+	    // Exceptions from starting the activity are ignored so the dialog is still dismissed after
+	    // the click.
+	    try
+	    {
+	      this.dialog.startActivity(localIntent);
+	    } catch (Exception localException3) {
+	    }
+	    DrawerMenuDialog.access$1100(this.dialog, this.dialog);
+	  }
+	}

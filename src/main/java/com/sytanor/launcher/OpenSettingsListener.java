@@ -1,0 +1,26 @@
+package com.sytanor.launcher;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSettingsListener implements View.OnClickListener {
+	  final DrawerMenuDialog dialog;
+
+	  OpenSettingsListener(DrawerMenuDialog dialog)
+	  {
+	    this.dialog = dialog;
+	  }
+
+	  public void onClick(View paramView)
+	  {
+	    Intent localIntent = new Intent().setAction("android.settings.SETTINGS");
+	    // Any exception from opening system settings is dropped; the dismissal below runs
+	    // regardless.
+	    try
+	    {
+	      this.dialog.startActivity(localIntent);
+	    } catch (Exception localException3) {
+	    }
+	    DrawerMenuDialog.access$1100(this.dialog, this.dialog);
+	  }
+}

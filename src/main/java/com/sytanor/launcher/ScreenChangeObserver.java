@@ -1,0 +1,19 @@
+package com.sytanor.launcher;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class ScreenChangeObserver extends ContentObserver {
+  final Launcher launcher;
+
+  public ScreenChangeObserver(Launcher paramLauncher)
+  {
+    // The handler uses the constructing thread's looper, so onChange runs on that thread.
+    super(new Handler());
+    this.launcher = paramLauncher;
+  }
+
+  public void onChange(boolean paramBoolean) {
+    launcher.startWidgetListening();
+  }
+}

@@ -1,0 +1,170 @@
+package com.sytanor.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.icon.resources.ResourceManager;
+import app.icon.resources.ThemeManager;
+import jp.co.belvevo.android.zuckswidget.search.BelvevoSearchActivity;
+
+/**
+ * Search bar. The voice button, the search button and the bar itself all open BelvevoSearchActivity.
+ */
+public class Search
+  extends LinearLayout
+  implements View.OnClickListener, View.OnKeyListener, View.OnLongClickListener
+{
+  private Bundle appData;
+  private boolean extraFlag;
+  private boolean globalSearch;
+  private Launcher launcher;
+  private String query;
+  private ImageView searchButton;
+  private ImageView voiceButton;
+  private ResourceManager iconSet = ThemeManager.getInstance().getHelper();
+  private Context context;
+  private Intent voiceIntent;
+
+  public Search(Context paramContext, AttributeSet paramAttributeSet) {
+    super(paramContext, paramAttributeSet);
+    context = paramContext;
+    // Used only to check whether some activity can handle voice search.
+    voiceIntent = new Intent("android.speech.action.WEB_SEARCH");
+    voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+  }
+  
+  private void startSearch()
+  {
+    this.launcher.startSearchWithData(this.query, this.globalSearch, this.appData, this.extraFlag);
+  }
+
+  private void launchSearchActivity(String type) {
+    Intent localIntent = new Intent(context.getApplicationContext(), BelvevoSearchActivity.class);
+    localIntent.putExtra("SearchType", type);
+    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when startActivity is called from a context
+    // that is not an Activity.
+    localIntent.addFlags( 0x10000000);
+    context.startActivity(localIntent);
+  }
+
+  // Hides the voice button when no voice search activity is available
+  private void updateVoiceVisibility() {
+    // 65536 is MATCH_DEFAULT_ONLY. The result is 8 (GONE) when nothing resolves and 0 (VISIBLE)
+    // otherwise.
+    boolean b = getContext().getPackageManager().resolveActivity(voiceIntent, 65536) != null;
+
+    int i = 8;
+
+    if (b) {
+      i = 0;
+    }
+
+    voiceButton.setVisibility(i);
+  }
+
+  /**
+   * Stores the values and starts the search at once, so setLauncher must already have been called.
+   */
+  public void setSearchData(String paramString, boolean paramBoolean1, Bundle paramBundle, boolean paramBoolean2)
+  {
+    this.query = paramString;
+    this.globalSearch = paramBoolean1;
+    this.appData = paramBundle;
+    this.extraFlag = paramBoolean2;
+    startSearch();
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    // Reference check. Any other view, including the bar itself, opens a text search.
+    if(paramView== voiceButton) {
+        launchSearchActivity("voice");
+
+    }else{
+        launchSearchActivity("search");
+    }
+  }
+  
+  @Override
+  public void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+  }
+  
+  @Override
+  protected void onFinishInflate()
+  {
+    super.onFinishInflate();
+    // If either id is missing from the inflated layout, the calls below throw
+    // NullPointerException.
+    this.voiceButton = ((ImageView)findViewById(2131099830));
+    this.searchButton = ((ImageView)findViewById(2131099829));
+    this.voiceButton.setOnClickListener(this);
+    this.searchButton.setOnClickListener(this);
+    setOnClickListener(this);
+    this.voiceButton.setOnLongClickListener(this);
+    this.searchButton.setOnLongClickListener(this);
+    String str = LauncherPreferences.getThemePackageName(getContext(), "com.sytanor.launcher.df");
+    PackageManager pm = getContext().getPackageManager();
+    Resources res = null;
+    // res only checks that a non-default theme package is installed. The drawables come from
+    // iconSet. If the package is not found, res stays null and the layout's own icons stay.
+    if (!str.equals("com.sytanor.launcher.df")) {
+      try
+      {
+        res = pm.getResourcesForApplication(str);
+      }
+      catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+    }
+    if (res != null)
+    {
+      this.voiceButton.setImageDrawable(iconSet.getDrawableResource("R.drawable.serch_widget_parts_02"));
+      this.searchButton.setImageDrawable(iconSet.getDrawableResource("R.drawable.serch_widget_parts_01"));
+    }
+    // Checked once at inflate time.
+    updateVoiceVisibility();
+  }
+  
+  // Forwards all but system and D-pad keys to the launcher
+  @Override
+  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 19–23 are the D-pad up, down, left, right and center keycodes. Actions 0, 1 and 2 are down,
+    // up and multiple.
+    if (!paramKeyEvent.isSystem() && (paramInt != 19) && (paramInt != 20) && (paramInt != 21) && (paramInt != 22) && (paramInt != 23))
+    {
+      switch (paramKeyEvent.getAction())
+      {
+      case 0: 
+        return this.launcher.onKeyDown(paramInt, paramKeyEvent);
+      case 1: 
+        return this.launcher.onKeyUp(paramInt, paramKeyEvent);
+      case 2: 
+        return this.launcher.onKeyMultiple(paramInt, paramKeyEvent.getRepeatCount(), paramKeyEvent);
+      default: 
+        break;
+      }
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean onLongClick(View paramView)
+  {
+    // A long press on either button becomes a long press on the bar itself.
+    return performLongClick();
+  }
+  
+  public void setLauncher(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+}

@@ -1,0 +1,19 @@
+package com.sytanor.launcher;
+
+import android.app.SearchManager;
+
+class SearchCancelListener implements SearchManager.OnCancelListener {
+  final Launcher launcher;
+  private final SearchManager searchManager;
+
+  SearchCancelListener(Launcher paramLauncher, SearchManager paramSearchManager) {
+    this.launcher = paramLauncher;
+    this.searchManager = paramSearchManager;
+  }
+
+  public void onCancel() {
+    // Unregisters itself first, so a later cancel does not run this listener again.
+    this.searchManager.setOnCancelListener(null);
+    launcher.stopSearchManager();
+  }
+}

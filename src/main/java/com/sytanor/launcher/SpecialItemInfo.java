@@ -1,0 +1,26 @@
+package com.sytanor.launcher;
+
+/**
+ * Items for the two launcher buttons. Both span 4x1 cells and carry a background drawable id.
+ */
+class SpecialItemInfo extends DragInfo {
+   int iconRes;
+
+   static SpecialItemInfo createWorkspaceButton() {
+      SpecialItemInfo item = new SpecialItemInfo();
+      item.itemType = 1000;
+      item.spanX = 4;
+      item.spanY = 1;
+      item.iconRes = R.drawable.allapps_launcher_bkgnd;
+      return item;
+   }
+
+   static SpecialItemInfo createAllAppsButton() {
+      SpecialItemInfo item = new SpecialItemInfo();
+      item.itemType = 1001;
+      item.spanX = 4;
+      item.spanY = 1;
+      item.iconRes = R.drawable.workspace_launcher_bkgnd;
+      return item;
+   }
+}

@@ -1,0 +1,30 @@
+package com.sytanor.launcher;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * Holds one tab's tag, fragment class and arguments. The constructor leaves fragment null.
+ */
+class ThemeTabSpec {
+	
+	final ChangeThemeActivity activity;
+	
+	String tag;
+	
+    Class fragmentClass;
+    
+    Bundle args;
+    
+    Fragment fragment;
+    
+    ThemeTabSpec(ChangeThemeActivity activity, String title, Class clss, Bundle append)
+    {
+    	this.activity = activity;
+    	
+    	tag = title;
+    	fragmentClass = clss;
+    	args = append;
+    }
+
+}

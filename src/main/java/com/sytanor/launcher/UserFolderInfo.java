@@ -1,0 +1,69 @@
+package com.sytanor.launcher;
+
+import android.content.ContentValues;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+
+class UserFolderInfo extends ItemInfo {
+
+    boolean hasCustomIcon;
+    public String iconPackageName;
+    public String iconResourceName;
+    boolean customIconSet;
+    public Drawable customIcon;
+    CharSequence title;
+    public FolderIcon folderIcon;
+    ArrayList contents;
+
+    UserFolderInfo() {
+        contents = new ArrayList();
+        // Item type 2 marks this entry as a folder.
+        itemType = 2;
+    }
+
+    public int getItemCount() {
+        return contents.size();
+    }
+
+    /**
+     * Unchecked cast, so contents must hold only AppItem objects.
+     */
+    public AppItem getItem(int i) {
+        return (AppItem) contents.get(i);
+    }
+
+    @Override
+    void writeToValues(ContentValues values) {
+        super.writeToValues(values);
+        // title must be non-null here.
+        values.put("title", title.toString());
+        if (!customIconSet) {
+            values.put("iconType", Integer.valueOf(0));
+        } else {
+            values.put("iconType", Integer.valueOf(0));
+            // Icon package and resource are written only when both are present.
+            if ((iconResourcePackage != null) && (iconResourceId != 0)) {
+                values.put("iconPackage", iconResourcePackage);
+                values.put("iconResource", iconResourceId);
+            }
+        }
+    }
+
+    public void setCustomIcon(Drawable drawable) {
+        customIconSet = true;
+        customIcon = drawable;
+    }
+
+    public void setFolderIcon(FolderIcon foldericon) {
+        folderIcon = foldericon;
+    }
+
+    public void add(AppItem appitem) {
+        contents.add(appitem);
+    }
+
+    public void remove(AppItem item) {
+        contents.remove(item);
+    }
+}

@@ -1,0 +1,77 @@
+package com.sytanor.launcher;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One still wallpaper entry. name and packageName are package-visible so ItemComparator can read
+ * them directly.
+ */
+class WpItem
+{
+    String name;
+    String packageName;
+    private String title;
+    private Drawable icon;
+    final ChangeWallpaperWpFragment fragment;
+
+    WpItem(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    {
+        fragment = changewallpaperwpfragment;
+    }
+
+    public Drawable getIcon()
+    {
+        return icon;
+    }
+
+    /**
+     * Example: package "p" and name "wallpaper_00" give "p:wallpaper_00". The result is null if
+     * either part is missing, so such items never match the current wallpaper.
+     */
+    public String getKey()
+    {
+        if(name != null && packageName != null)
+            return (new StringBuilder(String.valueOf(packageName))).append(":").append(name).toString();
+        else
+            return null;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getPackageName()
+    {
+        return packageName;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public WpItem setIcon(Drawable drawable)
+    {
+        icon = drawable;
+        return this;
+    }
+
+    public WpItem setName(String s)
+    {
+        name = s;
+        return this;
+    }
+
+    public WpItem setPackageName(String s)
+    {
+        packageName = s;
+        return this;
+    }
+
+    public WpItem setTitle(String s)
+    {
+        title = s;
+        return this;
+    }
+}

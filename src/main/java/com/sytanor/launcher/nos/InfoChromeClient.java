@@ -1,0 +1,22 @@
+package com.sytanor.launcher.nos;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Forwards page-load progress to the hosting InfoActivity's window progress bar.
+ */
+class InfoChromeClient extends WebChromeClient {
+
+    final InfoActivity activity;
+
+    InfoChromeClient(final InfoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(final WebView view, final int newProgress) {
+        activity.setProgress(newProgress * 1000);
+    }
+}

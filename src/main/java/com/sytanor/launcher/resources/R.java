@@ -1,0 +1,4 @@
+package com.sytanor.launcher.resources;
+
+public final class R {
+}

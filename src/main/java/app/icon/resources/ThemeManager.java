@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.Log;
 
-import com.sytanor.launcher.LaunchHelper;
+import com.sytanor.launcher.LauncherPreferences;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class ThemeManager {
      */
     public void loadTheme(String packageName) {
 
-        this.currentPackage = LaunchHelper.getThemePackageName(context,
+        this.currentPackage = LauncherPreferences.getThemePackageName(context,
                 DEFAULT_THEME_PACKAGE);
 
         if (!DEFAULT_THEME_PACKAGE.equals(currentPackage)) {
@@ -261,9 +261,9 @@ public class ThemeManager {
                 this.resources = packageManager
                         .getResourcesForApplication(currentPackage);
                 helper.setResources(resources);
-                LaunchHelper.setThemePackageName(context, currentPackage);
+                LauncherPreferences.setThemePackageName(context, currentPackage);
             } catch (NameNotFoundException e2) {
-                LaunchHelper.setThemePackageName(context, DEFAULT_THEME_PACKAGE);
+                LauncherPreferences.setThemePackageName(context, DEFAULT_THEME_PACKAGE);
             }
 
         }
@@ -279,7 +279,7 @@ public class ThemeManager {
 
 
     public String resolvePackage(String defaultTheme) {
-        return LaunchHelper.getThemePackageName(context, defaultTheme);
+        return LauncherPreferences.getThemePackageName(context, defaultTheme);
     }
 
     public Resources getResources() {
@@ -320,7 +320,7 @@ public class ThemeManager {
 
 
     public String getDefaultTheme() {
-        return LaunchHelper.getThemeIcons(context);
+        return LauncherPreferences.getThemeIcons(context);
     }
 
     public PackageManager getPackageManager() {
@@ -335,16 +335,16 @@ public class ThemeManager {
      */
     public void loadResources() {
 
-        if (!ThemeManager.DEFAULT_THEME_PACKAGE.equals(LaunchHelper
+        if (!ThemeManager.DEFAULT_THEME_PACKAGE.equals(LauncherPreferences
                 .getThemePackageName(context, DEFAULT_THEME_PACKAGE))) {
             try {
                 this.resources = packageManager
-                        .getResourcesForApplication(LaunchHelper
+                        .getResourcesForApplication(LauncherPreferences
                                 .getThemePackageName(context,
                                         DEFAULT_THEME_PACKAGE));
             } catch (NameNotFoundException e2) {
 
-                LaunchHelper.setThemePackageName(context, DEFAULT_THEME_PACKAGE);
+                LauncherPreferences.setThemePackageName(context, DEFAULT_THEME_PACKAGE);
                 try {
                     this.resources = packageManager
                             .getResourcesForApplication(ThemeManager.DEFAULT_THEME_PACKAGE);

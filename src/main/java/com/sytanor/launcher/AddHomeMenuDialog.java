@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.sytanor.launcher.nos.NosMenuActions;
+import com.sytanor.launcher.nos.ActivityLauncher;
 
 import java.util.ArrayList;
 
@@ -38,12 +38,12 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
 	}
 
   /**
-   * Clears the static Launcher.menuDialog so no dismissed dialog stays referenced.
+   * Clears the static Launcher.currentDialog so no dismissed dialog stays referenced.
    */
   private void dismissSelf(DialogFragment paramDialogFragment)
   {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.menuDialog = null;
+    Launcher.currentDialog = null;
   }
 
   /**
@@ -52,9 +52,9 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
    */
   static void show(FragmentActivity paramFragmentActivity)
   {
-    Launcher.menuDialog = create();
+    Launcher.currentDialog = create();
     FragmentTransaction localFragmentTransaction = paramFragmentActivity.getSupportFragmentManager().beginTransaction();
-    localFragmentTransaction.add(Launcher.menuDialog, "desktop_menu_add_home");
+    localFragmentTransaction.add(Launcher.currentDialog, "desktop_menu_add_home");
     localFragmentTransaction.commitAllowingStateLoss();
   }
 
@@ -122,7 +122,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       break;
     }
     case 2131099753:
-      NosMenuActions.openThemeChooser(localLauncher);
+      ActivityLauncher.openThemeChooser(localLauncher);
       break;
     default:
       break;

@@ -65,7 +65,7 @@ public class AppInfoAdapter extends ArrayAdapter {
         ((BubbleTextView) holder.title).clearBackground();
         
         // Applied on every bind, so recycled rows get the highlight as well.
-        row.setBackgroundDrawable(BackgroundHelper.getHighlightDrawable(activity));
+        row.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(activity));
         
         return row;
 	 }

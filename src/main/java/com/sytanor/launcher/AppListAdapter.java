@@ -156,7 +156,7 @@ public class AppListAdapter extends
      */
     private void createView(ViewGroup parent, ShortcutInfo info) {
 		if(!info.dirty) {
-        	info.icon = IconUtils.scaleDrawableToIconSize(info.icon, getContext());
+        	info.icon = IconLoader.scaleDrawableToIconSize(info.icon, getContext());
 	        info.dirty = true;
     	}
     
@@ -264,7 +264,7 @@ public class AppListAdapter extends
 				allItems.add(itemInfo);
 				setSortPinnedFirst(true);
 		        Collections.sort(allItems, new PinnedFirstComparator());
-		        HomeLoader.ensureLaunchRecord(getContext(), itemInfo);
+		        AppStore.ensureLaunchRecord(getContext(), itemInfo);
 		        fetchPackageSize(itemInfo);
 				refreshFilter();
 			}            
@@ -359,7 +359,7 @@ public class AppListAdapter extends
 	            	allItems.remove(i);
 			        Collections.sort(allItems, 
 			        		new PinnedFirstComparator());
-			        HomeLoader.deleteLaunchRecord(getContext(), 
+			        AppStore.deleteLaunchRecord(getContext(), 
 			        		itemInfo);
 					refreshFilter();
 	            	break;

@@ -91,7 +91,7 @@ public class AppStore {
      * scaled to icon size.
      */
     static Drawable loadThemedIcon(PackageManager packageManager, Context launcher, ActivityInfo info) {
-        String ThemePackageName = LaunchHelper.getThemePackageName(launcher, "com.sytanor.launcher.df");
+        String ThemePackageName = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         Drawable loadedIcon = null;
         if(ThemePackageName.equals("com.sytanor.launcher.df")) {
             loadedIcon = info.loadIcon(packageManager);
@@ -99,7 +99,7 @@ public class AppStore {
         } else {
             // With theme icons set to "2" the theme is not consulted and the plain activity icon
             // is used below.
-            if(!LaunchHelper.getThemeIcons(launcher).equals("2")) {
+            if(!LauncherPreferences.getThemeIcons(launcher).equals("2")) {
                 // This rewrites the caller's ActivityInfo in place: "com.example.MainActivity"
                 // becomes "com_example_mainactivity", and later reads of info.name see that value.
                 info.name = info.name.toLowerCase();
@@ -205,18 +205,18 @@ public class AppStore {
     }
 
     /**
-     * Scans every favorites row for _id == id and builds an AppItem only for item types 0 and 1.
+     * Scans every favorites row for _id == id and builds an ShortcutInfo only for item types 0 and 1.
      * Returns null when no row matches, when the matching row has another type, or when its intent
      * cannot be parsed.
      */
-    static AppItem loadItemById(Context context, long id) {
+    static ShortcutInfo loadItemById(Context context, long id) {
         final ContentResolver cr = context.getContentResolver();
         final PackageManager manager = context.getPackageManager();
         final Cursor c = cr.query(
                 FavoritesContract.CONTENT_URI_FAVORITES_NOTIFY, null, null, null, null);
         if (c == null) return null;
 
-        AppItem info = null;
+        ShortcutInfo info = null;
         try {
             c.moveToFirst();
             while(!c.isAfterLast()) {
@@ -260,7 +260,7 @@ public class AppStore {
                         // createAppItem returns null for an intent without a component; such rows
                         // still get an item with the default icon.
                         if (info == null) {
-                            info = new AppItem();
+                            info = new ShortcutInfo();
                             info.icon = manager.getDefaultActivityIcon();
                         }
 
@@ -290,11 +290,11 @@ public class AppStore {
      * Returns the first adapter item whose component matches both package and class, or null.
      * Every item's intent must carry a component.
      */
-    private static AppItem findAppItem(AppListAdapter appAdapter, String packageName, String className) {
-        AppItem appItem = null;
+    private static ShortcutInfo findAppItem(AppListAdapter appAdapter, String packageName, String className) {
+        ShortcutInfo appItem = null;
         final int count = appAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            final AppItem sItem = (AppItem)appAdapter.getItem(i);
+            final ShortcutInfo sItem = (ShortcutInfo)appAdapter.getItem(i);
             final Intent intent = sItem.intent;
             final ComponentName component = intent.getComponent();
             if (packageName.equals(component.getPackageName())) {
@@ -407,7 +407,7 @@ public class AppStore {
                 // without a row is not inserted here. Items are matched by iconPackage, which is
                 // the same ComponentName string used as countPackage.
                 if (found) {
-                    for(AppItem info : (ArrayList<AppItem>) allItems) {
+                    for(ShortcutInfo info : (ArrayList<ShortcutInfo>) allItems) {
                         if (info.iconPackage.equals(intent.getComponent().
                                 toString())) {
                             info.visible = false;
@@ -427,7 +427,7 @@ public class AppStore {
     static void deleteShortcut(Context context,
         UserFolderInfo info) {
         ContentResolver resolver = context.getContentResolver();
-        Uri uriToRemove = FavoritesContract.getItemUri(LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"), info.id, false);
+        Uri uriToRemove = FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), info.id, false);
         resolver.delete(uriToRemove, null, null);
         resolver.delete(FavoritesContract.CONTENT_URI_FAVORITES_NOTIFY,
                 "container=" + info.id,
@@ -444,7 +444,7 @@ public class AppStore {
         final ContentResolver resolver = context.getContentResolver();
         AppStore.loaded = false;
         info.writeToValues(values);
-        resolver.update(FavoritesContract.getItemUri(LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"), info.id, false), values, null, null);
+        resolver.update(FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), info.id, false), values, null, null);
     }
 
     /**
@@ -483,7 +483,7 @@ public class AppStore {
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
         values.put("screen", item.screen);
-        resolver.update(FavoritesContract.getItemUri(LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"), item.id, false), values, null, null);
+        resolver.update(FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), item.id, false), values, null, null);
     }
 
     static void insertItem(Context context,
@@ -514,7 +514,7 @@ public class AppStore {
      * hidden and outside both the recent and frequent lists. With counting off, ensureLaunchRecord
      * inserts -1.
      */
-    public static void updateLaunchState(Context context, AppItem info) {
+    public static void updateLaunchState(Context context, ShortcutInfo info) {
         synchronized(lock) {
             final ContentResolver cr = context.getContentResolver();
             Cursor c = null;
@@ -556,7 +556,7 @@ public class AppStore {
     /**
      * Refreshes an existing item and registers it in componentMap under its activity.
      */
-    private void bindItemInfo(PackageManager manager, ResolveInfo info, AppItem item, Context context) {
+    private void bindItemInfo(PackageManager manager, ResolveInfo info, ShortcutInfo item, Context context) {
         fillItemInfo(manager, info, item, context);
         ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
                 info.activityInfo.name);
@@ -568,7 +568,7 @@ public class AppStore {
     }
 
     /**
-     * Only types 0 and 1 are cast to AppItem to clear their icon callbacks; other types are left
+     * Only types 0 and 1 are cast to ShortcutInfo to clear their icon callbacks; other types are left
      * alone.
      */
     private void unbindDesktopItems(ArrayList desktopItems) {
@@ -579,7 +579,7 @@ public class AppStore {
                 switch (item.itemType) {
                     case 0:
                     case 1:
-                        ((AppItem) item).icon.setCallback(null);
+                        ((ShortcutInfo) item).icon.setCallback(null);
                         break;
                     default:
                         break;
@@ -634,7 +634,7 @@ public class AppStore {
         List storeRemoveApps = new ArrayList();
         final int appsStoreCount = mAppList.getCount();
         for (int index=0;index<appsStoreCount; index++) {
-            AppItem appItem = (AppItem)mAppList.getItem(index);
+            ShortcutInfo appItem = (ShortcutInfo)mAppList.getItem(index);
             final ComponentName appCn = appItem.intent.getComponent();
 
             // containsActivity compares class names only, which is enough because apps holds
@@ -647,7 +647,7 @@ public class AppStore {
         }
 
         final HashMap map = componentMap;
-        for (AppItem appItem : (List<AppItem>) storeRemoveApps) {
+        for (ShortcutInfo appItem : (List<ShortcutInfo>) storeRemoveApps) {
             mAppList.setNotifyOnChange(false);
             mAppList.removeAppItem(appItem);
             map.remove(appItem.intent.getComponent());
@@ -677,7 +677,7 @@ public class AppStore {
         final int count = apps.size();
         for (int i = 0; i < count; i++) {
             final ResolveInfo application = (ResolveInfo) apps.get(i);
-            AppItem item = findAppItem(appList, application.activityInfo.applicationInfo.packageName,
+            ShortcutInfo item = findAppItem(appList, application.activityInfo.applicationInfo.packageName,
                     application.activityInfo.name);
             if(item==null) {
                 item = getOrCreateAppItem(pmanager, componentMap, application, activity);
@@ -690,7 +690,7 @@ public class AppStore {
             isUpdate = true;
         }
 
-        for (AppItem item : (List<AppItem>) addedItems) {
+        for (ShortcutInfo item : (List<ShortcutInfo>) addedItems) {
             appList.setNotifyOnChange(false);
             appList.addAppItem(item);
         }
@@ -767,19 +767,19 @@ public class AppStore {
      * skips the stored icon name. An unresolvable intent gets the default activity icon and no
      * title; the item type is 0 in both cases.
      */
-    static AppItem createAppItem( PackageManager packageManager,
+    static ShortcutInfo createAppItem( PackageManager packageManager,
         Intent intent, Context context, Cursor c, int mIconColumn) {
-        AppItem info = null;
+        ShortcutInfo info = null;
         ComponentName mComponentName = intent.getComponent();
         if (mComponentName != null) {
             final ResolveInfo mResolveInfo = packageManager.resolveActivity(intent, 0);
-            info = new AppItem();
+            info = new ShortcutInfo();
             if (mResolveInfo != null) {
                 ActivityInfo activityInfo = mResolveInfo.activityInfo;
                 if(c != null && mIconColumn >= 0) {
                     String iconName = c.getString(mIconColumn);
                     if (iconName != null) {
-                        if(LaunchHelper.getThemeIcons(context).equals("2")) {
+                        if(LauncherPreferences.getThemeIcons(context).equals("2")) {
                             try {
                                 info.icon = packageManager.getActivityIcon(mComponentName);
                             } catch (PackageManager.NameNotFoundException e) {
@@ -791,7 +791,7 @@ public class AppStore {
                     }
                 }
                 if(info.icon == null) {
-                    if(!LaunchHelper.getThemeIcons(context).equals("2")) {
+                    if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
                         info.icon = themeHelper.getAppIcon(mComponentName.getPackageName(),
                             mComponentName.getClassName());
                     }
@@ -823,15 +823,15 @@ public class AppStore {
      * Returns the item for this activity from map, creating and registering it on first use. New
      * items get container -1, which placeItem reads as coming from all apps.
      */
-    private static AppItem getOrCreateAppItem(PackageManager manager, HashMap map, ResolveInfo info,
+    private static ShortcutInfo getOrCreateAppItem(PackageManager manager, HashMap map, ResolveInfo info,
                                               Context context) {
         final ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
                 info.activityInfo.name);
         // A cached item is returned as is, without reloading its title, icon or launch state; only
         // clearComponentMap forces fresh items.
-        AppItem item = (AppItem)map.get(componentName);
+        ShortcutInfo item = (ShortcutInfo)map.get(componentName);
         if (item == null) {
-            item = new AppItem();
+            item = new ShortcutInfo();
             item.container = -1;
             try {
                 // PackageInfo.firstInstallTime exists from API level 9; on older platforms, or
@@ -871,18 +871,18 @@ public class AppStore {
     }
 
     /**
-     * Builds a type 1 AppItem from a favorites row's icon columns. The value at iconResourceIndex
+     * Builds a type 1 ShortcutInfo from a favorites row's icon columns. The value at iconResourceIndex
      * must be non-null, because hashName is cut from it. An iconId index of 0 or less leaves
      * info.iconId unset.
      */
-    static AppItem createIconItem(Cursor c, Context context,
+    static ShortcutInfo createIconItem(Cursor c, Context context,
         Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int mIconColumn, int iconId) {
-        AppItem info = new AppItem();
+        ShortcutInfo info = new ShortcutInfo();
         info.itemType = 1;
         String icName = c.getString(iconPackageIndex);
         String ivcName = c.getString(iconResourceIndex);
         PackageManager packageManager = context.getPackageManager();
-        String themeIconType = LaunchHelper.getThemeIcons(context);
+        String themeIconType = LauncherPreferences.getThemeIcons(context);
         Resources res;
         try {
             res = packageManager.getResourcesForApplication(icName);
@@ -901,10 +901,10 @@ public class AppStore {
             // "appli_icon_"; String.format writes a null id as "null".
             if (info.iconId != null && info.iconId.startsWith("shortcut_")) {
                 String hname = info.iconId.substring(info.iconId.indexOf("shortcut_")+"shortcut_".length());
-                tempIc = String.format("%s:drawable/%s%s", LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"), "shortcut_icon_", hname);
+                tempIc = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "shortcut_icon_", hname);
             } else {
                 String hname = info.iconId;
-                tempIc = String.format("%s:drawable/%s%s", LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"), "appli_icon_", hname);
+                tempIc = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "appli_icon_", hname);
             }
             // Text after the first "/" of the stored name: "pkg:drawable/foo" gives "foo". Without
             // a "/", indexOf returns -1 and the whole string is kept.
@@ -1040,7 +1040,7 @@ public class AppStore {
     static void deleteItem(Context context,
         DragInfo info) {
         final ContentResolver cr = context.getContentResolver();
-        final Uri uriToDelete = FavoritesContract.getItemUri(LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"),
+        final Uri uriToDelete = FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"),
                 info.id, false);
         cr.delete(uriToDelete, null, null);
     }
@@ -1060,7 +1060,7 @@ public class AppStore {
         values.put("cellY", info.gridY);
         values.put("screen", info.screen);
 
-        cr.update(FavoritesContract.getItemUri(LaunchHelper.getThemePackageName(context, "com.sytanor.launcher.df"),
+        cr.update(FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"),
                 info.id, false), values, null, null);
     }
 
@@ -1068,7 +1068,7 @@ public class AppStore {
      * A component with no row gets a -1 row and shows as visible. An existing row is written back
      * with its own values, and visible follows the sign of its count as in updateLaunchState.
      */
-    public static void ensureLaunchRecord(Context context, AppItem info) {
+    public static void ensureLaunchRecord(Context context, ShortcutInfo info) {
         synchronized(lock) {
             final ContentResolver cr = context.getContentResolver();
             Cursor c = null;
@@ -1137,7 +1137,7 @@ public class AppStore {
      * An item that already has an icon keeps it, and only the title is refreshed. deleted ends
      * true only when the icon came from themeHelper.getAppIcon and theme icons are not "2".
      */
-    private static void fillItemInfo(PackageManager manager, ResolveInfo info, AppItem item,
+    private static void fillItemInfo(PackageManager manager, ResolveInfo info, ShortcutInfo item,
                                      Context context) {
         CharSequence e = info.loadLabel(manager);
         item.title = e;
@@ -1148,7 +1148,7 @@ public class AppStore {
             item.icon = themeHelper.getAppIcon(info.activityInfo.packageName,
                 info.activityInfo.name);
             item.deleted = true;
-            if(item.icon == null || LaunchHelper.getThemeIcons(context).equals("2")) {
+            if(item.icon == null || LauncherPreferences.getThemeIcons(context).equals("2")) {
                 item.icon = loadThemedIcon(manager, context, info.activityInfo);
                 item.deleted = false;
             }
@@ -1170,7 +1170,7 @@ public class AppStore {
         if (appItems != null) {
             int count = appItems.size();
             for (int i = 0; i < count; i++) {
-                ((AppItem) appItems.get(i)).icon.setCallback(null);
+                ((ShortcutInfo) appItems.get(i)).icon.setCallback(null);
             }
         }
     }
@@ -1214,7 +1214,7 @@ public class AppStore {
      * Removes the component's count row; a later updateLaunchState or ensureLaunchRecord creates a
      * new one.
      */
-    public static void deleteLaunchRecord(Context context, AppItem info) {
+    public static void deleteLaunchRecord(Context context, ShortcutInfo info) {
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = null;
         try {
@@ -1285,7 +1285,7 @@ public class AppStore {
                         if(componentName.toString().equals(mimil)) {
                             final ActivityInfo info = application.activityInfo;
                             final ComponentName cna = new ComponentName(info.packageName, info.name);
-                            final AppItem skItem = new AppItem(application);
+                            final ShortcutInfo skItem = new ShortcutInfo(application);
                             skItem.setActivity(cna,
                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1293,7 +1293,7 @@ public class AppStore {
                                 skItem.title = info.loadLabel(packageManager);
                             }
                             if(skItem.icon == null) {
-                                if(!LaunchHelper.getThemeIcons(context).equals("2")) {
+                                if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
                                     skItem.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
                                 }
                                 if(skItem.icon == null) {
@@ -1321,7 +1321,7 @@ public class AppStore {
                     recentAdapter.setLauncher(((Launcher)context));
                 }
             }
-            for (AppItem item : (ArrayList<AppItem>) addedItems) {
+            for (ShortcutInfo item : (ArrayList<ShortcutInfo>) addedItems) {
                 recentAdapter.addToExtraItems(item);
             }
         }
@@ -1359,7 +1359,7 @@ public class AppStore {
                         if(componentName.toString().equals(mimil)) {
                             final ActivityInfo info = application.activityInfo;
                             final ComponentName cna = new ComponentName(info.packageName, info.name);
-                            final AppItem skItem = new AppItem(application);
+                            final ShortcutInfo skItem = new ShortcutInfo(application);
                             skItem.setActivity(cna,
                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -1367,7 +1367,7 @@ public class AppStore {
                                 skItem.title = info.loadLabel(packageManager);
                             }
                             if(skItem.icon == null) {
-                                if(!LaunchHelper.getThemeIcons(context).equals("2")) {
+                                if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
                                     skItem.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
                                 }
                                 if(skItem.icon == null) {
@@ -1395,7 +1395,7 @@ public class AppStore {
                     frequentAdapter.setLauncher(((Launcher)context));
                 }
             }
-            for (AppItem item : (ArrayList<AppItem>) addedItems) {
+            for (ShortcutInfo item : (ArrayList<ShortcutInfo>) addedItems) {
                 frequentAdapter.addToOtherItems(item);
             }
         }
@@ -1434,7 +1434,7 @@ public class AppStore {
     }
 
     private void unbindComponentIcons() {
-        for (AppItem item : (Collection<AppItem>) componentMap.values()) {
+        for (ShortcutInfo item : (Collection<ShortcutInfo>) componentMap.values()) {
             item.icon.setCallback(null);
         }
     }
@@ -1447,13 +1447,13 @@ public class AppStore {
      * Returns null for customized icons and for intents that no longer resolve. Otherwise the
      * cached item's icon is reused, or a themed icon is loaded without being cached.
      */
-    Drawable getItemIcon(PackageManager manager, AppItem item, Context context) {
+    Drawable getItemIcon(PackageManager manager, ShortcutInfo item, Context context) {
         ResolveInfo info = manager.resolveActivity(item.intent, 0);
         Drawable drawable;
         if (info != null && !item.iconCustomized) {
             ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
                     info.activityInfo.name);
-            AppItem cached = (AppItem) componentMap.get(componentName);
+            ShortcutInfo cached = (ShortcutInfo) componentMap.get(componentName);
             drawable = cached == null ? loadThemedIcon(manager, context, info.activityInfo) : cached.icon;
         } else {
             drawable = null;
@@ -1517,7 +1517,7 @@ public class AppStore {
             if (className != null && className.length() > 0 && appAdapter != null) {
                 int count = allItems.size();
                 for (int i = 0; i < count; i++) {
-                    AppItem item = (AppItem) allItems.get(i);
+                    ShortcutInfo item = (ShortcutInfo) allItems.get(i);
                     ComponentName component = item.intent.getComponent();
                     if (item.itemType == 0 && className.equals(component.getClassName())
                             && item.badgeCount != badgeCount) {
@@ -1540,7 +1540,7 @@ public class AppStore {
     }
 
     void attachItem(UserFolderInfo folder, DragInfo child) {
-        folder.addItem((AppItem) child);
+        folder.addItem((ShortcutInfo) child);
     }
 
     void addItem(DragInfo item) {
@@ -1557,9 +1557,9 @@ public class AppStore {
      */
     void updateItemBadge(DragInfo item, int badgeCount, int badgeStyle) {
         try {
-            if (items.get(items.indexOf(item)) instanceof AppItem) {
-                ((AppItem) items.get(items.indexOf(item))).badgeCount = badgeCount;
-                ((AppItem) items.get(items.indexOf(item))).badgeStyle = badgeStyle;
+            if (items.get(items.indexOf(item)) instanceof ShortcutInfo) {
+                ((ShortcutInfo) items.get(items.indexOf(item))).badgeCount = badgeCount;
+                ((ShortcutInfo) items.get(items.indexOf(item))).badgeStyle = badgeStyle;
             }
         } catch (Exception e) {
             // The item is not on the desktop
@@ -1576,8 +1576,8 @@ public class AppStore {
                              boolean desktopReady) {
         // The grid size is reread on every load, so markCells and markOccupiedCells clip to the
         // current settings.
-        cellCountY = LaunchHelper.getDesktopRows(activity);
-        cellCountX = LaunchHelper.getDesktopColumns(activity);
+        cellCountY = LauncherPreferences.getDesktopRows(activity);
+        cellCountX = LauncherPreferences.getDesktopColumns(activity);
         if (desktopLoader != null && desktopLoader.isFinished()) {
             desktopLoader.cancel();
             try {
@@ -1731,13 +1731,13 @@ public class AppStore {
             final ArrayList adapterItems = AppListAdapter.allApps;
             int count = adapterItems.size();
             for (int i = 0; i < count; i++) {
-                AppItem item = (AppItem) adapterItems.get(i);
+                ShortcutInfo item = (ShortcutInfo) adapterItems.get(i);
                 if (packageName.equals(item.intent.getComponent().getPackageName())) {
                     removedItems.add(item);
                 }
             }
             final HashMap map = componentMap;
-            for (AppItem item : (List<AppItem>) removedItems) {
+            for (ShortcutInfo item : (List<ShortcutInfo>) removedItems) {
                 appList.setNotifyOnChange(false);
                 appList.removeAppItem(item);
                 map.remove(item.intent.getComponent());
@@ -1825,7 +1825,7 @@ public class AppStore {
             // Update the launch icons of the package in all apps
             for (int i = 0; i < count; i++) {
                 final ResolveInfo resolveInfo = (ResolveInfo)queriedActivities.get(i);
-                final AppItem appItem =
+                final ShortcutInfo appItem =
                         findAppItem(appAdapter, resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 if (appItem != null) {
                     bindItemInfo(packageManager, resolveInfo, appItem, activity);

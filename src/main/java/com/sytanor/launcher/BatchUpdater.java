@@ -18,7 +18,7 @@ class BatchUpdater implements Runnable {
         pending = new ArrayList(4);
     }
 
-    boolean addAndCheckFull(AppItem appItem) {
+    boolean addAndCheckFull(ShortcutInfo appItem) {
         ArrayList pending = this.pending;
         pending.add(appItem);
         boolean ret;
@@ -48,7 +48,7 @@ class BatchUpdater implements Runnable {
                 // Change notification stays off while adding, and refreshFilter runs once after
                 // the whole batch.
                 adapter.setNotifyOnChange(false);
-                adapter.addAppItem((AppItem)arrayList.get(j));
+                adapter.addAppItem((ShortcutInfo)arrayList.get(j));
                 j++;
             }
             // The list is cleared after adding, so running the same object again adds nothing.

@@ -25,9 +25,9 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
    * Weak, so queued messages do not keep the Launcher alive.
    */
   private final WeakReference launcherRef;
-  private final AppDrawerAdapter model;
+  private final AppListAdapter model;
 
-  BindHandler(Launcher paramLauncher, ArrayList paramArrayList, ArrayList paramArrayList1, AppDrawerAdapter paramAppDrawerAdapter) {
+  BindHandler(Launcher paramLauncher, ArrayList paramArrayList, ArrayList paramArrayList1, AppListAdapter paramAppDrawerAdapter) {
     this.launcherRef = new WeakReference(paramLauncher);
     this.items = paramArrayList;
     this.model = paramAppDrawerAdapter;
@@ -36,7 +36,7 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
     this.queue = new LinkedList();
     // Items on the current screen are bound first
     for (int k = 0; k < j; k++) {
-      WorkspaceItemInfo localItemInfo = (WorkspaceItemInfo)paramArrayList1.get(k);
+      DragInfo localItemInfo = (DragInfo)paramArrayList1.get(k);
       if (localItemInfo.screen == i)
         this.queue.addFirst(localItemInfo);
       else

@@ -48,7 +48,7 @@ public class BubbleDrawerView extends CounterTextView {
 
     private void init() {
         setFocusable(true);
-        background = BackgroundHelper.getHighlightDrawable(getContext());
+        background = HighlightDrawables.getHighlightDrawable(getContext());
         setBackgroundDrawable(null);
         // Lets the drawable request redraws of this view; verifyDrawable must accept it as well.
         background.setCallback(this);

@@ -48,7 +48,7 @@ public class BubbleTextView extends CounterTextView {
 
     private void init() {
         setFocusable(true);
-        background = BackgroundHelper.getHighlightDrawable(getContext());
+        background = HighlightDrawables.getHighlightDrawable(getContext());
         setBackgroundDrawable(null);
         // The highlight may be absent; every later use checks for null.
         if (background != null) {

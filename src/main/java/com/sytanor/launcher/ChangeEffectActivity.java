@@ -55,7 +55,7 @@ public class ChangeEffectActivity extends Activity {
 
 		// The stored setting must be a decimal integer string, or parseInt throws and the screen
 		// does not open.
-		int selected = Integer.parseInt(LaunchHelper.getTransitionEffects(this));
+		int selected = Integer.parseInt(LauncherPreferences.getTransitionEffects(this));
 		// Only the item whose id equals the saved value is marked; if no id from 1 to 6 matches,
 		// no row is selected.
 		for (Iterator itr = effectItems.iterator(); itr.hasNext();) {

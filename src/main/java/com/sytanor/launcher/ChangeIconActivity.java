@@ -36,7 +36,7 @@ import app.image.CollectionUtils;
 public class ChangeIconActivity extends Activity {
 
     long appId;
-    AppItem appInfo;
+    ShortcutInfo appInfo;
     private Drawable previewIcon = null;
     private CharSequence title = null;
 
@@ -49,13 +49,13 @@ public class ChangeIconActivity extends Activity {
 
     private ResourceManager themeResources = ThemeManager.getInstance().getHelper();
 
-    private AppItem readAppInfoFromIntent() {
+    private ShortcutInfo readAppInfoFromIntent() {
         Intent intent = getIntent();
 
         if (intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.EDIT")) {
             // check extras
             if (intent.hasExtra("EXTRA_APPLICATIONINFO")) {
-                AppItem appInfo = null;
+                ShortcutInfo appInfo = null;
 
                 // The id is also kept on the field so it is still available after this method
                 // returns.
@@ -127,7 +127,7 @@ public class ChangeIconActivity extends Activity {
     /**
      * With a null item, every field keeps its default and shortcutIcon stays null.
      */
-    private void loadShortcutInfo(AppItem appItem) {
+    private void loadShortcutInfo(ShortcutInfo appItem) {
         PackageManager pm = getPackageManager();
         if (appItem != null) {
             shortcutIntent = appItem.intent;

@@ -73,8 +73,8 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 
 	private void setTitleFromItem(DragInfo itemInfo) {
 		if (itemInfo != null) {
-			if (itemInfo instanceof AppItem) {
-				AppItem app = (AppItem) itemInfo;
+			if (itemInfo instanceof ShortcutInfo) {
+				ShortcutInfo app = (ShortcutInfo) itemInfo;
 				titleInput.setText(app.title);
 			} else if (itemInfo instanceof UserFolderInfo) {
 				UserFolderInfo folderInfo = (UserFolderInfo) itemInfo;
@@ -103,9 +103,9 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 		if (v.equals(this.confirmButton)) {
 			Intent intent = new Intent();
 
-			if (itemInfo instanceof AppItem) {
+			if (itemInfo instanceof ShortcutInfo) {
 				// Only app items carry a launch intent; folders send just the name and item type.
-				intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, ((AppItem) itemInfo).intent);
+				intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, ((ShortcutInfo) itemInfo).intent);
 			}
 
 			intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, titleInput.getText().toString());

@@ -50,7 +50,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 	final String getThemeKey() {
 		final Context settings = getActivity();
 		final String key = getActivity().getPackageName();
-		return LaunchHelper.getThemePackageName(settings, key);
+		return LauncherPreferences.getThemePackageName(settings, key);
 	}
 	
 	@Override

@@ -113,13 +113,13 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	 * hides the background wallpaper layer.
 	 */
 	private void saveSelection(String wallpaperName) {		
-		LaunchHelper.setWallpaperName(getActivity(), wallpaperName);
-		LaunchHelper.setLiveWallpaperName(getActivity(), "");
-		LaunchHelper.setShowBgWallpaperLayer(getActivity(), false);
+		LauncherPreferences.setWallpaperName(getActivity(), wallpaperName);
+		LauncherPreferences.setLiveWallpaperName(getActivity(), "");
+		LauncherPreferences.setShowBgWallpaperLayer(getActivity(), false);
 	}
 	
 	/**
-	 * Creates one item per icon-map key of every theme, re-sorting with WpItemComparator after
+	 * Creates one item per icon-map key of every theme, re-sorting with ItemComparator after
 	 * each add, so the list ends up sorted.
 	 */
 	private void loadWallpapers(List wpList) {
@@ -153,11 +153,11 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	
 	final String getCurrentWallpaper() {
 		final Context context = getActivity();
-		return LaunchHelper.getWallpaperName(context);
+		return LauncherPreferences.getWallpaperName(context);
 	}
 	
 	private void sortWallpapers(List wpList) {
-		Collections.sort(wpList, new WpItemComparator());
+		Collections.sort(wpList, new ItemComparator());
 	}
 	
 	@Override

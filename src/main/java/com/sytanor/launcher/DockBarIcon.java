@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * This class represents an {@code ImageView} shown in the dock bar.
  */
-public class DockBarIcon extends CounterImageView implements View.OnLongClickListener, SelectionListener,
+public class DockBarIcon extends CounterImageView implements View.OnLongClickListener, DragObject,
 		DragEventHandler {
 
 	private static final int unsetValue = -1;
@@ -42,7 +42,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 	private Drawable previousBackground;
 
-	private ItemInfo itemInfo;
+	private DragInfo itemInfo;
 
 	private ResourceManager resources = ThemeManager.getInstance().getHelper();
 
@@ -53,7 +53,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 	}
 
-	public Rect getHitRect(SelectionListener listener, int x, int y, int xOffset, int yOffset, Object dragInfo,
+	public Rect getHitRect(DragObject listener, int x, int y, int xOffset, int yOffset, Object dragInfo,
 			Rect recycle) {
 		return null;
 	}
@@ -62,7 +62,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 * Every drag is accepted here; onDragEnter decides which item types actually change this slot.
 	 */
 	@Override
-	public boolean onDragAccept(SelectionListener source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public boolean onDragAccept(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 		return true;
 	}
 
@@ -72,7 +72,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 * @return Icon for adding to this object.
 	 */
 	Drawable decorateIcon(Drawable drawable) {
-		return IconUtils.createTintedIcon(drawable, launcher, false, unitScale, unsetValue);
+		return IconLoader.createTintedIcon(drawable, launcher, false, unitScale, unsetValue);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 		if (itemInfo != null) {
 
-			ItemInfo info = itemInfo;
+			DragInfo info = itemInfo;
 			Drawable d = null;
 			switch (info.itemType) {
 			// Applications and shortcuts.
@@ -157,7 +157,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 	}
 
-	protected void bindInfo(ItemInfo info) {
+	protected void bindInfo(DragInfo info) {
 
 		itemInfo = info;
 
@@ -226,7 +226,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				if (iconDrawable != null) {
 
 					info.icon.setCallback(null);
-					info.icon = IconUtils.scaleDrawableToIconSize(iconDrawable, launcher);
+					info.icon = IconLoader.scaleDrawableToIconSize(iconDrawable, launcher);
 					// With dirty false, resolveIcon scales this icon once more and then marks it
 					// dirty again.
 					info.dirty = false;
@@ -267,7 +267,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 */
 	@Override
 	public Object getTag() {
-		// Returns the bound ItemInfo rather than any tag set with setTag;
+		// Returns the bound DragInfo rather than any tag set with setTag;
 		// DockBarLayout.findIconByItemId depends on this.
 		return itemInfo;
 	}
@@ -405,9 +405,9 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 * Resolves the icon to show for the given item.
 	 * 
 	 * @param info
-	 *            ItemInfo to be checked.
+	 *            DragInfo to be checked.
 	 */
-	Drawable resolveIcon(ItemInfo info) {
+	Drawable resolveIcon(DragInfo info) {
 
 		Drawable icon = null;
 
@@ -417,7 +417,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			if (!((ShortcutInfo) info).dirty) {
 
 				resources.getDrawableResource(((ShortcutInfo) info).componentKey);
-				((ShortcutInfo) info).icon = IconUtils.scaleDrawableToIconSize(((ShortcutInfo) info).icon, launcher);
+				((ShortcutInfo) info).icon = IconLoader.scaleDrawableToIconSize(((ShortcutInfo) info).icon, launcher);
 				((ShortcutInfo) info).dirty = true;
 
 			}
@@ -433,11 +433,11 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 		// Folders without a folderIcon, other item types and null items all get the add
 		// placeholder.
 		if (icon == null)
-			icon = IconUtils.scaleDrawableToIconSize(resources.getDrawableResource("R.drawable.dock_icon_add"),
+			icon = IconLoader.scaleDrawableToIconSize(resources.getDrawableResource("R.drawable.dock_icon_add"),
 					launcher);
 
 		// create unified look icon
-		return IconUtils.createScaledIcon(icon, launcher, false, unitScale);
+		return IconLoader.createScaledIcon(icon, launcher, false, unitScale);
 	}
 
 	/**
@@ -452,11 +452,11 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onDragEnter(SelectionListener source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
-		// dragInfo must be an ItemInfo, or the cast throws. All of the drop handling happens on
+		// dragInfo must be an DragInfo, or the cast throws. All of the drop handling happens on
 		// enter.
-		ItemInfo info = (ItemInfo) dragInfo;
+		DragInfo info = (DragInfo) dragInfo;
 
 		boolean canAddItem = false;
 
@@ -485,7 +485,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			break;
 		}
 
-		HomeLoader controler = Launcher.getAppWidgetDrawerHolder();
+		AppStore controler = Launcher.getAppWidgetDrawerHolder();
 
 		// When this slot holds a ShortcutInfo with an iconId and the drag comes from another dock
 		// icon, the dragged item is bound to the source and this slot stays unchanged.
@@ -509,7 +509,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			int xpos;
 			int ypos;
 
-			ItemInfo old = null;
+			DragInfo old = null;
 
 			if (itemInfo != null) {
 				if ((itemInfo instanceof UserFolderInfo)
@@ -521,7 +521,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 					// info reaches this point only as type 0 or 1, so the ShortcutInfo cast above
 					// holds for shortcut items.
-					HomeLoader.placeItem(launcher, info, itemInfo.screenId, 0, 0, 0);
+					AppStore.placeItem(launcher, info, itemInfo.screenId, 0, 0, 0);
 
 					controler.removeItem(info);
 
@@ -542,7 +542,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				// becomes the current item in this object.
 				controler.removeItem(itemInfo);
 				// Delete the item from the database.
-				HomeLoader.deleteItem(launcher, itemInfo);
+				AppStore.deleteItem(launcher, itemInfo);
 
 				// Remember where the dragged item came from, so the evicted
 				// item can be moved there.
@@ -561,7 +561,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 			// ident is passed where the other calls pass a container id;
 			// DockBarLayout.updateIconFor finds icons by comparing containerId with ident.
-			HomeLoader.placeItem(launcher, info, this.ident, -1, -1, -1);
+			AppStore.placeItem(launcher, info, this.ident, -1, -1, -1);
 
 			bindInfo(info);
 
@@ -577,14 +577,14 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 					controler.addItem(old);
 
-					HomeLoader.placeItem(launcher, old, itemContainer, -1, -1, -1);
+					AppStore.placeItem(launcher, old, itemContainer, -1, -1, -1);
 
 					if (source instanceof DockBarIcon) {
 						((DockBarIcon) source).bindInfo(old);
 					}
 
 					if (source instanceof Folder) {
-						HomeLoader.placeItem(launcher, old, itemContainer, 0, 0, 0);
+						AppStore.placeItem(launcher, old, itemContainer, 0, 0, 0);
 
 						UserFolderInfo currentFolder = ((Folder) source).getInfo();
 
@@ -607,7 +607,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					if (source instanceof Workspace && old instanceof UserFolderInfo) {
 						// Re-place each element of the folder on its screen.
 						for (ShortcutInfo conflinfo : (ArrayList<ShortcutInfo>) ((UserFolderInfo) old).contents) {
-							HomeLoader.placeItem(launcher, conflinfo, old.screenId, 0, 0, 0);
+							AppStore.placeItem(launcher, conflinfo, old.screenId, 0, 0, 0);
 						}
 					}
 				}
@@ -625,7 +625,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onDragOver(SelectionListener source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 		// The pressed state set here is cleared only in onDragDrop.
 		setPressed(true);
@@ -635,12 +635,12 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onDragLeave(SelectionListener source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragLeave(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 	}
 
 	@Override
-	public void onDragDrop(SelectionListener source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 		setPressed(false);
 	}

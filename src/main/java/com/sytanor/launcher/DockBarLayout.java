@@ -41,7 +41,7 @@ public class DockBarLayout extends ViewGroup {
 
 	int pageIndex = 0;
 
-	private void updateIconFor(ItemInfo info) {
+	private void updateIconFor(DragInfo info) {
 
 		// containerId is a long narrowed to int to compare with the icon idents.
 		DockBarIcon icon = findIconByIdent((int) info.containerId);
@@ -127,8 +127,8 @@ public class DockBarLayout extends ViewGroup {
 	DockBarIcon findIconByItemId(int id) {
 
 		for (int i = 0; i < getChildCount(); i++) {
-			// Depends on DockBarIcon.getTag returning the bound ItemInfo.
-			ItemInfo item = (ItemInfo) ((DockBarIcon) getChildAt(i)).getTag();
+			// Depends on DockBarIcon.getTag returning the bound DragInfo.
+			DragInfo item = (DragInfo) ((DockBarIcon) getChildAt(i)).getTag();
 			if (item != null && item.containerId == id) {
 				return (DockBarIcon) getChildAt(i);
 			}

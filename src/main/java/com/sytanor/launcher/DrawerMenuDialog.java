@@ -27,18 +27,18 @@ class DrawerMenuDialog extends DialogFragment
 
   private void dismissSelf(DialogFragment paramDialogFragment) {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.menuDialog = null;
+    Launcher.currentDialog = null;
   }
 
   /**
-   * Dismisses any pending dialog first, then stores the new one in Launcher.menuDialog; its tag is
+   * Dismisses any pending dialog first, then stores the new one in Launcher.currentDialog; its tag is
    * shared with SortOrderDialog.
    */
   static void show(FragmentActivity paramFragmentActivity)
   {
     Launcher.dismissPendingDialog();
-    Launcher.menuDialog = create();
-    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
+    Launcher.currentDialog = create();
+    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
   }
 
   static void access$1100(DrawerMenuDialog paramDialog, DialogFragment paramDialogFragment)

@@ -24,7 +24,7 @@ import app.icon.resources.ThemeManager;
  * Folder shortcut that shows up to four of its items on top of the folder background and takes app
  * items dropped onto it.
  */
-public class FolderIcon extends BubbleTextView implements DropTarget {
+public class FolderIcon extends BubbleTextView implements DragEventHandler {
     private static ResourceManager sIconCache = ThemeManager.getInstance().getHelper();
     /**
      * Set by inflate2. composePreview for a non-empty folder and updateIcon read it, so inflate2
@@ -172,7 +172,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
         // Icon choice order: the folder's own custom icon, then the active theme's folder icon,
         // then the default theme's icon or the bundled resource. The cache lookup below is the
         // last fallback.
-        String pack_name = LaunchHelper.getThemePackageName(launcher, "com.sytanor.launcher.df");
+        String pack_name = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         if (folderInfo.customIconSet) {
             logo = sIconCache.getAppIcon(folderInfo.iconPackage, folderInfo.iconResource);
         } else if (!pack_name.equals("com.sytanor.launcher.df")) {
@@ -195,7 +195,7 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
         icon.defaultDrawable = icon.currentDrawable;
         icon.setCompoundDrawablesWithIntrinsicBounds(null, bitmap_dr, null, null);
 
-        if (!LaunchHelper.isHideLabels(launcher))
+        if (!LauncherPreferences.isHideLabels(launcher))
             icon.setText(folderInfo.title);
 
         icon.setTag(folderInfo);
@@ -258,8 +258,8 @@ public class FolderIcon extends BubbleTextView implements DropTarget {
     @Override
     public void onDragEnter(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
         // The item is added and stored under this folder as soon as the drag enters, not on drop.
-        // dragInfo must be an AppItem here.
-        AppItem item = (AppItem) dragInfo;
+        // dragInfo must be an ShortcutInfo here.
+        ShortcutInfo item = (ShortcutInfo) dragInfo;
         folderInfo.addItem(item);
         AppStore.placeItem(launcher, item, folderInfo.id, 0, 0, 0);
         currentDrawable = updateIcon(folderInfo);

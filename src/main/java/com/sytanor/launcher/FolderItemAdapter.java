@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Shows a folder's apps as icon-over-label text views, using theme colors when the theme supplies
  * them.
  */
-class FolderItemAdapter extends ArrayAdapter<AppItem> {
+class FolderItemAdapter extends ArrayAdapter<ShortcutInfo> {
 
     final Folder folder;
 
@@ -44,7 +44,7 @@ class FolderItemAdapter extends ArrayAdapter<AppItem> {
 
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
-        AppItem item = getItem(i);
+        ShortcutInfo item = getItem(i);
         View view = convertView;
         if (view == null) {
             view = inflater.inflate(R.layout.appicon, parent, false);

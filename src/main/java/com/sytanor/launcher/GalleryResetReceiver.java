@@ -18,8 +18,8 @@ class GalleryResetReceiver extends BroadcastReceiver {
             // from a theme.
             String wallpaperName =
                     String.format("GALLERY:GALLERY");
-            LaunchHelper.setWallpaperName(context, wallpaperName);
-            LaunchHelper.setLiveWallpaperName(context, "");
+            LauncherPreferences.setWallpaperName(context, wallpaperName);
+            LauncherPreferences.setLiveWallpaperName(context, "");
         }
 
         // Both flags are reset on every broadcast, whether or not a theme was running.

@@ -189,7 +189,7 @@ public class IconCache {
         }
     }
 
-    public void loadAppIcon(AppItem appitem, ResolveInfo resolveinfo, HashMap hashmap) {
+    public void loadAppIcon(ShortcutInfo appitem, ResolveInfo resolveinfo, HashMap hashmap) {
         synchronized (iconCache) {
         }
     }

@@ -20,14 +20,14 @@ class IconResetClickListener implements View.OnClickListener {
 	      case 1:
 	        // Stored data is reset before reloading, then the adapter's cached views are cleared
 	        // before it is notified.
-	        HomeLoader.resetLaunchTime(paramView.getContext());
-	        HomeLoader.loadRecentApps(paramView.getContext());
+	        AppStore.loadRecentApps(paramView.getContext());
+	        AppStore.loadRecentAppsList(paramView.getContext());
 	        Launcher.folderFactory.getRecentAdapter().clearViewCache();
 	        Launcher.folderFactory.getRecentAdapter().notifyDataSetChanged();
 	        break;
 	      case 2:
-	        HomeLoader.resetCounts(paramView.getContext());
-	        HomeLoader.loadFrequentApps(paramView.getContext());
+	        AppStore.resetCounts(paramView.getContext());
+	        AppStore.loadFrequentAppsList(paramView.getContext());
 	        Launcher.folderFactory.getFrequentAdapter().clearViewCache();
 	        Launcher.folderFactory.getFrequentAdapter().notifyDataSetChanged();
 	        break;

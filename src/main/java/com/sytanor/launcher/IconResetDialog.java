@@ -30,15 +30,15 @@ class IconResetDialog extends DialogFragment
 	
 	private void dismissSelf(DialogFragment paramDialogFragment) {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.menuDialog = null;
+    Launcher.currentDialog = null;
   }
 
 static void show(FragmentActivity paramFragmentActivity)
   {
-    // Dismisses any pending dialog before creating this one and storing it in Launcher.menuDialog.
+    // Dismisses any pending dialog before creating this one and storing it in Launcher.currentDialog.
     Launcher.dismissPendingDialog();
-    Launcher.menuDialog = create();
-    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "icon_reset");
+    Launcher.currentDialog = create();
+    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "icon_reset");
   }
 
   static void access$1100(IconResetDialog paramDialog, DialogFragment paramDialogFragment)

@@ -72,7 +72,7 @@ class IconResourceAdapter extends ArrayAdapter {
 		Drawable iconDrawable = resources.getDrawable(icon.intValue());
 		holder.icon.setImageDrawable(iconDrawable);
         
-        row.setBackgroundDrawable(BackgroundHelper.getHighlightDrawable(activity));
+        row.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(activity));
 		
 		return row;
 	}

@@ -51,7 +51,7 @@ class ItemLoader implements java.lang.Runnable {
         ArrayList widgets = new ArrayList();
         HashMap hashMap = new HashMap();
         // Custom folder icons below are resolved in this theme package.
-        String themePackageName = LaunchHelper.getThemePackageName(launcher, "com.sytanor.launcher.df");
+        String themePackageName = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         Cursor cursor = contentResolver.query(
                 FavoritesContract.CONTENT_URI_FAVORITES_NOTIFY,
                 null, null, null, null);
@@ -92,7 +92,7 @@ class ItemLoader implements java.lang.Runnable {
                                 // and the loop moves on.
                                 break;
                             }
-                            AppItem appItem;
+                            ShortcutInfo appItem;
                             // Rows without an icon resource name get their icon through the
                             // package manager; other rows use the stored icon columns.
                             if (cursor.getString(iconResourceIndex) == null) {
@@ -104,7 +104,7 @@ class ItemLoader implements java.lang.Runnable {
                             // A row whose icon cannot be built still loads, using the default
                             // activity icon.
                             if (appItem == null) {
-                                appItem = new AppItem();
+                                appItem = new ShortcutInfo();
                                 appItem.icon = packageManager.getDefaultActivityIcon();
                             }
                             if (appItem != null) {

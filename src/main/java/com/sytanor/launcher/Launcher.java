@@ -143,7 +143,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Static loader shared across activity instances; onDestroy unbinds it and stops its loaders.
      */
-    static final HomeLoader folderFactory = new HomeLoader();
+    static final AppStore folderFactory = new AppStore();
     /**
      * Guards workspaceMode, which is read and written only through getWorkspaceMode and
      * setWorkspaceMode.
@@ -347,7 +347,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         myStore.setBackgroundDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_bg_0"));
         myStore.setOnClickListener(new DrawerStoreClickListener(this));
         this.folderContainer = (FrameLayout) dragger.findViewById(R.id.folder_container);
-        this.folderContainer.setOnTouchListener(new FolderContainerTouchListener(this));
+        this.folderContainer.setOnTouchListener(new TouchHideListener(this));
         // Also reloads preferences, which sets the workspace default screen and wallpaper
         // scrolling.
         updateDesktopIndicator();
@@ -399,7 +399,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         AlertDialog dialog = builder.create();
         dialog.setTitle(getResources().getString(R.string.widget_dialog_title));
         dialog.setMessage(getResources().getString(R.string.widget_dialog_message));
-        dialog.setButton(-1, getResources().getString(android.R.string.ok), new SearchWidgetSizeListener(this, spanXNumberPicker, spanYNumberPicker, info, add, cell));
+        dialog.setButton(-1, getResources().getString(android.R.string.ok), new PickerConfirmListener(this, spanXNumberPicker, spanYNumberPicker, info, add, cell));
         dialog.show();
     }
 
@@ -606,7 +606,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     static ShortcutInfo createItemFromIntent(Context context, Intent data, CellInfo position, boolean persist) {
         ShortcutInfo shortcutInfo = parseShortcutIntent(context, data);
-        HomeLoader.insertItem(context, shortcutInfo, -10L, position.minSpanX, position.cellX, position.cellY, persist);
+        AppStore.insertItem(context, shortcutInfo, -10L, position.minSpanX, position.cellX, position.cellY, persist);
         return shortcutInfo;
     }
 
@@ -669,7 +669,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         widgetInfo = new LauncherWidgetItem(appWidgetId);
         widgetInfo.spanX = appWidgetSpan[0];
         widgetInfo.spanY = appWidgetSpan[1];
-        HomeLoader.insertItem(this, widgetInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
+        AppStore.insertItem(this, widgetInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
         if (!this.pendingAddFlag) {
             folderFactory.addWidget(widgetInfo);
             widgetInfo.hostView = this.appWidgetHost.createView(this, appWidgetId, appWidgetInfo);
@@ -691,7 +691,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     private void addShortcutItem(Context context, Intent data) {
         ShortcutInfo shortcutInfo = createShortcutItem(context, data);
-        HomeLoader.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
+        AppStore.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
         folderFactory.addItem(shortcutInfo);
         this.pendingShortcutId = -1;
     }
@@ -795,7 +795,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             ((CounterImageView) view).setCounter(progressLabelId, progressVal);
         }
         view.invalidate();
-        folderFactory.setItemPosition(info, progressLabelId, progressVal);
+        folderFactory.updateItemBadge(info, progressLabelId, progressVal);
     }
 
     /**
@@ -814,7 +814,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         launcher.startChangeFolder(info);
     }
 
-    static void access$2100(Launcher launcher, BindHandler sender, AppDrawerAdapter adapter) {
+    static void access$2100(Launcher launcher, BindHandler sender, AppListAdapter adapter) {
         launcher.bindAllApps(sender, adapter);
     }
 
@@ -880,7 +880,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Inflates the grid pages before the adapter is set. It then dismisses the loading dialog and
      * lets the handler schedule the idle bind.
      */
-    private void bindAllApps(BindHandler sender, AppDrawerAdapter allAppsAdapter) {
+    private void bindAllApps(BindHandler sender, AppListAdapter allAppsAdapter) {
         allAppsAdapter.inflateViews((ViewGroup) this.allAppsView);
         this.allAppsView.setAdapter(allAppsAdapter);
         this.allAppsView.clearSelection();
@@ -905,7 +905,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         // Items are bound in batches of six so the UI thread stays responsive
         int end = Math.min(start + 6, count);
         for (int i = start; i < end; i++) {
-            ItemInfo info = (ItemInfo) shortcuts.get(i);
+            DragInfo info = (DragInfo) shortcuts.get(i);
             int tag = (int) info.container;
             if (tag <= -100 && tag >= -1500) {
                 DockBarIcon icon = this.dockBarAdapter.findIconByTag(tag);
@@ -993,7 +993,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             specialInfo.spanX = spanX;
             specialInfo.spanY = spanY;
             folderFactory.addItem(specialInfo);
-            HomeLoader.insertItem(this, specialInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
+            AppStore.insertItem(this, specialInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
             View shortcut = this.layoutInflater.inflate(specialInfo.layoutResource, null);
             shortcut.setTag(specialInfo);
             Search search = (Search) shortcut.findViewById(R.id.search_widget);
@@ -1030,7 +1030,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         CellLayout children = (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen());
         CellInfo finalPos = findVacantCellForView(view, children);
         if (finalPos != null) {
-            HomeLoader.insertItem(this, item, -10L, finalPos.minSpanX, finalPos.cellX, finalPos.cellY, insertAtFirst);
+            AppStore.insertItem(this, item, -10L, finalPos.minSpanX, finalPos.cellX, finalPos.cellY, insertAtFirst);
             finalPos.minSpanX = this.workspace.getCurrentScreen();
             if (!this.pendingAddFlag) {
                 folderFactory.addItem(item);
@@ -1062,8 +1062,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         CellInfo pendingPos = findVacantCellForView(newFolder, (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen()));
         if (pendingPos != null) {
-            HomeLoader.insertItem(this, folderInfo, -10L, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
-            folderFactory.addItem((ItemInfo) folderInfo);
+            AppStore.insertItem(this, folderInfo, -10L, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
+            folderFactory.addItem((DragInfo) folderInfo);
             // Also registered as a shortcut so folderFactory.getShortcut finds it by id when
             // restoreSavedState reopens folders.
             folderFactory.addShortcut(folderInfo);
@@ -1083,7 +1083,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void updatePackageItems(String packageName, int progress, int status) {
         if (packageName != null && packageName.length() > 0) {
             this.workspace.setPackageProgress(packageName, progress, status);
-            folderFactory.updateItemCell(this, packageName, progress, status);
+            folderFactory.updateBadge(this, packageName, progress, status);
         }
     }
 
@@ -1148,7 +1148,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void cancelPendingWidget() {
         this.isDragPending = false;
         if (this.pendingWidgetInfo != null) {
-            HomeLoader.resizeItemInDatabase(this, this.pendingWidgetInfo, -10L, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.column, this.pendingWidgetInfo.row, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
+            AppStore.updateItemPosition(this, this.pendingWidgetInfo, -10L, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.column, this.pendingWidgetInfo.row, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
             this.pendingWidgetInfo = null;
         }
         if (this.dragOverlayView != null) {
@@ -1165,7 +1165,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (this.customWidgetView == null) {
             this.customWidgetView = (PagedGrid) findViewById(R.id.custom_grid);
         }
-        HomeLoader.loadRecentApps(this);
+        AppStore.loadRecentAppsList(this);
         this.customWidgetView.setDragger(this.dragLayer);
         this.customWidgetView.setAdapter(folderFactory.getRecentAdapter());
         this.customWidgetView.setNumColumns(4);
@@ -1181,7 +1181,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (this.searchWidgetView == null) {
             this.searchWidgetView = (PagedGrid) findViewById(R.id.search_grid);
         }
-        HomeLoader.loadFrequentApps(this);
+        AppStore.loadFrequentAppsList(this);
         this.searchWidgetView.setDragger(this.dragLayer);
         this.searchWidgetView.setAdapter(folderFactory.getFrequentAdapter());
         this.searchWidgetView.setNumColumns(4);
@@ -1312,7 +1312,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     private void addIntentItem(Context context, Intent data) {
         ShortcutInfo shortcutInfo = parseShortcutIntent(context, data);
-        HomeLoader.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
+        AppStore.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
         folderFactory.addItem(shortcutInfo);
         this.pendingShortcutId = -1;
     }
@@ -1353,7 +1353,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         AlertDialog dialog = builder.create();
         dialog.setTitle(getResources().getString(R.string.widget_dialog_title));
         dialog.setMessage(getResources().getString(R.string.widget_dialog_message));
-        dialog.setButton(-1, getResources().getString(android.R.string.ok), new WidgetSizeListener(this, size, currentHeight, currentWidth, appWidgetInfo, position, appWidgetId, insertAtFirst));
+        dialog.setButton(-1, getResources().getString(android.R.string.ok), new WidgetSizeClickListener(this, size, currentHeight, currentWidth, appWidgetInfo, position, appWidgetId, insertAtFirst));
         dialog.show();
     }
 
@@ -1409,7 +1409,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * is bound unless both lists and the app adapter are present.
      */
     private void bindItems(ArrayList shortcuts, ArrayList widgets) {
-        AppDrawerAdapter allAppsAdapter = folderFactory.getAppAdapter();
+        AppListAdapter allAppsAdapter = folderFactory.getAppAdapter();
         allAppsAdapter.setLauncher(this);
         if (shortcuts != null && widgets != null && allAppsAdapter != null) {
             Workspace workspace = this.workspace;
@@ -1425,7 +1425,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    static HomeLoader getAppWidgetDrawerHolder() {
+    static AppStore getAppWidgetDrawerHolder() {
         return folderFactory;
     }
 
@@ -1484,7 +1484,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             Drawable themedIcon = themeManager.getAppIcon(component.getPackageName(), component.getClassName());
             item.icon = themedIcon;
             if (item.icon == null || LauncherPreferences.getThemeIcons(context).equals("2")) {
-                item.icon = HomeLoader.loadThemedIcon(manager, context, activityInfo);
+                item.icon = AppStore.loadThemedIcon(manager, context, activityInfo);
             }
         } else {
             item = null;
@@ -1550,7 +1550,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         Bitmap bitmap = (Bitmap) data.getParcelableExtra("android.intent.extra.shortcut.ICON");
         boolean customIcon = false;
         if (bitmap != null) {
-            icon = new BitmapHolderDrawable(IconUtils.scaleBitmapToIconSize(bitmap, context));
+            icon = new BitmapHolderDrawable(IconLoader.scaleBitmapToIconSize(bitmap, context));
             customIcon = true;
         } else {
             Parcelable extra = data.getParcelableExtra("android.intent.extra.shortcut.ICON_RESOURCE");
@@ -1819,7 +1819,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     View createItemView(int layoutResId, ViewGroup group, ShortcutInfo info) {
         CounterTextView icon = (CounterTextView) this.layoutInflater.inflate(layoutResId, group, false);
         if (!info.filtered) {
-            info.icon = IconUtils.scaleDrawableToIconSize(info.icon, this);
+            info.icon = IconLoader.scaleDrawableToIconSize(info.icon, this);
             info.filtered = true;
         }
         icon.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, info.icon, (Drawable) null, (Drawable) null);
@@ -2006,7 +2006,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * ACTION_LAUNCH shortcuts and icon names starting with "shortcut_". Finally the panel is
      * shown.
      */
-    void showItemActions(ItemInfo info, View view) {
+    void showItemActions(DragInfo info, View view) {
         view.getLocationInWindow(new int[2]);
         ImageView itemIcon = (ImageView) this.dragLayer.findViewById(R.id.my_t_app_icon);
         ImageView iconBg = (ImageView) this.dragLayer.findViewById(R.id.my_t_app_icon_background);
@@ -2023,7 +2023,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             itemIcon.setImageDrawable(((UserFolderInfo) info).icon.getFolderIcon());
             iconBg.setImageResource(R.drawable.caro_folder_bg_big);
         }
-        this.dropTargetView.setOnTouchListener(new ItemActionsTouchListener(this));
+        this.dropTargetView.setOnTouchListener(new TouchHideListener(this));
         ImageView killApp = (ImageView) this.dragLayer.findViewById(R.id.do_not_kill_app_btn);
         killApp.setOnClickListener(new KillAppClickListener(this, info, view));
         ImageView appInfo = (ImageView) this.dragLayer.findViewById(R.id.app_info_btn);
@@ -2102,7 +2102,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Reports whether the grid's adapter is in edit mode; false without an adapter.
      */
     boolean isPageAdapterNonEmpty(AllAppsSlidingView pager) {
-        AppDrawerAdapter adapter = pager.getAdapter();
+        AppListAdapter adapter = pager.getAdapter();
         if (adapter == null) {
             return false;
         }
@@ -2130,13 +2130,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (data.hasExtra("EXTRA_APPLICATIONINFO")) {
             long id = data.getLongExtra("EXTRA_APPLICATIONINFO", 0);
             boolean customIcon = false;
-            ShortcutInfo info = HomeLoader.loadShortcutById(this, id);
+            ShortcutInfo info = AppStore.loadItemById(this, id);
             if (info != null) {
                 Drawable icon = null;
                 Bitmap bitmap = (Bitmap) data.getParcelableExtra("android.intent.extra.shortcut.ICON");
                 boolean hasDefaultIcon = data.getBooleanExtra(EXTRA_DEFAULT_ICON, false);
                 if (bitmap != null) {
-                    icon = new BitmapHolderDrawable(IconUtils.scaleBitmapToIconSize(bitmap, this));
+                    icon = new BitmapHolderDrawable(IconLoader.scaleBitmapToIconSize(bitmap, this));
                     customIcon = true;
                 } else {
                     Parcelable extra = data.getParcelableExtra("android.intent.extra.shortcut.ICON_RESOURCE");
@@ -2191,7 +2191,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 info.itemType = 1;
                 info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 info.intent = (Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
-                HomeLoader.saveItem((Context) this, (ItemInfo) info);
+                AppStore.saveItem((Context) this, (DragInfo) info);
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
@@ -2234,12 +2234,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     void updateAppInfoFromIntent(Intent data) {
         if (data.hasExtra("EXTRA_APPLICATIONINFO")) {
             long id = data.getLongExtra("EXTRA_APPLICATIONINFO", 0);
-            ShortcutInfo info = HomeLoader.loadShortcutById(this, id);
+            ShortcutInfo info = AppStore.loadItemById(this, id);
             if (info != null) {
                 if (data.hasExtra("android.intent.extra.shortcut.NAME")) {
                     info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 }
-                HomeLoader.saveItem((Context) this, (ItemInfo) info);
+                AppStore.saveItem((Context) this, (DragInfo) info);
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
@@ -2276,7 +2276,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     void updateFolderFromIntent(Intent data) {
         if (data.hasExtra("EXTRA_FOLDERINFO")) {
             long id = data.getLongExtra("EXTRA_FOLDERINFO", 0);
-            UserFolderInfo info = folderFactory.queryShortcut(this, id);
+            UserFolderInfo info = folderFactory.loadFolder(this, id);
             if (info != null) {
                 if (info instanceof UserFolderInfo) {
                     info.itemType = 2;
@@ -2291,7 +2291,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                     }
                 }
-                HomeLoader.saveItem((Context) this, (ItemInfo) info);
+                AppStore.saveItem((Context) this, (DragInfo) info);
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
@@ -3006,7 +3006,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals("themeIcons")) {
-            HomeLoader.clearCustomIcons(this);
+            AppStore.clearCustomIcons(this);
         }
         if (key.equals("themePackageName")) {
             LauncherPreferences.setReloadFavorites(this, true);
@@ -3226,7 +3226,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * Closes the drawer before any launch except request 11 and internal ACTION_LAUNCH intents.
-     * Every launch is recorded with HomeLoader.recordLaunch first. A failed start is swallowed, so
+     * Every launch is recorded with AppStore.recordLaunch first. A failed start is swallowed, so
      * no result arrives and pending add state stays as it was. A null intent is ignored.
      */
     @Override
@@ -3235,7 +3235,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (requestCode != 11 && !"com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(intent.getAction())) {
                 closeDrawer(false);
             }
-            HomeLoader.recordLaunch(this, intent);
+            AppStore.recordLaunch(this, intent);
             try {
                 super.startActivityForResult(intent, requestCode);
             } catch (Exception e) {

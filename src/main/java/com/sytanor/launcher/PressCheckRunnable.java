@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Delayed check that fires a long press if the touched child is still pressed.
  */
-class PressCheckRunnable extends TouchTask implements Runnable {
+class PressCheckRunnable extends WindowAttachTracker implements Runnable {
 
     final AllAppsSlidingView slidingView;
 

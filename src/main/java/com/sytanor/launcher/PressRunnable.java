@@ -47,7 +47,7 @@ final class PressRunnable implements Runnable {
 
                     if(longClickable) {
                         if(this.view.longPressRunnable == null) {
-                            this.view.longPressRunnable = new LongPressRunnable(this.view);
+                            this.view.longPressRunnable = new PressCheckRunnable(this.view);
                         }
 
                         // One runnable is reused across touches, and arm() is called before each

@@ -13,7 +13,7 @@ import android.widget.ImageView;
  */
 public class ScreenPreview
   extends ImageView
-  implements DragCallback, SlidingListener, SelectionListener, DragEventHandler
+  implements DragCallback, SlidingListener, DragObject, DragEventHandler
 {
   private int childId = 0;
   private ScreenPreviewLayout parentLayout = null;
@@ -56,20 +56,20 @@ public class ScreenPreview
   
   // Only items of type 0 can be dropped on a screen preview
   @Override
-  public boolean onDragAccept(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public boolean onDragAccept(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     // The cast throws ClassCastException if the drag payload is not a DragInfo.
     return ((DragInfo)paramObject).itemType == 0;
   }
   
   @Override
-  public void onDragDrop(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
   public void onDragEnd() {}
   
   @Override
-  public void onDragEnter(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     // Flag and target must be set before forwardDrop, which reads targetChild. setParentLayout
     // must have been called first, or this throws NullPointerException.
@@ -79,13 +79,13 @@ public class ScreenPreview
   }
   
   @Override
-  public void onDragLeave(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragLeave(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
-  public void onDragOver(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
-  public void onDragStart(View paramView, SelectionListener paramSelectionListener, Object paramObject, int paramInt) {}
+  public void onDragStart(View paramView, DragObject paramSelectionListener, Object paramObject, int paramInt) {}
   
   @Override
   protected void onDraw(Canvas paramCanvas)

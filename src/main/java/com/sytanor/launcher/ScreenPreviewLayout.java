@@ -41,7 +41,7 @@ public class ScreenPreviewLayout
   }
   
   // Drops the dragged item onto the workspace screen chosen by setTargetChild
-  public void forwardDrop(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public void forwardDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     CellLayout localCellLayout = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
     // Drops only while all apps is open and the drag did not start from this layout. The grab
@@ -56,24 +56,24 @@ public class ScreenPreviewLayout
   }
   
   @Override
-  public boolean onDragAccept(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public boolean onDragAccept(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     // Accepts every drag; filtering is left to the ScreenPreview children.
     return true;
   }
 
     @Override
-    public void onDragDrop(SelectionListener sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragDrop(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
 
     }
 
     @Override
-    public void onDragLeave(SelectionListener sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragLeave(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
 
     }
 
     @Override
-    public void onDragEnter(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+    public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     // The drop happens on enter, not on release, onto whichever screen targetChild names at that
     // moment.
@@ -81,7 +81,7 @@ public class ScreenPreviewLayout
   }
   
   @Override
-  public void onDragOver(SelectionListener paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
 
   @Override
   public void computeScroll()

@@ -30,16 +30,16 @@ class SortOrderDialog extends DialogFragment
 
   private void dismissSelf(DialogFragment paramDialogFragment) {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.menuDialog = null;
+    Launcher.currentDialog = null;
   }
 
   static void show(FragmentActivity paramFragmentActivity)
   {
     Launcher.dismissPendingDialog();
-    Launcher.menuDialog = create();
+    Launcher.currentDialog = create();
     // Dismisses any pending dialog first; the "drawer_menu" tag is the same one DrawerMenuDialog
     // uses.
-    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
+    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
   }
 
   static void access$1100(SortOrderDialog paramDialog, DialogFragment paramDialogFragment)

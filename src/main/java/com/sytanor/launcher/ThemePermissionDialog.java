@@ -50,11 +50,11 @@ class ThemePermissionDialog extends DialogFragment {
 	{
 		Context myContext = getActivity();
 		
-    	LaunchHelper.setThemePackageName(myContext, ChangeThemeInstallFragment.currentTheme.getPackageName());
+    	LauncherPreferences.setThemePackageName(myContext, ChangeThemeInstallFragment.currentTheme.getPackageName());
     	// The wallpaper name is "package:drawable". The package is read back through
     	// getThemePackageName, with "com.sytanor.launcher.df" as the fallback. For example,
     	// "p" and "w" give "p:w".
-    	LaunchHelper.setWallpaperName(myContext, String.format("%s:%s", LaunchHelper.getThemePackageName(myContext, "com.sytanor.launcher.df"), ChangeThemeInstallFragment.themeManager.getStringResource("R.string.theme_wallpaper_default_drawable")));
+    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, "com.sytanor.launcher.df"), ChangeThemeInstallFragment.themeManager.getStringResource("R.string.theme_wallpaper_default_drawable")));
     	
     	// When the theme enables a live wallpaper, its name is "package/class". Otherwise an empty
     	// name is stored.
@@ -63,15 +63,15 @@ class ThemePermissionDialog extends DialogFragment {
 	    	String lwName = ChangeThemeInstallFragment.currentTheme.getPackageName();
 			String lwClass = ChangeThemeInstallFragment.themeManager.getStringResource("R.string.theme_livewallpaper_default_classname");
 				
-	    	LaunchHelper.setLiveWallpaperName(myContext, lwName + "/" + lwClass);
+	    	LauncherPreferences.setLiveWallpaperName(myContext, lwName + "/" + lwClass);
     	}
     	else
     	{
-    		LaunchHelper.setLiveWallpaperName(myContext, "");
+    		LauncherPreferences.setLiveWallpaperName(myContext, "");
     	}
     	
     	// Set last, after the theme and wallpaper names are stored.
-    	LaunchHelper.setReloadFavorites(myContext, true);
+    	LauncherPreferences.setReloadFavorites(myContext, true);
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-class UserFolderInfo extends ItemInfo {
+class UserFolderInfo extends DragInfo {
 
     boolean hasCustomIcon;
     public String iconPackageName;
@@ -27,10 +27,10 @@ class UserFolderInfo extends ItemInfo {
     }
 
     /**
-     * Unchecked cast, so contents must hold only AppItem objects.
+     * Unchecked cast, so contents must hold only ShortcutInfo objects.
      */
-    public AppItem getItem(int i) {
-        return (AppItem) contents.get(i);
+    public ShortcutInfo getItem(int i) {
+        return (ShortcutInfo) contents.get(i);
     }
 
     @Override
@@ -59,11 +59,11 @@ class UserFolderInfo extends ItemInfo {
         folderIcon = foldericon;
     }
 
-    public void add(AppItem appitem) {
+    public void add(ShortcutInfo appitem) {
         contents.add(appitem);
     }
 
-    public void remove(AppItem item) {
+    public void remove(ShortcutInfo item) {
         contents.remove(item);
     }
 }

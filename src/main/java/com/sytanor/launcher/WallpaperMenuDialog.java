@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.sytanor.launcher.nos.NosMenuActions;
+import com.sytanor.launcher.nos.ActivityLauncher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,18 +46,18 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
   private void dismissSelf(DialogFragment paramDialogFragment)
   {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.menuDialog = null;
+    Launcher.currentDialog = null;
   }
 
   /**
    * Dismisses any pending dialog before creating the new one and storing it in
-   * Launcher.menuDialog.
+   * Launcher.currentDialog.
    */
   static void show(FragmentActivity paramFragmentActivity)
   {
     Launcher.dismissPendingDialog();
-    Launcher.menuDialog = create();
-    Launcher.menuDialog.show(paramFragmentActivity.getSupportFragmentManager(), "desktop_menu_add_wp");
+    Launcher.currentDialog = create();
+    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "desktop_menu_add_wp");
   }
 
   static void access$1100(WallpaperMenuDialog paramDialog, DialogFragment paramDialogFragment)
@@ -86,10 +86,10 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
     switch (paramView.getId())
     {
     case 2131099753:
-      NosMenuActions.openThemeChooser(getActivity());
+      ActivityLauncher.openThemeChooser(getActivity());
       break;
     case 2131099754:
-      NosMenuActions.openWallpaperChooser(getActivity());
+      ActivityLauncher.openWallpaperChooser(getActivity());
       break;
     case 2131099755:
       // Pick a gallery app; the last matching package wins

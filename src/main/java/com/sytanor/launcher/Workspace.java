@@ -35,8 +35,8 @@ import app.icon.resources.ThemeManager;
 
 import java.util.ArrayList;
 
-public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragObject,
-        DropTarget {
+public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, DragObject,
+        DragEventHandler {
     private static final int STATE_ZOOMING_IN = 1;
     private static final int STATE_ZOOMING_OUT = 2;
     private static final int STATE_ZOOMED_OUT = 3;
@@ -125,8 +125,8 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         super(context, attrs);
         this.wallpaperManager = WallpaperManager.getInstance(context);
 
-        this.screenCount = LaunchHelper.getDesktopScreenCount(context);
-        this.defaultScreen = LaunchHelper.getDefaultScreen(context);
+        this.screenCount = LauncherPreferences.getDesktopScreenCount(context);
+        this.defaultScreen = LauncherPreferences.getDefaultScreen(context);
 
         // A stored default past the last screen falls back to screen 0.
         if (defaultScreen > screenCount - 1) defaultScreen = 0;
@@ -303,7 +303,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         velocityTracker.addMovement(event);
     }
 
-    private void createUserFolder(CellInfo item, AppItem sourceItem, AppItem destItem)
+    private void createUserFolder(CellInfo item, ShortcutInfo sourceItem, ShortcutInfo destItem)
     {
         UserFolderInfo folderInfo = new UserFolderInfo();
         folderInfo.title = getContext().getText(R.string.folder_name);
@@ -508,14 +508,14 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
             case 0:
             case 1:
                 {
-                    // Items with container -1 are replaced by a new AppItem built from them, so
+                    // Items with container -1 are replaced by a new ShortcutInfo built from them, so
                     // the object passed in is not the one placed and stored.
                     if (info.container == -1)
                     {
-                        info = new AppItem((AppItem)info);
+                        info = new ShortcutInfo((ShortcutInfo)info);
                     }
 
-                    view = launcher.createItemView(R.layout.handle, cellLayout, (AppItem)info);
+                    view = launcher.createItemView(R.layout.handle, cellLayout, (ShortcutInfo)info);
                     break;
                 }
             case 2:
@@ -643,8 +643,8 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
 
         // cellCountX is read from the row setting and cellCountY from the column setting;
         // addViewAtCell and findFolderById compare against them in that crossed way.
-        cellCountX = LaunchHelper.getDesktopRows(getContext());
-        cellCountY = LaunchHelper.getDesktopColumns(getContext());
+        cellCountX = LauncherPreferences.getDesktopRows(getContext());
+        cellCountY = LauncherPreferences.getDesktopColumns(getContext());
     }
 
     private void clearDropTargetCache()
@@ -877,12 +877,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         }
         if (getChildCount() <= defaultScreen)
         {
-            LaunchHelper.setDefaultScreen(launcher, 0);
+            LauncherPreferences.setDefaultScreen(launcher, 0);
             defaultScreen = 0;
         }
 
         if (launcher.getDesktopIndicator() != null) launcher.getDesktopIndicator().setItems(getChildCount());
-        LaunchHelper.setDesktopScreens(launcher, getChildCount());
+        LauncherPreferences.setDesktopScreens(launcher, getChildCount());
     }
 
     /**
@@ -954,7 +954,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         screen.setOnLongClickListener(longClickListener);
 
         if (launcher.getDesktopIndicator() != null) launcher.getDesktopIndicator().setItems(getChildCount());
-        LaunchHelper.setDesktopScreens(launcher, getChildCount());
+        LauncherPreferences.setDesktopScreens(launcher, getChildCount());
         // The new screen already sits at insertAt, so the former occupants start at insertAt + 1,
         // which is exactly where shiftScreensAfter begins.
         shiftScreensAfter(insertAt, 1);
@@ -1315,9 +1315,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 View view = layout.getChildAt(item);
                 Object tag = view.getTag();
 
-                if (tag instanceof AppItem)
+                if (tag instanceof ShortcutInfo)
                 {
-                    AppItem appInfo = (AppItem)tag;
+                    ShortcutInfo appInfo = (ShortcutInfo)tag;
                     final Intent intent = appInfo.intent;
                     ComponentName componentName = intent.getComponent();
 
@@ -1339,7 +1339,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
 
                     for (int k = 0; k < contentsCount; k++)
                     {
-                        final AppItem appInfo = (AppItem)contents.get(k);
+                        final ShortcutInfo appInfo = (ShortcutInfo)contents.get(k);
                         final Intent intent = appInfo.intent;
                         ComponentName componentName = intent.getComponent();
 
@@ -1392,9 +1392,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 View view = currentScreen.getChildAt(item);
                 Object updatedTag = view.getTag();
 
-                if (updatedTag instanceof AppItem)
+                if (updatedTag instanceof ShortcutInfo)
                 {
-                    AppItem appInfo = (AppItem)updatedTag;
+                    ShortcutInfo appInfo = (ShortcutInfo)updatedTag;
                     final Intent intent = appInfo.intent;
                     ComponentName componentName = intent.getComponent();
 
@@ -1427,7 +1427,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
 
                     for (int userFolderPackageCount = 0; userFolderPackageCount < contentsCount; userFolderPackageCount++)
                     {
-                        final AppItem appInfo = (AppItem)contents.get(userFolderPackageCount);
+                        final ShortcutInfo appInfo = (ShortcutInfo)contents.get(userFolderPackageCount);
                         final Intent intent = appInfo.intent;
                         ComponentName componentName = intent.getComponent();
  
@@ -1480,7 +1480,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 if (tag instanceof UserFolderInfo && ((UserFolderInfo)tag).id == folderInfo.id)
                 {
                     folderInfo.folderIcon.updateIcon(folderInfo);
-                    if (!LaunchHelper.isHideIconLabels(launcher))
+                    if (!LauncherPreferences.isHideIconLabels(launcher))
                     {
                         folderInfo.folderIcon.setText(folderInfo.title);
                     }
@@ -1496,7 +1496,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         }
     }
 
-    void updateShortcut(AppItem info)
+    void updateShortcut(ShortcutInfo info)
     {
         int childCount = getChildCount();
         for (int screen = 0; screen < childCount; screen++)
@@ -1509,9 +1509,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 View view = layout.getChildAt(item);
                 Object tag = view.getTag();
 
-                if (tag instanceof AppItem)
+                if (tag instanceof ShortcutInfo)
                 {
-                    AppItem appInfo = (AppItem)tag;
+                    ShortcutInfo appInfo = (ShortcutInfo)tag;
                     if (appInfo.id == info.id)
                     {
                         appInfo.copyFrom(info);
@@ -1527,7 +1527,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         }
     }
 
-    void addApplicationShortcut(AppItem info, CellInfo cellInfo, boolean insert)
+    void addApplicationShortcut(ShortcutInfo info, CellInfo cellInfo, boolean insert)
     {
         // minSpanX is the screen index. The cell is turned into pixels because addItemToLayout
         // looks up the nearest vacant cell by position.
@@ -1656,10 +1656,10 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 {
                     if (info.container == -1)
                     {
-                        info = new AppItem((AppItem)info);
+                        info = new ShortcutInfo((ShortcutInfo)info);
                     }
 
-                    view = launcher.createItemView(R.layout.handle, cellLayout, (AppItem)info);
+                    view = launcher.createItemView(R.layout.handle, cellLayout, (ShortcutInfo)info);
 
                 }
                 break;
@@ -1703,14 +1703,14 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
         {
             case 0:
                 // container was set to -1 just above, so a type 0 item is always replaced by a new
-                // AppItem. Case 0 then falls through and builds the view as case 1 does.
+                // ShortcutInfo. Case 0 then falls through and builds the view as case 1 does.
                 if (info.container == -1)
                 {
-                    info = new AppItem((AppItem)info);
+                    info = new ShortcutInfo((ShortcutInfo)info);
                 }
             case 1:
                 {
-                    view = launcher.createItemView(R.layout.handle, layout, (AppItem)info);
+                    view = launcher.createItemView(R.layout.handle, layout, (ShortcutInfo)info);
                 }
                 break;
             case 2:
@@ -1936,7 +1936,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
             // before it is added here.
             if (source instanceof Folder)
             {
-                ((Folder)source).getInfo().removeItem((AppItem)dragInfo);
+                ((Folder)source).getInfo().removeItem((ShortcutInfo)dragInfo);
                 ((Folder)source).getInfo().folderIcon.updateIcon(((Folder)source).getInfo());
                 ((Folder)source).invalidate();
                 addItemAt(x - xOffset, y - yOffset, dragInfo, target);
@@ -1945,15 +1945,15 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
             {
                 final CellLayout layout = (CellLayout)getChildAt(currentScreen);
                 final int[] cell = layout.findCellForPoint(x - xOffset, y - yOffset, 1, 1);
-                AppItem destItem = null;
+                ShortcutInfo destItem = null;
 
                 View child = null;
-                if (dragInfo instanceof AppItem)
+                if (dragInfo instanceof ShortcutInfo)
                 {
-                    child = layout.getViewAtCell(cell[0], cell[1], (AppItem)dragInfo);
+                    child = layout.getViewAtCell(cell[0], cell[1], (ShortcutInfo)dragInfo);
                     if (child != null)
                     {
-                        destItem = (AppItem)child.getTag();
+                        destItem = (ShortcutInfo)child.getTag();
                     }
                 }
 
@@ -1970,7 +1970,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                     CellLayout currentItem = (CellLayout)getChildAt(destItem.screen);
                     currentItem.removeView(child);
 
-                    createUserFolder(cellInfo, destItem, (AppItem)dragInfo);
+                    createUserFolder(cellInfo, destItem, (ShortcutInfo)dragInfo);
                     invalidate();
                 }
                 else
@@ -1989,15 +1989,15 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
             final int targetScreen = scroller.isFinished() ? currentScreen : nextScreen;
             final CellLayout layout = (CellLayout)getChildAt(targetScreen);
             final int[] cell = layout.findCellForPoint(x - xOffset, y - yOffset, 1, 1);
-            AppItem destItem = null;
+            ShortcutInfo destItem = null;
 
             View child = null;
-            if (cellView.getTag() instanceof AppItem)
+            if (cellView.getTag() instanceof ShortcutInfo)
             {
-                child = layout.getViewAtCell(cell[0], cell[1], (AppItem)cellView.getTag());
+                child = layout.getViewAtCell(cell[0], cell[1], (ShortcutInfo)cellView.getTag());
                 if (child != null)
                 {
-                    destItem = (AppItem)child.getTag();
+                    destItem = (ShortcutInfo)child.getTag();
                 }
             }
 
@@ -2013,7 +2013,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 CellLayout currentItem = (CellLayout)getChildAt(destItem.screen);
                 currentItem.removeView(child);
 
-                createUserFolder(cellInfo, destItem, (AppItem)dragInfo);
+                createUserFolder(cellInfo, destItem, (ShortcutInfo)dragInfo);
 
                 launcher.setDockBarVisibility(View.GONE);
                 invalidate();
@@ -2044,9 +2044,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                             final View v = layout.getChildAt(i);
                             DragInfo info = null;
 
-                            if (v.getTag() instanceof AppItem)
+                            if (v.getTag() instanceof ShortcutInfo)
                             {
-                                info = (AppItem)v.getTag();
+                                info = (ShortcutInfo)v.getTag();
                             }
                             else if (v.getTag() instanceof UserFolderInfo)
                             {
@@ -2213,9 +2213,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                 final View view = currentScreen.getChildAt(item);
                 Object updatedTag = view.getTag();
 
-                if (updatedTag instanceof AppItem)
+                if (updatedTag instanceof ShortcutInfo)
                 {
-                    AppItem appInfo = (AppItem)updatedTag;
+                    ShortcutInfo appInfo = (ShortcutInfo)updatedTag;
                     final Intent intent = appInfo.intent;
                     final ComponentName component = intent.getComponent();
 
@@ -2226,7 +2226,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, DragSource, DragO
                         {
                             ((BubbleTextView)view).setProgress(progress, progressMax);
                             view.invalidate();
-                            Launcher.getAppWidgetDrawerHolder().setItemPosition(appInfo, progress, progressMax);
+                            Launcher.getAppWidgetDrawerHolder().updateItemBadge(appInfo, progress, progressMax);
                         }
                     }
                 }

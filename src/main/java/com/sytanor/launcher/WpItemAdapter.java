@@ -56,7 +56,7 @@ class WpItemAdapter extends ArrayAdapter
         // badge.
         s = wpitem.getKey();
         // mark the wallpaper that is currently in use
-        if(s != null && s.equals(fragment.getCurrentWallpaper()) && !LaunchHelper.isShowBgWallpaperLayer(fragment.getActivity()))
+        if(s != null && s.equals(fragment.getCurrentWallpaper()) && !LauncherPreferences.isShowBgWallpaperLayer(fragment.getActivity()))
             wpitemholder.badge.setImageResource(0x7f020144);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.
         wpitemholder.icon.setImageDrawable(wpitem.getIcon());

@@ -21,6 +21,8 @@ import java.net.URL;
 import org.apache.http.HttpException;
 import org.apache.http.HttpStatus;
 
+import com.sytanor.launcher.R;
+
 /**
  * Fetches the first URL in the background, caches the result by URL, then shows it only if the
  * view still carries the same tag.

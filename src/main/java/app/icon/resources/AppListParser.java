@@ -41,7 +41,7 @@ class AppListParser {
      * Category name to the item it was listed under; a repeated category keeps the last item.
      */
     private Map categoryMap;
-    private Set itemNames;
+    private Set<String> itemNames;
     /**
      * Item name to its list of ComponentName entries.
      */
@@ -238,7 +238,7 @@ class AppListParser {
         
     }
 
-    Set getItemNames() {
+    Set<String> getItemNames() {
         // Live sorted set of every item name seen.
         return itemNames;
     }

@@ -24,10 +24,9 @@ public class FavoritesParser {
     private static final String TAG_CLOCK = "clock";
     private static final String TAG_APPWIDGET = "appwidget";
     /**
-     * Static, so every instance appends to and returns the same list, including entries from
-     * earlier parses.
+     * One list per parse, so entries of earlier parses are not returned again.
      */
-    private static ArrayList favorites = new ArrayList();
+    private ArrayList favorites = new ArrayList();
 
     public static final String PREFIX_LAUNCHER = "launcher:";
 
@@ -139,7 +138,7 @@ public class FavoritesParser {
     }
 
     public ArrayList getFavorites() {
-        // Returns the live shared list, not a copy.
+        // Returns the parsed list itself, not a copy.
         return favorites;
     }
 }

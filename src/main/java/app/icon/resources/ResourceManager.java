@@ -20,6 +20,8 @@ import android.util.Log;
 
 import app.image.BitmapHolderDrawable;
 
+import com.sytanor.launcher.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,16 +64,17 @@ public class ResourceManager {
 
 	/**
 	 * Theme lookups go to the theme's Resources; the app's own Resources under APP_PACKAGE are the
-	 * last resort. The app-to-icon table comes from R.xml.appli_list.
+	 * last resort. The app-to-icon table comes from R.xml.app_dict.
 	 */
 	public ResourceManager(ThemeManager configuration) {
 		super();
 		themeConfig = configuration;
 		resources = configuration.getResources();
+		fallbackResources = configuration.getContext().getResources();
 		packageManager = configuration.getPackageManager();
 		context = configuration.getContext();
 		appFilter = new AppListParser(context.getResources().getXml(
-				R.xml.appli_list));
+				R.xml.app_dict));
 	}
 
 	/**
@@ -166,10 +169,10 @@ public class ResourceManager {
 	}
 
 	/**
-	 * The parser from getXmlByName is handed straight to XmlListReader, including when it is null.
+	 * The parser from getXmlByName is handed straight to FavoritesParser, including when it is null.
 	 */
 	public ArrayList loadXmlList(String xmlName) {
-		return new XmlListReader(getXmlByName(xmlName)).readList();
+		return new FavoritesParser(getXmlByName(xmlName)).getFavorites();
 	}
 
 	/**

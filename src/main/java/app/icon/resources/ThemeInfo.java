@@ -80,6 +80,13 @@ public class ThemeInfo extends IconSet {
 
 
     /**
+     * Null for entries built without a package (the built-in default and parsed feed entries).
+     */
+    public String getPackageName() {
+        return packageName;
+    }
+
+    /**
      * The IconSet setters route to the setDefault variants below, which call super. Calling the
      * overridden setter from those variants would recurse forever.
      */

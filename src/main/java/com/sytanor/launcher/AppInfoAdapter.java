@@ -60,8 +60,8 @@ public class AppInfoAdapter extends ArrayAdapter {
 		 
 		ThemeInfo item = (ThemeInfo) getItem(position);
         
-        holder.icon.setImageDrawable(item.getDrawable());
-        holder.title.setText(item.getLabel());
+        holder.icon.setImageDrawable(item.getThumbnailIcon());
+        holder.title.setText(item.getCaption());
         ((BubbleTextView) holder.title).clearBackground();
         
         // Applied on every bind, so recycled rows get the highlight as well.

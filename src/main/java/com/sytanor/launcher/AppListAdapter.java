@@ -386,7 +386,7 @@ public class AppListAdapter extends
         final View view = (View) viewCache.get(info);
         final BubbleDrawerView bdv = (BubbleDrawerView) 
         		view.findViewById(R.id.bdvBubble);	
-        bdv.setBadge(info.cellX, info.cellY);
+        bdv.setCounter(info.badgeCount, info.badgeStyle);
 
         final ImageView del = (ImageView) 
         		view.findViewById(R.id.button_delete_id);
@@ -432,8 +432,8 @@ public class AppListAdapter extends
 	}
 	
 	/**
-	 * Same duplicate check as addAppItem, under this list's own lock. The refresh only recopies
-	 * allItems.
+	 * Same duplicate check as addAppItem, under this list's own lock. The adapter already holds
+	 * the loaded items, so it is only notified: refreshing the filter would recopy allItems.
 	 */
 	public void addToExtraItems(ShortcutInfo itemInfo) {
 		synchronized (extraItems) {
@@ -451,7 +451,7 @@ public class AppListAdapter extends
             }
 			if(add) {
 				extraItems.add(itemInfo);
-				refreshFilter();
+				notifyDataSetChanged();
 			}            
         }
 	}
@@ -481,7 +481,7 @@ public class AppListAdapter extends
             }
 			if(add) {
 				otherItems.add(itemInfo);
-				refreshFilter();
+				notifyDataSetChanged();
 			}            
         }
 	}

@@ -176,7 +176,7 @@ public class AppStore {
                 } catch (Exception e) {
                     info.customIcon = packageManager.getDefaultActivityIcon();
                 }
-                info.iconPackageName = packageName;
+                info.iconPackage = packageName;
                 info.iconResourceName = resourceName;
                 info.customIconSet = true;
                 break;
@@ -270,8 +270,8 @@ public class AppStore {
                             info.id = rowId;
                             info.container = c.getInt(containerIndex);
                             info.screen = c.getInt(screenIndex);
-                            info.gridX = c.getInt(cellXIndex);
-                            info.gridY = c.getInt(cellYIndex);
+                            info.cellX = c.getInt(cellXIndex);
+                            info.cellY = c.getInt(cellYIndex);
                         }
 
                         return info;
@@ -471,15 +471,15 @@ public class AppStore {
         int spanX, int spanY) {
         item.container = container;
         item.screen = screen;
-        item.gridX = cellX;
-        item.gridY = cellY;
+        item.cellX = cellX;
+        item.cellY = cellY;
         item.spanX = spanX;
         item.spanY = spanY;
         ContentValues values = new ContentValues();
         ContentResolver resolver = context.getContentResolver();
         values.put("container", item.container);
-        values.put("cellX", item.gridX);
-        values.put("cellY", item.gridY);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
         values.put("spanX", item.spanX);
         values.put("spanY", item.spanY);
         values.put("screen", item.screen);
@@ -492,8 +492,8 @@ public class AppStore {
             boolean notify) {
         item.container = container;
         item.screen = screen;
-        item.gridX = cellX;
-        item.gridY = cellY;
+        item.cellX = cellX;
+        item.cellY = cellY;
         final ContentValues values = new ContentValues();
         final ContentResolver resolver = context.getContentResolver();
         item.writeToValues(values);
@@ -563,7 +563,7 @@ public class AppStore {
         componentMap.put(componentName, item);
     }
 
-    private synchronized void loadApps(Launcher activity, boolean stopOnFinish) {
+    synchronized void loadApps(Launcher activity, boolean stopOnFinish) {
         startAppsLoader(activity, stopOnFinish);
     }
 
@@ -598,8 +598,8 @@ public class AppStore {
      */
     private void markCells(boolean[][] occupied, int screen, DragInfo item) {
         if (item.screen == screen) {
-            for (int x = item.gridX; x < item.gridX + item.spanX; x++) {
-                for (int y = item.gridY; y < item.gridY + item.spanY; y++) {
+            for (int x = item.cellX; x < item.cellX + item.spanX; x++) {
+                for (int y = item.cellY; y < item.cellY + item.spanY; y++) {
                     if (x < cellCountX && y < cellCountY) {
                         occupied[x][y] = true;
                     }
@@ -726,8 +726,8 @@ public class AppStore {
                         folderInfo.id = rowId;
                         folderInfo.container = c.getInt(containerIndex);
                         folderInfo.screen = c.getInt(screenIndex);
-                        folderInfo.gridX = c.getInt(cellXIndex);
-                        folderInfo.gridY = c.getInt(cellYIndex);
+                        folderInfo.cellX = c.getInt(cellXIndex);
+                        folderInfo.cellY = c.getInt(cellYIndex);
                         folderInfo.iconPackage = c.getString(iconPackageIndex);
                         // iconResource is kept only when it parses as an int; any other text
                         // leaves iconResourceId at its default.
@@ -753,7 +753,7 @@ public class AppStore {
     /**
      * The id is boxed to Long as the key, the same form getShortcut looks up.
      */
-    private static UserFolderInfo getOrCreateShortcut(HashMap shortcuts, long id) {
+    static UserFolderInfo getOrCreateShortcut(HashMap shortcuts, long id) {
         UserFolderInfo info = (UserFolderInfo) shortcuts.get(id);
         if (info == null||!(info instanceof UserFolderInfo)) {
             info = new UserFolderInfo();
@@ -823,7 +823,7 @@ public class AppStore {
      * Returns the item for this activity from map, creating and registering it on first use. New
      * items get container -1, which placeItem reads as coming from all apps.
      */
-    private static ShortcutInfo getOrCreateAppItem(PackageManager manager, HashMap map, ResolveInfo info,
+    static ShortcutInfo getOrCreateAppItem(PackageManager manager, HashMap map, ResolveInfo info,
                                               Context context) {
         final ComponentName componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
                 info.activityInfo.name);
@@ -997,7 +997,7 @@ public class AppStore {
         return info;
     }
 
-    private static String getAppLabel(PackageManager manager, ActivityInfo activityInfo) {
+    static String getAppLabel(PackageManager manager, ActivityInfo activityInfo) {
         String res = activityInfo.loadLabel(manager).toString();
         if(res==null) {
             res = manager.getApplicationLabel(activityInfo.applicationInfo).toString();
@@ -1050,14 +1050,14 @@ public class AppStore {
         int screen, int cellX, int cellY) {
         info.container = container;
         info.screen = screen;
-        info.gridX = cellX;
-        info.gridY = cellY;
+        info.cellX = cellX;
+        info.cellY = cellY;
         final ContentValues values = new ContentValues();
         final ContentResolver cr = context.getContentResolver();
 
         values.put("container", info.container);
-        values.put("cellX", info.gridX);
-        values.put("cellY", info.gridY);
+        values.put("cellX", info.cellX);
+        values.put("cellY", info.cellY);
         values.put("screen", info.screen);
 
         cr.update(FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"),
@@ -1608,11 +1608,11 @@ public class AppStore {
             int count = items.size();
             for (int i = 0; i < count; i++) {
                 // Items whose span reaches past the grid are skipped entirely. With 4 columns,
-                // gridX 3 and spanX 2 give 3+2-1 = 4, which is not below 4, so none of its cells
+                // cellX 3 and spanX 2 give 3+2-1 = 4, which is not below 4, so none of its cells
                 // are marked.
-                if (((DragInfo) items.get(i)).gridX+ ((DragInfo) items.get(i)).spanX - 1
+                if (((DragInfo) items.get(i)).cellX+ ((DragInfo) items.get(i)).spanX - 1
                          < cellCountX
-                        && ((DragInfo) items.get(i)).gridY + ((DragInfo) items.get(i))
+                        && ((DragInfo) items.get(i)).cellY + ((DragInfo) items.get(i))
                         .spanY - 1 < cellCountY) {
                     markCells(occupied, screen, (DragInfo) items.get(i));
                 }
@@ -1623,7 +1623,7 @@ public class AppStore {
             int count = widgets.size();
             for (int i = 0; i < count; i++) {
                 // Widgets are not filtered first; markCells marks only their cells inside the
-                // grid. A widget at gridX 3 with spanX 2 on a 4-column grid marks column 3 only.
+                // grid. A widget at cellX 3 with spanX 2 on a 4-column grid marks column 3 only.
                 markCells(occupied, screen, (DragInfo) widgets.get(i));
             }
         }
@@ -1640,8 +1640,8 @@ public class AppStore {
         for (int i = 0; i < count; i++) {
             if (((DragInfo) items.get(i)).screen == screen) {
                 final DragInfo item = (DragInfo) items.get(i);
-                int cellX = item.gridX;
-                int cellY = item.gridY;
+                int cellX = item.cellX;
+                int cellY = item.cellY;
                 int spanX = item.spanX;
                 int spanY = item.spanY;
                 // Spans become a half-open rect: an item at (1,1) with span 2x1 gives
@@ -1663,8 +1663,8 @@ public class AppStore {
                 // A widget is not tested against itself, so moving or resizing widget appWidgetId
                 // ignores its own current area.
                 if (appWidgetId != widget.appWidgetId) {
-                    final int cellX = widget.gridX;
-                    final int cellY = widget.gridY;
+                    final int cellX = widget.cellX;
+                    final int cellY = widget.cellY;
                     final int spanX = widget.spanX;
                     final int spanY = widget.spanY;
                     r.set(cellX, cellY, cellX + spanX, cellY + spanY);
@@ -1726,9 +1726,9 @@ public class AppStore {
         } else if (packageName != null && packageName.length() > 0 && appAdapter != null) {
             final AppListAdapter appList = appAdapter;
             final List removedItems = new ArrayList();
-            // Matches are collected from AppListAdapter.allApps first and removed afterwards,
+            // Matches are collected from AppListAdapter.allItems first and removed afterwards,
             // since removing inside the indexed loop would shift later items and skip some.
-            final ArrayList adapterItems = AppListAdapter.allApps;
+            final ArrayList adapterItems = AppListAdapter.allItems;
             int count = adapterItems.size();
             for (int i = 0; i < count; i++) {
                 ShortcutInfo item = (ShortcutInfo) adapterItems.get(i);
@@ -1796,10 +1796,10 @@ public class AppStore {
             folderInfo.id = id;
             folderInfo.container = c.getInt(containerIndex);
             folderInfo.screen = c.getInt(screenIndex);
-            folderInfo.gridX = c.getInt(cellXIndex);
-            folderInfo.gridY = c.getInt(cellYIndex);
+            folderInfo.cellX = c.getInt(cellXIndex);
+            folderInfo.cellY = c.getInt(cellYIndex);
             if (folderInfo instanceof UserFolderInfo) {
-                folderInfo.iconPackageName = c.getString(iconPackageIndex);
+                folderInfo.iconPackage = c.getString(iconPackageIndex);
                 folderInfo.iconResourceName = c.getString(iconResourceIndex);
             }
         } finally {

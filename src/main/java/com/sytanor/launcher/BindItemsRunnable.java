@@ -19,6 +19,6 @@ class BindItemsRunnable implements Runnable {
     }
 
     public void run() {
-        this.launcher.bindItems(this.items, this.widgets);
+        this.launcher.bindDesktop(this.items, this.widgets);
     }
 }

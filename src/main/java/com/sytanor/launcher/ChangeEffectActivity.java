@@ -20,14 +20,14 @@ public class ChangeEffectActivity extends Activity {
 
 	List effectItems = new ArrayList();
 
-	Bitmap background = null;
+	Bitmap checkMarkBitmap = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_change_effect);
+		setContentView(R.layout.change_effect_activity);
 		Resources resources = getResources();
 		effectItems.add(new ChangeEffectItem(this, 1, BitmapFactory.decodeResource(
 				resources, R.drawable.effect_bg), resources.getString(R.string.effect_none), resources
@@ -51,7 +51,7 @@ public class ChangeEffectActivity extends Activity {
 				resources.getString(R.string.effect_zoom_shed_desc), resources
 						.getColor(R.color.mylauncher_background_effect_zoom_shed)));
 
-		background = BitmapFactory.decodeResource(getResources(), R.drawable.effect_bg_background);
+		checkMarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.effect_bg_background);
 
 		// The stored setting must be a decimal integer string, or parseInt throws and the screen
 		// does not open.
@@ -68,7 +68,7 @@ public class ChangeEffectActivity extends Activity {
 		}
 
 		ChangeEffectAdapter adapter = new ChangeEffectAdapter(this, this, 0, effectItems);
-		ListView listView = (ListView) findViewById(R.id.item_list);
+		ListView listView = (ListView) findViewById(R.id.effectselect_listview);
 		listView.setOnItemClickListener(new EffectItemClickListener(this));
 		listView.setAdapter(adapter);
 	}

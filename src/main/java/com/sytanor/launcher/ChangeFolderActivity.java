@@ -147,7 +147,7 @@ public class ChangeFolderActivity extends Activity {
             ThemeInfo theme = (ThemeInfo) itr.next();
             // The preview is cleared on every visit, because the theme list is rebuilt from
             // queryThemes each time.
-            theme.setFolderPreview(null);
+            theme.setDefaultFolderThumbnail(null);
             allItems.add(theme);
         }
     }
@@ -200,7 +200,7 @@ public class ChangeFolderActivity extends Activity {
         // This is called after super.onCreate but still before setContentView, which is the order
         // window features require.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_change_folder);
+        setContentView(R.layout.change_folder_activity);
 
         folderInfo = readFolderFromIntent();
         // The icon and title are captured once here because both pages reuse them for the preview.

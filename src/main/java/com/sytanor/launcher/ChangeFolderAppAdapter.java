@@ -45,8 +45,8 @@ class ChangeFolderAppAdapter
       localViewHolder = (ViewHolder)paramView.getTag();
     }
     ThemeInfo localThemeInfo = (ThemeInfo)getItem(paramInt);
-    localViewHolder.icon.setImageDrawable(localThemeInfo.getFolderThumbnail());
-    localViewHolder.label.setText(localThemeInfo.getLabel());
+    localViewHolder.icon.setImageDrawable(localThemeInfo.getFolderIcon());
+    localViewHolder.label.setText(localThemeInfo.getCaption());
     ((BubbleTextView)localViewHolder.label).clearBackground();
     // The background is set on every bind, since rows are reused.
     paramView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));

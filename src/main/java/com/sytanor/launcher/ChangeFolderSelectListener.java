@@ -19,8 +19,9 @@ class ChangeFolderSelectListener
   {
     Intent localIntent = new Intent();
     String str = "EXTRA_FOLDER_ICON";
-    // The value is a long item id, so readers must use getLongExtra for this key here.
-    localIntent.putExtra(str, paramAdapterView.getItemIdAtPosition(paramInt));
+    // The value is the drawable id as an int, as ChangeFolderIconClickListener sends it.
+    localIntent.putExtra("EXTRA_FOLDERINFO", this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L));
+    localIntent.putExtra(str, ((Integer)paramAdapterView.getItemAtPosition(paramInt)).intValue());
     // Returns RESULT_OK and closes on the first selection.
     this.activity.setResult(-1, localIntent);
     this.activity.finish();

@@ -176,7 +176,7 @@ public class ChangeIconActivity extends Activity {
             ThemeInfo theme = (ThemeInfo) itr.next();
             // The preview is cleared on every visit, because the list is rebuilt from queryThemes
             // each time.
-            theme.setIconPreview(null);
+            theme.setDefaultIconThumbnail(null);
             allItems.add(theme);
         }
     }
@@ -227,7 +227,7 @@ public class ChangeIconActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(R.layout.activity_change_icon);
+        setContentView(R.layout.change_icon_activity);
 
         // This must run before loadShortcutInfo, which needs the loaded item.
         appInfo = readAppInfoFromIntent();

@@ -146,7 +146,7 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 		// The transparent window background lets the layout's own background show.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-		View rootView = inflater.inflate(R.layout.activity_change_icon_title, container, false);
+		View rootView = inflater.inflate(R.layout.change_icon_title_activity, container, false);
 
 		confirmButton = (Button) rootView.findViewById(R.id.rename_ok);
 		// Stays disabled until setTitleFromItem finds an item.

@@ -117,7 +117,7 @@ public class ChangeThemeActivity extends FragmentActivity implements TabHost.OnT
 	public void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_change_theme);
+		setContentView(R.layout.change_theme_activity);
 
 		setupTabs(savedInstanceState);
 

@@ -71,7 +71,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_pane, container, false);
+			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
 			// The selection goes back to the first item whenever the view is rebuilt.
 			selectedIndex = 0;
 			

@@ -67,12 +67,12 @@ public class ChangeThemeRecommendFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_pane, container, false);
+			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
 			// The store URL is loaded in the background, so the view returned here has no adapter
 			// yet.
 			String url = getResources().getString(R.string.store_url);
 			RecommendLoadTask job = new RecommendLoadTask(this);
-			job.execute(url);
+			job.execute(new String[]{url});
 			
 			return rootView;
 		}

@@ -211,7 +211,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_pane, container, false);
+			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
 			selectedIndex = 0;
 			
 			// Kept in a field so that loadLiveWallpapers can check each theme's package against

@@ -67,7 +67,7 @@ public class CounterImageView extends ImageView {
 		this.fontMetrics = textPaint.getFontMetrics();
 
 		this.padding = getContext().getResources().getDimensionPixelSize(
-				R.dimen.counter_view_padding);
+				R.dimen.counter_circle_padding);
 	}
 
 	public void setCount(int count, int color) {

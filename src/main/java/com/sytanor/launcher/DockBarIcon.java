@@ -104,10 +104,10 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			// Applications and shortcuts.
 			case 0:
 			case 1:
-				// Items with containerId -1 are resolved through a copy, so resolveIcon's scaling
+				// Items with container -1 are resolved through a copy, so resolveIcon's scaling
 				// and dirty flag change the copy, not the bound itemInfo. Types 0 and 1 must be
 				// ShortcutInfo, or the cast throws.
-				if (info.containerId == -1L)
+				if (info.container == -1L)
 					info = new ShortcutInfo((ShortcutInfo) itemInfo);
 				d = resolveIcon(info);
 				break;
@@ -171,12 +171,12 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			case 0:
 			case 1:
 
-				if (info.containerId == -1L)
+				if (info.container == -1L)
 					info = new ShortcutInfo((ShortcutInfo) itemInfo);
 
 				// Only application and shortcut items carry a counter; folders keep whatever count
 				// was set before.
-				setCount(((ShortcutInfo) info).counterKind, ((ShortcutInfo) info).counterValue);
+				setCount(((ShortcutInfo) info).badgeCount, ((ShortcutInfo) info).badgeStyle);
 				d = resolveIcon(info);
 
 				break;
@@ -291,15 +291,15 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 						if (((ShortcutInfo) itemInfo).iconId == null) {
 							// Launcher action items with no iconId, or with an iconId not starting
 							// with "shortcut_", hide the dock bar instead of starting a drag.
-							launcher.hideDockBar(8);
+							launcher.setDockBarVisibility(8);
 						} else if ((((ShortcutInfo) itemInfo).iconId != null)
 								&& !((ShortcutInfo) itemInfo).iconId.startsWith("shortcut_")) {
-							launcher.hideDockBar(8);
+							launcher.setDockBarVisibility(8);
 						} else {
-							launcher.beginDrag(itemInfo, v);
+							launcher.showItemActions(itemInfo, v);
 						}
 					} else {
-						launcher.beginDrag(itemInfo, v);
+						launcher.showItemActions(itemInfo, v);
 
 					}
 
@@ -495,7 +495,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				&& source instanceof DockBarIcon) {
 			((DockBarIcon) source).bindInfo(info);
 
-			launcher.hideDockBar(8);
+			launcher.setDockBarVisibility(8);
 		} else if (canAddItem) {
 
 			/*
@@ -521,7 +521,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 					// info reaches this point only as type 0 or 1, so the ShortcutInfo cast above
 					// holds for shortcut items.
-					AppStore.placeItem(launcher, info, itemInfo.screenId, 0, 0, 0);
+					AppStore.placeItem(launcher, info, itemInfo.id, 0, 0, 0);
 
 					controler.removeItem(info);
 
@@ -530,7 +530,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					// We need to load the correct icon for this object.
 					bindInfo(itemInfo);
 
-					launcher.hideDockBar(8);
+					launcher.setDockBarVisibility(8);
 					return;
 
 				}
@@ -548,7 +548,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				// item can be moved there.
 				xpos = info.cellX;
 				ypos = info.cellY;
-				itemContainer = info.containerId;
+				itemContainer = info.container;
 			} else {
 				// An empty slot evicts nothing. Container 0 also keeps the check at the end from
 				// hiding the dock bar.
@@ -560,7 +560,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			controler.addItem(info);
 
 			// ident is passed where the other calls pass a container id;
-			// DockBarLayout.updateIconFor finds icons by comparing containerId with ident.
+			// DockBarLayout.updateIconFor finds icons by comparing container with ident.
 			AppStore.placeItem(launcher, info, this.ident, -1, -1, -1);
 
 			bindInfo(info);
@@ -573,7 +573,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				if (itemContainer != -10L) {
 					// Move the evicted item into the container the dragged
 					// item came from.
-					old.containerId = -1L;
+					old.container = -1L;
 
 					controler.addItem(old);
 
@@ -607,19 +607,19 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					if (source instanceof Workspace && old instanceof UserFolderInfo) {
 						// Re-place each element of the folder on its screen.
 						for (ShortcutInfo conflinfo : (ArrayList<ShortcutInfo>) ((UserFolderInfo) old).contents) {
-							AppStore.placeItem(launcher, conflinfo, old.screenId, 0, 0, 0);
+							AppStore.placeItem(launcher, conflinfo, old.id, 0, 0, 0);
 						}
 					}
 				}
 
-				launcher.hideDockBar(8);
+				launcher.setDockBarVisibility(8);
 
 			}
 
 			// itemContainer is 0 when the slot was empty or the dragged item's container was 0;
 			// the dock bar then stays visible.
 			if (itemContainer != 0)
-				launcher.hideDockBar(8);
+				launcher.setDockBarVisibility(8);
 		}
 
 	}
@@ -631,7 +631,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 		setPressed(true);
 
 		if (source != this && launcher.isDeleteZoneVisible())
-			launcher.hideDockBar(8);
+			launcher.setDockBarVisibility(8);
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class DockBarLayout extends ViewGroup {
 
 	private void updateIconFor(DragInfo info) {
 
-		// containerId is a long narrowed to int to compare with the icon idents.
-		DockBarIcon icon = findIconByIdent((int) info.containerId);
+		// container is a long narrowed to int to compare with the icon idents.
+		DockBarIcon icon = findIconByIdent((int) info.container);
 
 		if (icon != null)
 
@@ -129,7 +129,7 @@ public class DockBarLayout extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			// Depends on DockBarIcon.getTag returning the bound DragInfo.
 			DragInfo item = (DragInfo) ((DockBarIcon) getChildAt(i)).getTag();
-			if (item != null && item.containerId == id) {
+			if (item != null && item.container == id) {
 				return (DockBarIcon) getChildAt(i);
 			}
 		}

@@ -33,7 +33,7 @@ class DockPagerAdapter extends PagerAdapter
     int currentIndex = 0;
 
     /**
-     * Keyed by pager position, not by dock number.
+     * The DockBarLayout of each page, keyed by pager position, not by dock number.
      */
     SparseArray pageViews = new SparseArray();
     
@@ -84,7 +84,7 @@ class DockPagerAdapter extends PagerAdapter
     }
     
     private View createPageView(int number) {
-        View pageView = inflater.inflate(R.layout.dock, null, false);
+        View pageView = inflater.inflate(R.layout.dockbar_layout, null, false);
         bindDockBar(pageView, number);
         return pageView;
     }
@@ -202,7 +202,7 @@ class DockPagerAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
         View pageView = createPageView(computeDockNumber(position));
         container.addView(pageView, 0);
-        pageViews.put(position, pageView);
+        pageViews.put(position, pageView.findViewById(R.id.dockbar));
         pageView.setTag(position);
         return position;
     }

@@ -14,9 +14,9 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View arg1, int position,
 			long arg3) {
-		// Saves the chosen effect's id through setWallpaperName, then closes the activity.
+		// Saves the chosen effect's id through setTransitionEffects, then closes the activity.
 		// position must index activity.effectItems.
-		LauncherPreferences.setWallpaperName(activity, 
+		LauncherPreferences.setTransitionEffects(activity, 
 				((ChangeEffectItem) activity.effectItems.get(position)).getId());
     	activity.finish();
 	}

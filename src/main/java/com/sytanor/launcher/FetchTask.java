@@ -2,8 +2,8 @@ package com.sytanor.launcher;
 
 import android.os.AsyncTask;
 
-import com.sytanor.gcm.model.RegistResponse;
-import com.sytanor.gcm.client.RegistClient;
+import com.sytanor.gcm.entity.RegistResponse;
+import com.sytanor.gcm.util.RegistClient;
 
 /**
  * メッセージ取得

@@ -99,12 +99,14 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
                         break;
                 }
 
-                // An item icon must be a BitmapHolderDrawable or a BitmapDrawable. Any other type
-                // fails the cast.
+                // An item icon of any other type than these two bitmap holders (such as an
+                // adaptive icon) is first drawn into an icon-size bitmap.
                 if (userFolderInfo.getItem(itemIndex).icon instanceof BitmapHolderDrawable)
                     logo = ((BitmapHolderDrawable) userFolderInfo.getItem(itemIndex).icon).getBitmap();
-                else
+                else if (userFolderInfo.getItem(itemIndex).icon instanceof BitmapDrawable)
                     logo = ((BitmapDrawable) userFolderInfo.getItem(itemIndex).icon).getBitmap();
+                else
+                    logo = ((BitmapHolderDrawable) IconLoader.createScaledIcon(userFolderInfo.getItem(itemIndex).icon, sContext, false, 1.0f)).getBitmap();
 
                 // Target icon size in pixels for the screen density
                 DisplayMetrics metrics = sContext.getResources().getDisplayMetrics();
@@ -174,7 +176,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
         // last fallback.
         String pack_name = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         if (folderInfo.customIconSet) {
-            logo = sIconCache.getAppIcon(folderInfo.iconPackage, folderInfo.iconResource);
+            logo = sIconCache.getPackageDrawable(folderInfo.iconPackage, folderInfo.iconResourceId);
         } else if (!pack_name.equals("com.sytanor.launcher.df")) {
             logo = sIconCache.getDrawableResource("R.drawable.folder_icon_00");
         } else {
@@ -213,7 +215,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
      * folder drawable. Returns null if all three fail.
      */
     public static Drawable resolveIcon(UserFolderInfo userFolderInfo) {
-        Drawable logo = sIconCache.getAppIcon(userFolderInfo.iconPackage, userFolderInfo.iconResource);
+        Drawable logo = sIconCache.getPackageDrawable(userFolderInfo.iconPackage, userFolderInfo.iconResourceId);
 
         if (logo == null)
             logo = userFolderInfo.customIcon;
@@ -248,7 +250,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
         int type = info.itemType;
 
         if (type == 0 || type == 1) {
-            if (info.containerId != folderInfo.id)
+            if (info.container != folderInfo.id)
                 return true;
         }
 
@@ -286,5 +288,15 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
 
     public Drawable getFolderIcon() {
         return currentDrawable;
+    }
+
+    /**
+     * Takes the folder info again, for example after items were added to it elsewhere, and
+     * rebuilds the preview from it.
+     */
+    void setFolderInfo(UserFolderInfo info) {
+        folderInfo = info;
+        setTag(info);
+        updateIcon(info);
     }
 }

@@ -150,7 +150,7 @@ class ItemLoader implements java.lang.Runnable {
                             if (iconPackageName != null && iconResourceName != null) {
                                 int resId = launcher.getPackageManager().getResourcesForApplication(themePackageName)
                                         .getIdentifier(iconResourceName, null, null);
-                                folderInfo.iconPackageName = iconPackageName;
+                                folderInfo.iconPackage = iconPackageName;
                                 folderInfo.iconResourceId = resId;
                                 folderInfo.customIconSet = true;
                             }

@@ -81,7 +81,7 @@ import java.util.LinkedList;
 public final class Launcher extends FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, TabHost.OnTabChangeListener {
     private static final int bShowing = 7;
     private static final int REQUEST_CODE_CUSTOM_WIDGET = 9;
-    private static final int REQUEST_CODE_RESET_DRAWER = 11;
+    static final int REQUEST_CODE_RESET_DRAWER = 11;
     private static final int REQUEST_CODE_EDIT_APP = 12;
     private static final int REQUEST_CODE_ACTION_MENU = 13;
     private static final int REQUEST_CODE_CHANGE_FOLDER = 14;
@@ -146,7 +146,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     static final AppStore folderFactory = new AppStore();
     /**
      * Guards workspaceMode, which is read and written only through getWorkspaceMode and
-     * setWorkspaceMode.
+     * setWorkspaceScreen, which Workspace calls with its current screen.
      */
     private static final Object WORKSPACE_LOCK = new Object();
     private static int workspaceMode = 2;
@@ -254,7 +254,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * 4 × 4 pages with a bottom padding of dockBarPadding.
      */
     private void initViews() {
-        this.dragLayer = (DragLayer) findViewById(R.id.launcher);
+        this.dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         DragLayer dragger = this.dragLayer;
         this.workspace = (Workspace) dragger.findViewById(R.id.workspace);
         Workspace workspace = this.workspace;
@@ -266,7 +266,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (LauncherPreferences.isDesktopIndicator(this)) {
             this.desktopIndicator = (DesktopIndicator) findViewById(R.id.desktop_indicator);
         }
-        this.deleteZone = (DeleteZone) dragger.findViewById(R.id.trash);
+        this.deleteZone = (DeleteZone) dragger.findViewById(R.id.delete_zone);
         this.deleteZone.setImageDrawable(themeManager.getDrawableResource("R.drawable.trashbox_icon"));
         this.deleteZone.setBackgroundDrawable(themeManager.getDrawableResource("R.drawable.trashbox_bg"));
         this.deleteZone.setLauncher(this);
@@ -311,9 +311,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         this.drawerTabHost.setOnTabChangedListener(this);
         // Tab order: 0 is all apps, 1 favorites (search_grid), 2 history (custom_grid).
         // showAllApps selects tab 0, and the styling below assumes exactly three tabs.
-        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_tab_all_apps)).setIndicator(getString(R.string.drawer_tab_all_apps), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_allapps")).setContent(R.id.all_apps_sliding_view));
-        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_tab_favorites)).setIndicator(getString(R.string.drawer_tab_favorites), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_favorite")).setContent(R.id.search_grid));
-        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_tab_history)).setIndicator(getString(R.string.drawer_tab_history), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_history")).setContent(R.id.custom_grid));
+        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_type_all)).setIndicator(getString(R.string.drawer_type_all), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_allapps")).setContent(R.id.all_apps_sliding_view));
+        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_type_favorite)).setIndicator(getString(R.string.drawer_type_favorite), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_favorite")).setContent(R.id.search_grid));
+        this.drawerTabHost.addTab(this.drawerTabHost.newTabSpec(getString(R.string.drawer_type_history)).setIndicator(getString(R.string.drawer_type_history), themeManager.getDrawableResource("R.drawable.drawer_tab_icon_history")).setContent(R.id.custom_grid));
         TabWidget tabWidget = this.drawerTabHost.getTabWidget();
         tabWidget.setStripEnabled(false);
         tabWidget.setWeightSum(3.0f);
@@ -387,7 +387,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         int[] cell = this.tempPosition;
         int spanX = info.spanX;
         int spanY = info.spanY;
-        View view = View.inflate(this, R.layout.new_widget_size_dialog, null);
+        View view = View.inflate(this, R.layout.widget_span_setup, null);
         NumberPicker spanXNumberPicker = (NumberPicker) view.findViewById(R.id.grid_width);
         spanXNumberPicker.setRange(1, this.workspace.getCellCountY());
         spanXNumberPicker.setCurrent(spanX);
@@ -616,7 +616,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private CellInfo findVacantCellForView(View v, CellLayout children) {
         CellInfo result = new CellInfo();
         int[] span = new int[2];
-        int[] xy = this.workspace.findCellForView(0, 0, v, children, span);
+        int[] xy = this.workspace.findCellForDrop(0, 0, v, children, span);
         if (xy != null) {
             result.minSpanX = this.workspace.getCurrentScreen();
             result.cellX = xy[0];
@@ -627,7 +627,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return result;
     }
 
-    static void setWorkspaceMode(int mode) {
+    static void setWorkspaceScreen(int mode) {
         synchronized (WORKSPACE_LOCK) {
             workspaceMode = mode;
         }
@@ -768,7 +768,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 add.cellY = savedInstanceState.getInt("launcher.x.nos.add_cellY");
                 add.spanX = savedInstanceState.getInt("launcher.x.nos.add_spanX");
                 add.spanY = savedInstanceState.getInt("launcher.x.nos.add_spanY");
-                add.updateOccupiedCells(savedInstanceState.getBooleanArray("launcher.x.nos.add_occupied_cells"), savedInstanceState.getInt("launcher.x.nos.add_countX"), savedInstanceState.getInt("launcher.x.nos.add_countY"));
+                add.setOccupiedCells(savedInstanceState.getBooleanArray("launcher.x.nos.add_occupied_cells"), savedInstanceState.getInt("launcher.x.nos.add_countX"), savedInstanceState.getInt("launcher.x.nos.add_countY"));
                 this.pendingAddFlag = true;
             }
         }
@@ -792,7 +792,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             return;
         }
         if (view instanceof CounterImageView) {
-            ((CounterImageView) view).setCounter(progressLabelId, progressVal);
+            ((CounterImageView) view).setCount(progressLabelId, progressVal);
         }
         view.invalidate();
         folderFactory.updateItemBadge(info, progressLabelId, progressVal);
@@ -923,17 +923,17 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     case 1:
                         ShortcutInfo shortcutInfo = (ShortcutInfo) info;
                         View shortcut = createAppShortcutView(shortcutInfo);
-                        workspace.addInScreen(shortcut, info.screen, info.column, info.row, 1, 1, !startUp);
+                        workspace.addViewAtCell(shortcut, info.screen, info.cellX, info.cellY, 1, 1, !startUp);
                         break;
                     case 2:
                         UserFolderInfo folderInfo2 = (UserFolderInfo) info;
                         FolderIcon newFolder = FolderIcon.inflate2(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo2);
-                        workspace.addInScreen(newFolder, info.screen, info.column, info.row, 1, 1, !startUp);
+                        workspace.addViewAtCell(newFolder, info.screen, info.cellX, info.cellY, 1, 1, !startUp);
                         break;
                     case 1001:
                         int currentScreenNumber = workspace.getCurrentScreen();
                         View shortcut2 = this.layoutInflater.inflate(R.layout.widget_search, (ViewGroup) workspace.getChildAt(currentScreenNumber), false);
-                        Search search = (Search) shortcut2.findViewById(R.id.search_widget);
+                        Search search = (Search) shortcut2.findViewById(R.id.widget_search);
                         search.setLauncher(this);
                         SpecialItemInfo specialInfo = (SpecialItemInfo) info;
                         shortcut2.setTag(specialInfo);
@@ -972,7 +972,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             widget.hostView = this.appWidgetHost.createView(this, appWidgetId, appWidgetInfo);
             widget.hostView.setAppWidget(appWidgetId, appWidgetInfo);
             widget.hostView.setTag(widget);
-            workspace.addInScreen(widget.hostView, widget.screen, widget.column, widget.row, widget.spanX, widget.spanY, !startUp);
+            workspace.addViewAtCell(widget.hostView, widget.screen, widget.cellX, widget.cellY, widget.spanX, widget.spanY, !startUp);
             workspace.requestLayout();
             if (appWidgetInfo != null) {
                 sendWidgetSize(appWidgetId, appWidgetInfo.provider, new int[]{widget.spanX, widget.spanY});
@@ -996,7 +996,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             AppStore.insertItem(this, specialInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
             View shortcut = this.layoutInflater.inflate(specialInfo.layoutResource, null);
             shortcut.setTag(specialInfo);
-            Search search = (Search) shortcut.findViewById(R.id.search_widget);
+            Search search = (Search) shortcut.findViewById(R.id.widget_search);
             search.setLauncher(this);
             this.workspace.addToCurrentScreen(shortcut, cellXY[0], cellXY[1], spanX, spanY);
         }
@@ -1055,10 +1055,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         try {
             PackageManager packageManager = getPackageManager();
             Resources res = packageManager.getResourcesForApplication(folderInfo.iconPackage);
-            folderInfo.iconResId = res.getIdentifier("folder_icon_00", "drawable", folderInfo.iconPackage);
+            folderInfo.iconResourceId = res.getIdentifier("folder_icon_00", "drawable", folderInfo.iconPackage);
         } catch (PackageManager.NameNotFoundException e) {
             folderInfo.iconPackage = DEFAULT_THEME_PACKAGE;
-            folderInfo.iconResId = getResources().getIdentifier("folder_icon_00", "drawable", DEFAULT_THEME_PACKAGE);
+            folderInfo.iconResourceId = getResources().getIdentifier("folder_icon_00", "drawable", DEFAULT_THEME_PACKAGE);
         }
         CellInfo pendingPos = findVacantCellForView(newFolder, (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen()));
         if (pendingPos != null) {
@@ -1148,7 +1148,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void cancelPendingWidget() {
         this.isDragPending = false;
         if (this.pendingWidgetInfo != null) {
-            AppStore.updateItemPosition(this, this.pendingWidgetInfo, -10L, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.column, this.pendingWidgetInfo.row, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
+            AppStore.updateItemPosition(this, this.pendingWidgetInfo, -10L, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.cellX, this.pendingWidgetInfo.cellY, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
             this.pendingWidgetInfo = null;
         }
         if (this.dragOverlayView != null) {
@@ -1241,6 +1241,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     private void showThemeDialog() {
+        // Opened from the action menu there is no pressed cell, so the adds look for room on the
+        // current screen.
+        this.pendingAddInfo = this.workspace.findVacantCell(null);
         AddHomeMenuDialog.show(this);
     }
 
@@ -1292,7 +1295,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * runs when the stored id differs, and the send task runs with the stored value.
      */
     private void registerGcm(Context aContext) {
-        GCMRegistrar.a(aContext.getApplicationContext());
+        GCMRegistrar.checkDevice(aContext.getApplicationContext());
         String regId = GCMRegistrar.getRegistrationId(aContext.getApplicationContext());
         if (regId.equals("")) {
             GCMRegistrar.register(aContext.getApplicationContext(), new String[]{"YOUR_GCM_SENDER_ID"});
@@ -1301,9 +1304,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (GcmUtils.isEmpty(preRegId)) {
                 GcmPreferences.putString(aContext.getApplicationContext(), 1, "regist_id", regId);
             } else if (!preRegId.equals(regId)) {
-                new RegistrationUpdateTask(this).execute(new String[]{regId});
+                new RequestTask(this).execute(new String[]{regId});
             }
-            new RegistrationSendTask(this).execute(new String[]{preRegId});
+            new FetchTask(this).execute(new String[]{preRegId});
         }
     }
 
@@ -1341,7 +1344,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         AppWidgetProviderInfo appWidgetInfo = this.appWidgetManager.getAppWidgetInfo(appWidgetId);
         CellLayout screen = (CellLayout) this.workspace.getChildAt(position.minSpanX);
         int[] size = screen.rectToCell(appWidgetInfo.minWidth, appWidgetInfo.minHeight);
-        View appWidgetSizeDialogView = View.inflate(this, R.layout.new_widget_size_dialog, null);
+        View appWidgetSizeDialogView = View.inflate(this, R.layout.widget_span_setup, null);
         NumberPicker currentHeight = (NumberPicker) appWidgetSizeDialogView.findViewById(R.id.grid_width);
         currentHeight.setRange(1, this.workspace.getCellCountY());
         currentHeight.setCurrent(size[0]);
@@ -1378,7 +1381,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.openFolder = Folder.fromXml(this);
             this.openFolder.setDragger(this.dragLayer);
             this.openFolder.setLauncher(this);
-            this.openFolder.bind(folderInfo);
+            this.openFolder.bindFolderInfo(folderInfo);
             folderInfo.hasCustomIcon = true;
             this.workspace.addViewInScreen(this.openFolder, this.workspace.getCurrentScreen(), 0, 0, this.workspace.getCellCountY(), this.workspace.getCellCountX());
             this.openFolder.onOpen();
@@ -1445,15 +1448,15 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         iconResource.resourceName = themeManager.getResourceName2("R.drawable.appli_icon_drawer_icon", "drawable");
         ShortcutInfo info = new ShortcutInfo();
         info.icon = icn;
-        info.filtered = false;
+        info.dirty = false;
         info.title = title;
         info.intent = intent;
-        info.customIcon = false;
+        info.iconCustomized = false;
         info.iconResource = iconResource;
-        // iconName is the text after "appli_icon_", so a name ending in appli_icon_drawer_icon
+        // iconId is the text after "appli_icon_", so a name ending in appli_icon_drawer_icon
         // gives "drawer_icon". Without that prefix, indexOf returns -1 and the cut starts at index
         // 10.
-        info.iconName = iconResource.resourceName.substring(iconResource.resourceName.indexOf(APP_ICON_PREFIX) + APP_ICON_PREFIX.length());
+        info.iconId = iconResource.resourceName.substring(iconResource.resourceName.indexOf(APP_ICON_PREFIX) + APP_ICON_PREFIX.length());
         return info;
     }
 
@@ -1525,13 +1528,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         iconResource.resourceName = themeManager.getResourceName2("R.drawable.shortcut_icon_mystore", "drawable");
         ShortcutInfo info = new ShortcutInfo();
         info.icon = icn;
-        info.filtered = false;
+        info.dirty = false;
         info.title = title;
         info.intent = intent;
-        info.customIcon = false;
+        info.iconCustomized = false;
         info.iconResource = iconResource;
         info.itemType = 1;
-        info.iconName = "shortcut_mystore";
+        info.iconId = "shortcut_mystore";
         return info;
     }
 
@@ -1571,10 +1574,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         info = new ShortcutInfo();
         info.icon = icon;
-        info.filtered = customIcon;
+        info.dirty = customIcon;
         info.title = name;
         info.intent = intent;
-        info.customIcon = customIcon;
+        info.iconCustomized = customIcon;
         info.iconResource = iconResource;
         return info;
     }
@@ -1818,9 +1821,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     View createItemView(int layoutResId, ViewGroup group, ShortcutInfo info) {
         CounterTextView icon = (CounterTextView) this.layoutInflater.inflate(layoutResId, group, false);
-        if (!info.filtered) {
+        if (!info.dirty) {
             info.icon = IconLoader.scaleDrawableToIconSize(info.icon, this);
-            info.filtered = true;
+            info.dirty = true;
         }
         icon.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, info.icon, (Drawable) null, (Drawable) null);
         if (!this.isTextHidden) {
@@ -1828,7 +1831,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         icon.setTag(info);
         icon.setOnClickListener(this);
-        icon.setCounter(info.cellX, info.cellY);
+        icon.setCounter(info.badgeCount, info.badgeStyle);
         return icon;
     }
 
@@ -1923,8 +1926,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 int minHSpanPixel = this.pendingWidgetInfo.spanX * widthGap;
                 int minVSpanPixel = this.pendingWidgetInfo.spanY * heightGap;
                 Rect workspaceRect = new Rect(0, 0, this.workspace.getWidth() - currentScreen.getRightPadding(), this.workspace.getHeight() - currentScreen.getBottomPadding());
-                int widgetLeft = this.pendingWidgetInfo.column * widthGap;
-                int widgetTop = this.pendingWidgetInfo.row * heightGap;
+                int widgetLeft = this.pendingWidgetInfo.cellX * widthGap;
+                int widgetTop = this.pendingWidgetInfo.cellY * heightGap;
                 int[] spanResult = {1, 1};
                 int[] cellResult = {1, 1};
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) pendingWidget.getLayoutParams();
@@ -2020,7 +2023,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         } else if (!(info instanceof UserFolderInfo)) {
             return;
         } else {
-            itemIcon.setImageDrawable(((UserFolderInfo) info).icon.getFolderIcon());
+            itemIcon.setImageDrawable(((UserFolderInfo) info).folderIcon.getFolderIcon());
             iconBg.setImageResource(R.drawable.caro_folder_bg_big);
         }
         this.dropTargetView.setOnTouchListener(new TouchHideListener(this));
@@ -2038,7 +2041,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (info.itemType == 1 && ((ShortcutInfo) info).intent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH") && ((ShortcutInfo) info).intent.getComponent().getClassName().equals(ActionAndMenu.class.getName())) {
                 uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
                 uninstallBtn.setOnClickListener(null);
-            } else if (((ShortcutInfo) info).iconName != null && ((ShortcutInfo) info).iconName.startsWith(SHORTCUT_PREFIX)) {
+            } else if (((ShortcutInfo) info).iconId != null && ((ShortcutInfo) info).iconId.startsWith(SHORTCUT_PREFIX)) {
                 uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
                 uninstallBtn.setOnClickListener(null);
             } else {
@@ -2156,20 +2159,20 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     info.icon = icon;
                     // hasDefaultIcon marks the icon custom even when it came from a resource.
                     if (hasDefaultIcon) {
-                        info.customIcon = true;
+                        info.iconCustomized = true;
                         info.iconResource = iconResource;
                     } else {
-                        info.customIcon = customIcon;
+                        info.iconCustomized = customIcon;
                         info.iconResource = iconResource;
                     }
-                } else if (info.iconName != null) {
+                } else if (info.iconId != null) {
                     iconResource = new Intent.ShortcutIconResource();
                     iconResource.packageName = getPackageName();
                     // An iconName of "shortcut_mystore" gives "mystore" and resourceName "<this
                     // package>/shortcut_icon_mystore". A name with no matching drawable falls back
                     // to the mystore drawable.
-                    if (info.iconName.startsWith(SHORTCUT_PREFIX)) {
-                        String iconName = info.iconName.substring(info.iconName.indexOf(SHORTCUT_PREFIX) + SHORTCUT_PREFIX.length());
+                    if (info.iconId.startsWith(SHORTCUT_PREFIX)) {
+                        String iconName = info.iconId.substring(info.iconId.indexOf(SHORTCUT_PREFIX) + SHORTCUT_PREFIX.length());
                         iconResource.resourceName = String.format("%s/shortcut_icon_%s", iconResource.packageName, iconName);
                         int id3 = getResources().getIdentifier(String.format("shortcut_icon_%s", iconName), "drawable", iconResource.packageName);
                         if (id3 != 0) {
@@ -2180,10 +2183,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                             info.icon = getResources().getDrawable(id4);
                         }
                     } else {
-                        iconResource.resourceName = String.format("%s/appli_icon_%s", iconResource.packageName, info.iconName);
+                        iconResource.resourceName = String.format("%s/appli_icon_%s", iconResource.packageName, info.iconId);
                         // Other names resolve appli_icon_<iconName> in this app's resources under
                         // the default theme package name.
-                        int id5 = getResources().getIdentifier(String.format("appli_icon_%s", info.iconName), "drawable", DEFAULT_THEME_PACKAGE);
+                        int id5 = getResources().getIdentifier(String.format("appli_icon_%s", info.iconId), "drawable", DEFAULT_THEME_PACKAGE);
                         info.icon = getResources().getDrawable(id5);
                     }
                     info.iconResource = iconResource;
@@ -2282,10 +2285,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     info.itemType = 2;
                     if (data.hasExtra("EXTRA_ICON_PACKAGE") && data.hasExtra("EXTRA_ICON_RESOURCE")) {
                         info.iconPackage = data.getStringExtra("EXTRA_ICON_PACKAGE");
-                        info.iconResId = data.getIntExtra("EXTRA_FOLDER_ICON", 0);
-                        info.iconChanged = true;
-                        info.setCustomIcon(themeManager.getPackageDrawable(info.iconPackage, info.iconResId));
-                        info.icon.updateIcon(info);
+                        info.iconResourceId = data.getIntExtra("EXTRA_FOLDER_ICON", 0);
+                        info.customIconSet = true;
+                        info.setCustomIcon(themeManager.getPackageDrawable(info.iconPackage, info.iconResourceId));
+                        info.folderIcon.updateIcon(info);
                     }
                     if (data.hasExtra("android.intent.extra.shortcut.NAME")) {
                         info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
@@ -2470,6 +2473,22 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         wpm.suggestDesiredDimensions(display.getWidth() * 2, display.getHeight());
     }
 
+    /**
+     * WALLPAPER_CHANGED, passed on by wallpaperReceiver: the new wallpaper is asked for the same
+     * scrolling size.
+     */
+    void onBroadcastReceived() {
+        suggestWallpaperSize();
+    }
+
+    /**
+     * Called on the all-apps loader's thread when a load ends. It dismisses the loading dialog
+     * that the first drawer opening shows, since bindAllApps runs only for the start-up load.
+     */
+    void onAppListLoaded() {
+        runOnUiThread(this::dismissLoadingDialog);
+    }
+
     Folder getOpenFolder() {
         return this.openFolder;
     }
@@ -2553,32 +2572,32 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         Bundle extras = data.getExtras();
                         if (extras != null) {
                             switch (extras.getInt("selectedItemNumber")) {
-                                case R.id.my_desktop_grid_menu_add /* 2131099668 */:
-                                    ActivityLauncher.showAddMenu(this);
+                                case R.id.menuMyTheme /* 2131099668 */:
+                                    ActivityLauncher.openThemeChooser(this);
                                     break;
-                                case R.id.my_desktop_grid_menu_create_folder /* 2131099671 */:
-                                    ActivityLauncher.createFolder(this);
+                                case R.id.menuWallpaper /* 2131099671 */:
+                                    ActivityLauncher.openWallpaperChooser(this);
                                     break;
-                                case R.id.my_desktop_grid_menu_edit /* 2131099674 */:
+                                case R.id.menuHomeAdd /* 2131099674 */:
                                     showThemeDialog();
                                     break;
-                                case R.id.my_desktop_grid_menu_live_wallpapers /* 2131099678 */:
+                                case R.id.menuAndroidSettings /* 2131099678 */:
                                     openSystemSettings();
                                     break;
-                                case R.id.my_desktop_grid_menu_manage_theme /* 2131099681 */:
+                                case R.id.menuHomeSettings /* 2131099681 */:
                                     openLauncherSettings();
                                     break;
-                                case R.id.my_desktop_grid_menu_paste /* 2131099684 */:
+                                case R.id.menuMyShop /* 2131099684 */:
                                     ActivityLauncher.openStore(this);
                                     break;
-                                case R.id.my_desktop_grid_menu_set_icon_size /* 2131099688 */:
-                                    ActivityLauncher.showIconSizeSettings(this);
+                                case R.id.menuNews /* 2131099688 */:
+                                    ActivityLauncher.openNews(this);
                                     break;
-                                case R.id.my_desktop_grid_menu_set_row_col /* 2131099691 */:
-                                    ActivityLauncher.showGridSettings(this);
+                                case R.id.menuVersionInfo /* 2131099691 */:
+                                    ActivityLauncher.openInfo(this);
                                     break;
-                                case R.id.my_desktop_grid_menu_upload_wallpapers /* 2131099694 */:
-                                    ActivityLauncher.uploadWallpapers(this);
+                                case R.id.menuHelp /* 2131099694 */:
+                                    ActivityLauncher.openGuidebook(this);
                                     break;
                                 default:
                                     break;
@@ -2640,7 +2659,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView) || (this.customWidgetView != null && isPageAdapterNonEmpty((AllAppsSlidingView) this.customWidgetView)) || (this.searchWidgetView != null && isPageAdapterNonEmpty((AllAppsSlidingView) this.searchWidgetView))) {
                 setAllAppsSlidingEnabled(false);
             }
-            if (info.iconName != null && info.iconName.equals("shortcut_mystore")) {
+            if (info.iconId != null && info.iconId.equals("shortcut_mystore")) {
                 info.intent.setData(Uri.parse(themeManager.getLocalizedString("R.string.mystore_desktop")));
             }
             if (info.itemType == 1 && info.intent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH") && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
@@ -2799,12 +2818,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             return true;
         }
         if (this.workspace.getAllowLongPress()) {
-            if (info.cell == null) {
+            if (info.cellView == null) {
                 if (info.hasChanged) {
                     this.workspace.setAllowLongPress(false);
                     showAddHomeMenuFor(info);
                 }
-            } else if (!(info.cell instanceof Folder) && this.workspace != null) {
+            } else if (!(info.cellView instanceof Folder) && this.workspace != null) {
                 this.workspace.startDrag(info);
             }
         }
@@ -2934,11 +2953,6 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    @Override
-    protected void onResumeFragments() {
-        super.onResumeFragments();
-    }
-
     /**
      * Saves what restoreWorkspaceState and restoreSavedState read back: the current screen, ids of
      * open folders, and the drawer flag. It also saves a pending add position with the grid size
@@ -3038,7 +3052,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             hideScreenPreview();
         }
         if (folderFactory != null && folderFactory.getAppAdapter() != null) {
-            if (tabId.equals(getString(R.string.drawer_tab_all_apps))) {
+            if (tabId.equals(getString(R.string.drawer_type_all))) {
                 // currentTabIndex is static: 0 is all apps, 1 history, 2 favorites, independent of
                 // the tab order.
                 currentTabIndex = 0;
@@ -3048,14 +3062,14 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (this.drawerSettingsButton != null) {
                     this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_settings"));
                 }
-            } else if (tabId.equals(getString(R.string.drawer_tab_history))) {
+            } else if (tabId.equals(getString(R.string.drawer_type_history))) {
                 currentTabIndex = 1;
                 setupCustomWidgetView();
                 if (folderFactory.getRecentAdapter().isEditMode()) {
                     folderFactory.getRecentAdapter().setEditMode(false);
                 }
                 this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_reset"));
-            } else if (tabId.equals(getString(R.string.drawer_tab_favorites))) {
+            } else if (tabId.equals(getString(R.string.drawer_type_favorite))) {
                 currentTabIndex = 2;
                 setupSearchWidgetView();
                 if (folderFactory.getFrequentAdapter().isEditMode()) {
@@ -3073,7 +3087,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (view.getId() == R.id.screen_preview_layout) {
+        if (view.getId() == R.id.screenPreview_layout) {
             this.isTouchConsumed = true;
             onTouchEvent(event);
         }
@@ -3292,7 +3306,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     void showScreenPreview() {
         if (!isScreenPreviewShowing()) {
             setScreenPreviewActive(true);
-            this.screenPreviewLayout = (ScreenPreviewLayout) this.dragLayer.findViewById(R.id.screen_preview_layout);
+            this.screenPreviewLayout = (ScreenPreviewLayout) this.dragLayer.findViewById(R.id.screenPreview_layout);
             this.screenPreviewLayout.setLauncher(this);
             this.screenPreviewLayout.setClickable(true);
             this.screenPreviewLayout.scrollBy(0, 0);
@@ -3319,7 +3333,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 CellLayout child = (CellLayout) this.workspace.getChildAt(i);
                 child.setDrawingCacheEnabled(false);
                 LayoutInflater inflater = getLayoutInflater();
-                LinearLayout baseLayout = (LinearLayout) inflater.inflate(R.layout.my_qv_3b, (ViewGroup) null);
+                LinearLayout baseLayout = (LinearLayout) inflater.inflate(R.layout.screen_preview, (ViewGroup) null);
                 ScreenPreview preview = (ScreenPreview) baseLayout.findViewById(R.id.screen_preview);
                 preview.setChildId(i);
                 preview.setParentLayout(this.screenPreviewLayout);

@@ -59,7 +59,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		final String ThemePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
 		ThemeManager.getInstance().loadTheme(ThemePackageName);
 
-		ArrayList<HashMap<String, String>> arr = LauncherProvider.themes.loadXmlItems("R.xml.favorite");
+		ArrayList<HashMap<String, String>> arr = LauncherProvider.themes.loadXmlList("R.xml.favorite");
 		
 		if(arr != null) {
 			for (HashMap<String, String> h : arr) {
@@ -263,7 +263,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
     		if(iconid == null)
     			return false;
     		
-			ComponentName cn = LauncherProvider.themes.getComponent(iconid, null, null);
+			ComponentName cn = LauncherProvider.themes.findLauncherActivity(iconid, null, null);
 			if (cn == null)
 				return false;
 			
@@ -489,8 +489,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			// delete existing data
 			if(LauncherProvider.replaceExisting) {
 				if (!ret) {
-					db.delete(TABLE_FAVORITES, FavoritesContract.CELL_X + "=?" + FavoritesContract.CELL_X + "=?",
-											new String[] { Integer.toString(cellX), Integer.toString(cellY) });
+					db.delete(TABLE_FAVORITES, FavoritesContract.SCREEN + "=? AND " + FavoritesContract.CELL_X + "=? AND " + FavoritesContract.CELL_Y + "=?",
+											new String[] { Integer.toString(screenField), Integer.toString(cellX), Integer.toString(cellY) });
 					// After deleting, true is returned so the caller inserts over the old place.
 					return true;
 				}
@@ -555,7 +555,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             final String selectWhere = FavoritesContract.COUNT_PACKAGE + "=?";
             values.put(FavoritesContract.ICON_PACKAGE, packagename);
             values.put(FavoritesContract.ICON_RESOURCE, resource);
-            db.update(table, values, selectWhere, new String[] { table });
+            db.update(table, values, selectWhere, new String[] { packagename });
         }
         db.setTransactionSuccessful();
         db.endTransaction();

@@ -85,7 +85,7 @@ public final class LauncherPreferences {
             editor.putBoolean("reloadFavorites", true);
             // The marker goes into the same commit as the defaults, so the defaults and the marker
             // are saved together.
-            editor.putString("appVersion", res.getString(R.string.app_version));
+            editor.putString("appVersion", res.getString(R.string.application_version));
             editor.commit();
         } else {
             editor.commit();
@@ -160,7 +160,7 @@ public final class LauncherPreferences {
     public static String getLiveWallpaperName(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return prefs.getString("livewallpaperName",
-                ctx.getResources().getString(R.string.config_liveWallpaperName));
+                ctx.getResources().getString(R.string.config_livewallpaperName));
     }
 
     public static boolean isDockBarShowBg(Context ctx) {
@@ -176,11 +176,12 @@ public final class LauncherPreferences {
     }
 
     /**
-     * This key uses an underscore, unlike the others, and no setter in this class writes it.
+     * This key uses an underscore, unlike the others; no setter in this class writes it, the
+     * settings screen's checkbox (xml/launcher_settings) does.
      */
     public static boolean isWallpaperScrolling(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        return prefs.getBoolean("wallpaper_scrolling", ctx.getResources().getBoolean(R.bool.config_wallpaperScrolling));
+        return prefs.getBoolean("wallpaper_scrolling", ctx.getResources().getBoolean(R.bool.config_wallpaper_scroll));
     }
 
     public static boolean isDesktopIndicator(Context ctx) {

@@ -27,6 +27,12 @@ public class LongPressHostView extends AppWidgetHostView {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    /** Opened to LongPressChecker, which reads it from outside the view. */
+    @Override
+    public int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     /**
      * The attach count is saved so the check can tell whether the view was detached and
      * re-attached before the timeout.

@@ -8,6 +8,8 @@ public interface PagedGrid {
 
     public void clearSelection();
 
+    public void close(boolean animate);
+
     public void notifyDataChanged();
 
     public int getVisibility();
@@ -15,6 +17,8 @@ public interface PagedGrid {
     public boolean hasFocus();
 
     public boolean isOpaque();
+
+    public void open(boolean animate);
 
     public boolean requestFocus();
 

@@ -21,8 +21,8 @@ class PressCheckRunnable extends WindowAttachTracker implements Runnable {
             int i = slidingView.motionPosition;
             View view = slidingView.getChildAt(i);
             if (!slidingView.longPressCancelled) {
-                boolean flag = isValid();
-                // A long press fires only while isValid() holds. If it is handled, the pressed
+                boolean flag = isStillAttached();
+                // A long press fires only while isStillAttached() holds. If it is handled, the pressed
                 // look is cleared.
                 if (flag) {
                     flag = slidingView.performLongPress(view, slidingView.motionPosition, slidingView.motionPosition);

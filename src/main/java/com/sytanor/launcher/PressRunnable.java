@@ -50,9 +50,9 @@ final class PressRunnable implements Runnable {
                             this.view.longPressRunnable = new PressCheckRunnable(this.view);
                         }
 
-                        // One runnable is reused across touches, and arm() is called before each
-                        // post.
-                        this.view.longPressRunnable.arm();
+                        // One runnable is reused across touches, and recordAttachCount() is called
+                        // before each post.
+                        this.view.longPressRunnable.recordAttachCount();
                         this.view.postDelayed(this.view.longPressRunnable, (long)e);
                     } else {
                         // Mode 5 is set whenever no long press will follow.

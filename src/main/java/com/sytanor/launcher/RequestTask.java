@@ -2,10 +2,10 @@ package com.sytanor.launcher;
 
 import android.os.AsyncTask;
 
-import com.sytanor.gcm.model.RegistRequest;
-import com.sytanor.gcm.model.RegistResponse;
-import com.sytanor.gcm.client.GcmUtils;
-import com.sytanor.gcm.client.RegistClient;
+import com.sytanor.gcm.entity.RegistRequest;
+import com.sytanor.gcm.entity.RegistResponse;
+import com.sytanor.gcm.util.GcmUtils;
+import com.sytanor.gcm.util.RegistClient;
 
 /**
  * レジストリ登録

@@ -47,7 +47,7 @@ public class ScreenPreviewLayout
     // Drops only while all apps is open and the drag did not start from this layout. The grab
     // offsets are subtracted, e.g. x 120 with xOff 20 gives 100.
     if ((this.launcher.isAllAppsOpen()) && (paramSelectionListener != this)) {
-      this.launcher.getWorkspace().dropAt(paramInt1 - paramInt3, paramInt2 - paramInt4, paramObject, localCellLayout, this.targetChild, false);
+      this.launcher.getWorkspace().addItemToScreen(paramInt1 - paramInt3, paramInt2 - paramInt4, paramObject, localCellLayout, this.targetChild, false);
     }
   }
   

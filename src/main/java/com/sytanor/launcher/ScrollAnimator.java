@@ -198,8 +198,9 @@ public class ScrollAnimator {
 	public boolean computeScrollOffset() {
 		if (finished)
 			return false;
-		// Elapsed ms since start, truncated to int.
-		int systemClock = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
+		// Elapsed ms since start, truncated to int. It is held at 0 or more: a frame's animation
+		// time can lie before a start taken outside that frame.
+		int systemClock = (int) Math.max(0, AnimationUtils.currentAnimationTimeMillis() - startTime);
 		if (systemClock < duration) {
 			switch (mode) {
 			default:

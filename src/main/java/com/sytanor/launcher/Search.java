@@ -43,7 +43,7 @@ public class Search
   
   private void startSearch()
   {
-    this.launcher.startSearchWithData(this.query, this.globalSearch, this.appData, this.extraFlag);
+    this.launcher.launchSearchWithData(this.query, this.globalSearch, this.appData, this.extraFlag);
   }
 
   private void launchSearchActivity(String type) {

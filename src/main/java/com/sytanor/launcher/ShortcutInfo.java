@@ -18,8 +18,8 @@ public class ShortcutInfo extends DragInfo {
 	public Intent intent;
 	public long containerId = 0;
 	public long screenId = 0;
-	public int cellX;
-	public int cellY;
+	public int badgeCount;
+	public int badgeStyle;
 	public String uriString = null;
 	public String iconPackage = null;
 	Intent.ShortcutIconResource iconResource;
@@ -105,8 +105,8 @@ public class ShortcutInfo extends DragInfo {
 			icon = shortcut.icon;
 			dirty = shortcut.dirty;
 			iconCustomized = shortcut.iconCustomized;
-			cellX = shortcut.cellX;
-			cellY = shortcut.cellY;
+			badgeCount = shortcut.badgeCount;
+			badgeStyle = shortcut.badgeStyle;
 			containerId = shortcut.containerId;
 			screenId = shortcut.screenId;
 			iconPackage = shortcut.iconPackage;

@@ -5,6 +5,8 @@ package com.sytanor.launcher;
  */
 class SpecialItemInfo extends DragInfo {
    int iconRes;
+   /** Layout inflated for the item; it holds the Search view R.id.widget_search. */
+   int layoutResource;
 
    static SpecialItemInfo createWorkspaceButton() {
       SpecialItemInfo item = new SpecialItemInfo();
@@ -21,6 +23,7 @@ class SpecialItemInfo extends DragInfo {
       item.spanX = 4;
       item.spanY = 1;
       item.iconRes = R.drawable.workspace_launcher_bkgnd;
+      item.layoutResource = R.layout.widget_search;
       return item;
    }
 }

@@ -69,7 +69,7 @@ class ThemeInstallAdapter extends ArrayAdapter {
 		 
 		ThemeInfo item = (ThemeInfo) getItem(position);
         
-		String textValue = item.getLabel();
+		String textValue = item.getCaption();
 		
 		
 		holder.title.setText(textValue);
@@ -82,7 +82,7 @@ class ThemeInstallAdapter extends ArrayAdapter {
 				holder.badge.setImageResource(R.drawable.selected_badge);
 		}
 		
-		holder.icon.setImageDrawable(item.getIcon());
+		holder.icon.setImageDrawable(item.getBaseIcon() != null ? item.getBaseIcon() : item.getDefaultIcon());
 
         return row;
 	 }

@@ -23,7 +23,7 @@ class ThemeInstallItemClickListener implements AdapterView.OnItemClickListener {
         
         // Only position 0 with a label equal to themeName opens the theme chooser and closes.
         // Every other pick shows the confirmation dialog.
-        if (position == 0 && adapter.fragment.themeName != null & adapter.fragment.themeName.equals(ChangeThemeInstallFragment.currentTheme.getLabel()))
+        if (position == 0 && adapter.fragment.themeName != null & adapter.fragment.themeName.equals(ChangeThemeInstallFragment.currentTheme.getCaption()))
         {
         	ActivityLauncher.openThemeChooser(adapter.fragment.getActivity());
         	adapter.fragment.getActivity().finish();

@@ -45,7 +45,7 @@ class ThemeInstallRowAdapter extends ArrayAdapter {
 			 
 			 holder =  new ThemeInstallRowHolder(fragment);
 			 
-			 holder.grid = (GridView) row.findViewById(R.id.grid);
+			 holder.grid = (GridView) row.findViewById(R.id.gridview);
 			 row.setTag(holder);
 	       
          }

@@ -54,14 +54,14 @@ class ThemePermissionDialog extends DialogFragment {
     	// The wallpaper name is "package:drawable". The package is read back through
     	// getThemePackageName, with "com.sytanor.launcher.df" as the fallback. For example,
     	// "p" and "w" give "p:w".
-    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, "com.sytanor.launcher.df"), ChangeThemeInstallFragment.themeManager.getStringResource("R.string.theme_wallpaper_default_drawable")));
+    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, "com.sytanor.launcher.df"), ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_wallpaper_default_drawable")));
     	
     	// When the theme enables a live wallpaper, its name is "package/class". Otherwise an empty
     	// name is stored.
     	if(ChangeThemeInstallFragment.themeManager.getBooleanResource("R.bool.theme_livewallpaper_default_settings"))
     	{
 	    	String lwName = ChangeThemeInstallFragment.currentTheme.getPackageName();
-			String lwClass = ChangeThemeInstallFragment.themeManager.getStringResource("R.string.theme_livewallpaper_default_classname");
+			String lwClass = ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_livewallpaper_default_classname");
 				
 	    	LauncherPreferences.setLiveWallpaperName(myContext, lwName + "/" + lwClass);
     	}
@@ -97,10 +97,10 @@ class ThemePermissionDialog extends DialogFragment {
 		// Color 0 is fully transparent, so only the inflated layout is drawn.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		
-		View layout = inflater.inflate(R.layout.theme_permission, container, false);
+		View layout = inflater.inflate(R.layout.change_theme_dialog_permission, container, false);
 		
 		ImageView preview = (ImageView) layout.findViewById(R.id.preview);
-		preview.setImageDrawable(ChangeThemeInstallFragment.currentTheme.getPreview());
+		preview.setImageDrawable(ChangeThemeInstallFragment.currentTheme.getDefaultIcon());
 		
 		layout.findViewById(R.id.ok).setOnClickListener(new ThemePermissionOkListener(this));
 		layout.findViewById(R.id.cancel).setOnClickListener(new ThemePermissionCancelListener(this));

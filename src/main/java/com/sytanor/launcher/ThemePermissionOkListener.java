@@ -15,7 +15,7 @@ class ThemePermissionOkListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		dialog.applyTheme(ChangeThemeInstallFragment.currentTheme.getLabel());
+		dialog.applyTheme(ChangeThemeInstallFragment.currentTheme.getCaption());
 		dialog.dismissFragment(dialog);
 		dialog.getActivity().finish();
 	}

@@ -13,7 +13,7 @@ import app.image.ImageDownloadTask;
 
 /**
  * Grid adapter for recommended themes. Each cell shows a placeholder, then downloads its preview
- * from getImageUrl().
+ * from getTag().
  */
 class ThemeRecommendItemAdapter extends ArrayAdapter {
 	
@@ -59,7 +59,7 @@ class ThemeRecommendItemAdapter extends ArrayAdapter {
 		 
 		ThemeInfo item = (ThemeInfo) getItem(position);
 		
-		String url = item.getImageUrl();
+		String url = item.getTag();
 		
 		// The placeholder is set first, so a recycled cell never keeps the previous theme's image
 		// while loading.

@@ -21,7 +21,7 @@ class ThemeRecommendItemClickListener implements AdapterView.OnItemClickListener
         	adapter.fragment.recommendTheme.cancel(true);
 		
 		ThemeInfo theme = (ThemeInfo) parent.getItemAtPosition(position);
-		adapter.fragment.openUrl(theme.getUrl());
+		adapter.fragment.openUrl(theme.getHint());
 		adapter.fragment.getActivity().finish();
 	}
 	

@@ -45,7 +45,7 @@ class ThemeRecommendRowAdapter extends ArrayAdapter {
 			 
 			 holder =  new ThemeRecommendRowHolder(fragment);
 			 
-			 holder.grid = (GridView) row.findViewById(R.id.grid);
+			 holder.grid = (GridView) row.findViewById(R.id.gridview);
 			 row.setTag(holder);
 	       
          }

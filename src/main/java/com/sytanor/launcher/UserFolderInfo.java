@@ -8,7 +8,8 @@ import java.util.ArrayList;
 class UserFolderInfo extends DragInfo {
 
     boolean hasCustomIcon;
-    public String iconPackageName;
+    public String iconPackage;
+    int iconResourceId;
     public String iconResourceName;
     boolean customIconSet;
     public Drawable customIcon;
@@ -43,8 +44,8 @@ class UserFolderInfo extends DragInfo {
         } else {
             values.put("iconType", Integer.valueOf(0));
             // Icon package and resource are written only when both are present.
-            if ((iconResourcePackage != null) && (iconResourceId != 0)) {
-                values.put("iconPackage", iconResourcePackage);
+            if ((iconPackage != null) && (iconResourceId != 0)) {
+                values.put("iconPackage", iconPackage);
                 values.put("iconResource", iconResourceId);
             }
         }
@@ -59,11 +60,11 @@ class UserFolderInfo extends DragInfo {
         folderIcon = foldericon;
     }
 
-    public void add(ShortcutInfo appitem) {
+    public void addItem(ShortcutInfo appitem) {
         contents.add(appitem);
     }
 
-    public void remove(ShortcutInfo item) {
+    public void removeItem(ShortcutInfo item) {
         contents.remove(item);
     }
 }

@@ -310,7 +310,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
 
         // minSpanX carries the screen index of a CellInfo throughout this class; see startDrag and
-        // addApplicationShortcut.
+        // addShortcutAt.
         item.minSpanX = getCurrentScreen();
 
         AppStore.insertItem(getContext(), folderInfo, -10, getCurrentScreen(), item.cellX, item.cellY, false);
@@ -327,7 +327,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         appWidgetDrawer.removeItem(destItem);
 
         View view = FolderIcon.inflate2(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(getCurrentScreen()), folderInfo);
-        addViewToCurrentScreenCell(view, item.cellX, item.cellY, 1, 1, false);
+        addInCurrentScreen(view, item.cellX, item.cellY, 1, 1, false);
 
         folderInfo.iconPackage = ThemeManager.getInstance().getCurrentPackage();
         try
@@ -335,12 +335,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
             // The folder icon comes from the current theme package, and the built-in package is
             // used if that package is not installed. getIdentifier gives 0 when the drawable is
             // missing, and that 0 is stored as is.
-            folderInfo.iconResource = launcher.getPackageManager().getResourcesForApplication(folderInfo.iconPackage).getIdentifier("folder_icon_00", "drawable", folderInfo.iconPackage);
+            folderInfo.iconResourceId = launcher.getPackageManager().getResourcesForApplication(folderInfo.iconPackage).getIdentifier("folder_icon_00", "drawable", folderInfo.iconPackage);
         }
         catch (PackageManager.NameNotFoundException e)
         {
             folderInfo.iconPackage = "com.sytanor.launcher.df";
-            folderInfo.iconResource = getResources().getIdentifier("folder_icon_00", "drawable", "com.sytanor.launcher.df");
+            folderInfo.iconResourceId = getResources().getIdentifier("folder_icon_00", "drawable", "com.sytanor.launcher.df");
         }
 
         AppStore.saveItem(launcher, folderInfo);
@@ -530,7 +530,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
                     {
                         FolderIcon folderIcon = userFolderInfo.folderIcon;
                         userFolderInfo.folderIcon.updateIcon(userFolderInfo);
-                        userFolderInfo.updateFrom(userFolderInfo);
+                        userFolderInfo.copyFrom(userFolderInfo);
 
                         view = userFolderInfo.folderIcon;
                     }
@@ -1298,7 +1298,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         return !sendWallpaperTap && hasOpaqueBackground && background.getOpacity() == PixelFormat.OPAQUE;
     }
 
-    void removeItemsForPackage(String packageName)
+    void removePackageItems(String packageName)
     {
         final ArrayList<View> childrenToRemove = new ArrayList<>();
         final AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
@@ -1380,7 +1380,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
     }
 
-    void updatePackageIcons(String packageName)
+    void refreshPackageItems(String packageName)
     {
         int childCount = getChildCount();
         for (int screen = 0; screen < childCount; screen++)
@@ -1464,7 +1464,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
     }
 
-    void updateFolder(UserFolderInfo folderInfo)
+    void updateItem(UserFolderInfo folderInfo)
     {
         int childCount = getChildCount();
         for (int screen = 0; screen < childCount; screen++)
@@ -1480,7 +1480,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
                 if (tag instanceof UserFolderInfo && ((UserFolderInfo)tag).id == folderInfo.id)
                 {
                     folderInfo.folderIcon.updateIcon(folderInfo);
-                    if (!LauncherPreferences.isHideIconLabels(launcher))
+                    if (!LauncherPreferences.isHideLabels(launcher))
                     {
                         folderInfo.folderIcon.setText(folderInfo.title);
                     }
@@ -1496,7 +1496,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
     }
 
-    void updateShortcut(ShortcutInfo info)
+    void updateItem(ShortcutInfo info)
     {
         int childCount = getChildCount();
         for (int screen = 0; screen < childCount; screen++)
@@ -1516,7 +1516,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
                     {
                         appInfo.copyFrom(info);
                         View shortcut = launcher.createItemView(R.layout.handle, layout, appInfo);
-                        // As in updateFolder, the view is rebuilt and re-added at the stored cell,
+                        // As for folders, the view is rebuilt and re-added at the stored cell,
                         // and the loop stops after the removal.
                         layout.removeView(view);
                         addViewAtCell(shortcut, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
@@ -1527,7 +1527,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
     }
 
-    void addApplicationShortcut(ShortcutInfo info, CellInfo cellInfo, boolean insert)
+    void addShortcutAt(ShortcutInfo info, CellInfo cellInfo, boolean insert)
     {
         // minSpanX is the screen index. The cell is turned into pixels because addItemToLayout
         // looks up the nearest vacant cell by position.
@@ -1538,12 +1538,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         addItemToLayout(result[0], result[1], info, layout, insert);
     }
 
-    void addViewToCurrentScreen(View view, int xPos, int yPos, int spanX, int spanY)
+    void addToCurrentScreen(View view, int xPos, int yPos, int spanX, int spanY)
     {
         addViewAtCell(view, currentScreen, xPos, yPos, spanX, spanY, false);
     }
 
-    void addViewAtCurrentScreenCell(View view, int screen, int xPos, int yPos, int spanX, int spanY)
+    void addViewInScreen(View view, int screen, int xPos, int yPos, int spanX, int spanY)
     {
         addViewAtCell(view, screen, xPos, yPos, spanX, spanY, false);
     }
@@ -1593,12 +1593,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
     }
 
-    void addViewToCurrentScreenCell(View view, int xPos, int yPos, int spanX, int spanY, boolean insert)
+    void addInCurrentScreen(View view, int xPos, int yPos, int spanX, int spanY, boolean insert)
     {
         addViewAtCell(view, currentScreen, xPos, yPos, spanX, spanY, insert);
     }
 
-    void addPendingView(View view, SpecialItemInfo appWidgetInfo, boolean insert)
+    void addSpecialItemView(View view, SpecialItemInfo appWidgetInfo, boolean insert)
     {
         addViewAtCell(view, appWidgetInfo.screen, appWidgetInfo.cellX, appWidgetInfo.cellY, appWidgetInfo.spanX, appWidgetInfo.spanY, insert);
     }
@@ -1766,7 +1766,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
 
         if (deviceDPI < 0 && zoomState == STATE_NORMAL)
         {
-            launcher.updateDockBarPager(launcher.getDockBarPager(), 0, getChildCount());
+            launcher.onScreenChanged(launcher.getDockBarPager(), 0, getChildCount());
             invalidate();
             touchSample = true;
         }
@@ -1906,7 +1906,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         Rect rect = new Rect();
         if (view.getGlobalVisibleRect(rect))
         {
-            launcher.focusDragOrigin((float)(rect.left + view.getWidth() / 2), (float)(rect.top + view.getHeight() / 2));
+            launcher.moveDragLayer((float)(rect.left + view.getWidth() / 2), (float)(rect.top + view.getHeight() / 2));
         }
 
         this.dragInfo = cell;
@@ -1914,7 +1914,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
 
         CellLayout layout = (CellLayout)getChildAt(currentScreen);
         DragInfo info = (DragInfo)view.getTag();
-        launcher.beginItemDrag(info, view);
+        if (info instanceof LauncherWidgetItem) launcher.showWidgetResizeOverlay(view); else launcher.showItemActions(info, view);
 
         layout.setDraggedView(view);
         dragController.onDrop(view, this, view.getTag(), 0);
@@ -2193,7 +2193,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         return -1;
     }
 
-    void goToDefaultScreen()
+    void moveToDefaultScreen()
     {
         snapToScreen(defaultScreen);
         getChildAt(defaultScreen).requestFocus();
@@ -2224,7 +2224,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
                         final String currentPackageName = component.getPackageName();
                         if (packageName.equals(currentPackageName))
                         {
-                            ((BubbleTextView)view).setProgress(progress, progressMax);
+                            ((BubbleTextView)view).setCounter(progress, progressMax);
                             view.invalidate();
                             Launcher.getAppWidgetDrawerHolder().updateItemBadge(appInfo, progress, progressMax);
                         }
@@ -2289,6 +2289,34 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     boolean isOnDefaultScreen()
     {
         return currentScreen == defaultScreen;
+    }
+
+    boolean isZoomed()
+    {
+        return zooming;
+    }
+
+    /**
+     * The drawer now covers the screens, so a running scroll is ended on the screen it was
+     * heading to and cached vacancies are dropped.
+     */
+    void enterDrawerMode()
+    {
+        clearDropTargetCache();
+        touchState = TOUCH_STATE_REST;
+        final int screen = nextScreen != INVALID_SCREEN ? nextScreen : currentScreen;
+        nextScreen = INVALID_SCREEN;
+        setCurrentScreen(screen);
+    }
+
+    /**
+     * The drawer has finished closing: the current screen is scrolled into place and the screens
+     * are laid out and drawn again.
+     */
+    void resetScreens()
+    {
+        setCurrentScreen(currentScreen);
+        requestLayout();
     }
 
     void setAllowLongPress(boolean allowLongPress)

@@ -94,7 +94,7 @@ public class ActivityLauncher {
     public static void openHelp(final Context context) {
         if (context != null) {
             // Help always uses the app's string and ignores any theme helper.
-            String url = context.getString(R.string.mystore_help);
+            String url = context.getString(R.string.mystore_faq);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -108,7 +108,7 @@ public class ActivityLauncher {
             {
                 ResourceManager rm = ThemeManager.getInstance().getHelper();
                 // Without a theme helper this falls back to the help URL, not a guidebook one.
-                url = rm == null ? context.getString(R.string.mystore_help)
+                url = rm == null ? context.getString(R.string.mystore_faq)
                         : rm.getLocalizedString("R.string.mystore_guidebook");
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -15,8 +15,11 @@ class InfoChromeClient extends WebChromeClient {
         this.activity = activity;
     }
 
+    /**
+     * The window's progress runs from 0 to 10000, so the page's 0..100 is scaled by 100.
+     */
     @Override
     public void onProgressChanged(final WebView view, final int newProgress) {
-        activity.setProgress(newProgress * 1000);
+        activity.setProgress(newProgress * 100);
     }
 }

@@ -77,7 +77,7 @@ public class NewsActivity extends ListActivity {
 
         // requestWindowFeature has to come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.news);
+        setContentView(R.layout.news_activity);
 
         items = new ArrayList();
 
@@ -111,9 +111,10 @@ public class NewsActivity extends ListActivity {
         boolean result = true;
         switch (item.getItemId()) {
             case ACTION_RELOAD: {
-                // Reload builds a new adapter over a new list. The task installs it on the list
-                // when it finishes.
-                adapter = new NewsAdapter(this, this, new ArrayList());
+                // Reload builds a new adapter over a new list, which the click handler reads too.
+                // The task installs it on the list when it finishes.
+                items = new ArrayList();
+                adapter = new NewsAdapter(this, this, items);
                 NewsFeedTask feedTask = new NewsFeedTask(this, this, adapter);
                 String newsUrl = null;
                 {

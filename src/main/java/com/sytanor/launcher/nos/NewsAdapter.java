@@ -37,7 +37,7 @@ class NewsAdapter extends ArrayAdapter {
         NewsViewHolder holder;
 
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.news_item, null);
+            convertView = inflater.inflate(R.layout.news_item_row, null);
 
             holder = new NewsViewHolder(activity);
             holder.dateView = (TextView)convertView.findViewById(R.id.date);
@@ -73,7 +73,7 @@ class NewsAdapter extends ArrayAdapter {
                     date += " NEW!!";
                     holder.dateView
                             .setTextColor(activity.getResources().getColor(
-                                    R.color.news_date_s));
+                                    R.color.news_new_date_color));
                 }
                 holder.dateView.setText(date);
             }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import jp.co.belvevo.android.zuckswidget.R;
 import jp.co.belvevo.android.zuckswidget.search.history.util.DebugLog;
 import jp.co.belvevo.android.zuckswidget.search.widget.SearchWidget;
 
@@ -48,28 +49,28 @@ public class BelvevoSearchActivity extends Activity {
 		searchWidget = new SearchWidget(BelvevoSearchActivity.this);
 
 		// 画面表示に必要なリソースをセットする。
-		searchWidget.setSearchResIds(R.id.belvevo_edit, R.id.belvevo_search,
-				R.id.belvevo_voice, R.id.belvevo_list_search);
+		searchWidget.setSearchResIds(R.id.belvevo_search_editText, R.id.belvevo_search,
+				R.id.belvevo_search_speak_btn, R.id.listview);
 		// Both sets of resource IDs must be set before loadSearchHistory, which builds the list
 		// view from them.
 		searchWidget.setListResIds(R.layout.belvevo_search_list,
-				R.id.belvevo_list_text, R.id.belvevo_list_delete,
-				R.id.belvevo_list_edit);
+				R.id.belvevo_search_list_text, R.id.belvevo_search_list_delete_image,
+				R.id.belvevo_search_list_edit_image);
 
 		searchWidget.loadSearchHistory();
 
 		// 各Activityへの意図から遷移チャンネルのコードを取得する
 		String refValue = getIntent().getStringExtra("RefValue");
-		// With no extra the code is SearchTabCode alone; otherwise it is prefixed, e.g. "top"
-		// becomes "top_" followed by SearchTabCode.
+		// With no extra the code is belvevo_serch_ref alone; otherwise it is prefixed, e.g. "top"
+		// becomes "top_" followed by belvevo_serch_ref.
 		if (refValue == null) {
-			refValue = getResources().getString(R.string.SearchTabCode);
+			refValue = getResources().getString(R.string.belvevo_serch_ref);
 		} else {
 			refValue = refValue + "_"
-					+ getResources().getString(R.string.SearchTabCode);
+					+ getResources().getString(R.string.belvevo_serch_ref);
 		}
 		// This must be set before any search opens the browser, because the URL is built from it.
-		searchWidget.setReference(R.string.url_search, refValue);
+		searchWidget.setReference(R.string.belvevo_serch_url, refValue);
 
 		// 各Activityへの意図から音声検索の判定を行う。
 		String searchType = getIntent().getStringExtra("SearchType");

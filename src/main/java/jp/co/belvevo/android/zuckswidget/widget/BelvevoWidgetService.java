@@ -52,28 +52,29 @@ public class BelvevoWidgetService extends Service {
     // サービスのアクション ACTION_SEARCH_WINDOW を呼びだすように指定
     { // 仮想ブロック
       // Both PendingIntents use request code 0 and flags 0. They stay distinct only because their
-      // actions differ; sharing an action would make the second replace the first.
-      Intent serviceIntent = new Intent();
+      // actions differ; sharing an action would make the second replace the first. Service intents
+      // must name their service, so both carry this class besides the action.
+      Intent serviceIntent = new Intent(getApplicationContext(), BelvevoWidgetService.class);
       serviceIntent.setAction(ACTION_SEARCH_WINDOW);
 
       // サービスを呼び出す設定
       PendingIntent pendingIntent =
           PendingIntent.getService(getApplicationContext(), 0, serviceIntent, 0);
-      remoteViews.setOnClickPendingIntent(R.id.belvevo_widget_body, pendingIntent);
+      remoteViews.setOnClickPendingIntent(R.id.belvevo_widget_search_window, pendingIntent);
     }
 
     // belvevo_widget_voiceボタン用
     // このボタンをタッチするとサービスを起動する
     // サービスのアクション ACTION_VOICE を呼びだすように指定
     { // 仮想ブロック
-      Intent serviceIntent = new Intent();
+      Intent serviceIntent = new Intent(getApplicationContext(), BelvevoWidgetService.class);
       // アクションを設定
       serviceIntent.setAction(ACTION_VOICE);
 
       // サービスを呼び出す設定
       PendingIntent pendingIntent =
           PendingIntent.getService(getApplicationContext(), 0, serviceIntent, 0);
-      remoteViews.setOnClickPendingIntent(R.id.belvevo_widget_voice, pendingIntent);
+      remoteViews.setOnClickPendingIntent(R.id.belvevo_widget_voice_btn, pendingIntent);
     }
   }
 
@@ -131,7 +132,7 @@ public class BelvevoWidgetService extends Service {
     DebugLog.error(TAG, "onStart : startId is " + startId);
 
     // レイアウト定義のオブジェクトを作成
-    remoteViews = new RemoteViews(getPackageName(), R.layout.widget_layout);
+    remoteViews = new RemoteViews(getPackageName(), R.layout.belvevo_widget_search);
     // 作成されたレイアウト定義オブジェクトにボタン用処理を追加
     setViewIntent();
 

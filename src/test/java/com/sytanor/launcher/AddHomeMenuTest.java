@@ -1,0 +1,152 @@
+package com.sytanor.launcher;
+
+import static com.sytanor.launcher.HomeTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J7 and J8: a long press on a free cell opens the add-to-home menu, whose entries put a folder,
+ * an app or a widget of the picked size on the pressed cell; an area without room refuses the add.
+ * A long press on a widget frames it for resizing (J14).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddHomeMenuTest {
+
+    @Test
+    public void menuAddsAFolderAndAnAppOnThePressedCell() {
+        Launcher launcher = start();
+        assertTrue(longPressCell(launcher, 0, 1));
+        assertTrue(Launcher.currentDialog instanceof AddHomeMenuDialog);
+        clickInMenu(R.id.add_folder);
+        assertNull(Launcher.currentDialog);
+        View folder = findItem(launcher, launcher.getString(R.string.folder_name));
+        assertCell(folder, 0, 1);
+        assertEquals(launcher.getString(R.string.folder_name), storedTitle(launcher, ((DragInfo) folder.getTag()).id));
+
+        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
+        addAppThroughMenu(launcher, 1, 1, app);
+        View icon = findItem(launcher, "Notes");
+        assertCell(icon, 1, 1);
+        assertEquals(app, ((ShortcutInfo) icon.getTag()).intent.getComponent());
+        assertEquals("Notes", storedTitle(launcher, ((DragInfo) icon.getTag()).id));
+
+        // An occupied cell starts a drag instead of the menu.
+        longPressItem(launcher, icon);
+        assertNull(Launcher.currentDialog);
+    }
+
+    @Test
+    public void pickedWidgetIsPlacedWithThePickedSizeAndATooBigOneIsRefused() {
+        Launcher launcher = start();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 1;
+        provider.minHeight = 1;
+        bindWidget(launcher, 41, provider);
+        bindWidget(launcher, 42, provider);
+
+        pickWidget(launcher, 0, 1, 41);
+        AlertDialog sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker width = (NumberPicker) sizeDialog.findViewById(R.id.grid_width);
+        NumberPicker height = (NumberPicker) sizeDialog.findViewById(R.id.grid_height);
+        assertEquals(1, width.getCurrent());
+        width.findViewById(R.id.increment).performClick();
+        height.findViewById(R.id.increment).performClick();
+        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View widget = findView(launcher, t -> t instanceof LauncherWidgetItem && ((LauncherWidgetItem) t).appWidgetId == 41);
+        assertNotNull(widget);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+        assertEquals(2, lp.spanX);
+        assertEquals(2, lp.spanY);
+        assertCell(widget, 0, 1);
+        assertEquals(1, storedCount(launcher, "itemType=4 and appWidgetId=41 and spanX=2 and spanY=2 and cellX=0 and cellY=1"));
+
+        // No 4 x 4 area is free any more: the second widget is refused with a toast.
+        pickWidget(launcher, 2, 1, 42);
+        sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_width)).setCurrent(4);
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_height)).setCurrent(4);
+        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcher.getString(R.string.workspace_not_enough_space), ShadowToast.getTextOfLatestToast());
+        assertNull(findView(launcher, t -> t instanceof LauncherWidgetItem && ((LauncherWidgetItem) t).appWidgetId == 42));
+        assertEquals(0, storedCount(launcher, "appWidgetId=42"));
+    }
+
+    @Test
+    public void longPressOnAWidgetFramesItAndTheResizedSpanIsSavedOnBack() {
+        Launcher launcher = start();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        bindWidget(launcher, 43, provider);
+        pickWidget(launcher, 0, 1, 43);
+        AlertDialog sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_width)).setCurrent(2);
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_height)).setCurrent(2);
+        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = findView(launcher, t -> t instanceof LauncherWidgetItem);
+
+        longPressItem(launcher, widget);
+        WidgetResizeOverlay overlay = (WidgetResizeOverlay) launcher.dragOverlayView;
+        assertNotNull(overlay);
+        // Drag the right edge of the frame one cell further.
+        CellLayout screen = (CellLayout) widget.getParent();
+        float cell = (float) (launcher.getWorkspace().getWidth() - screen.getLeftPadding() - screen.getRightPadding()) / screen.getCountX();
+        float y = widget.getTop() + widget.getHeight() / 2f;
+        touch(overlay, MotionEvent.ACTION_DOWN, 2 * cell, y);
+        touch(overlay, MotionEvent.ACTION_MOVE, 3 * cell, y);
+        touch(overlay, MotionEvent.ACTION_UP, 3 * cell, y);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widget.getLayoutParams();
+        assertEquals(3, lp.spanX);
+        assertEquals(2, lp.spanY);
+
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(overlay.getParent());
+        assertEquals(1, storedCount(launcher, "appWidgetId=43 and spanX=3 and spanY=2 and cellX=0 and cellY=1"));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void bindWidget(Launcher launcher, int appWidgetId, AppWidgetProviderInfo provider) {
+        shadowOf(AppWidgetManager.getInstance(launcher)).addBoundWidget(appWidgetId, provider);
+    }
+
+    /** Long press on the cell, "widget" in the menu, and the picker's answer with the chosen id. */
+    private static void pickWidget(Launcher launcher, int cellX, int cellY, int appWidgetId) {
+        longPressCell(launcher, cellX, cellY);
+        clickInMenu(R.id.add_widget);
+        answer(launcher, 9, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+    }
+
+    private static void assertCell(View view, int cellX, int cellY) {
+        assertNotNull(view);
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(cellX, lp.cellX);
+        assertEquals(cellY, lp.cellY);
+    }
+}

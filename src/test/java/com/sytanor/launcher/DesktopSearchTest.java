@@ -1,0 +1,52 @@
+package com.sytanor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSearchManager;
+
+/** J28: typing on the desktop starts a search with the typed text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DesktopSearchTest.SystemSearch.class)
+public class DesktopSearchTest {
+
+    /** Stands in for the system's search UI and keeps the last request. */
+    @Implements(SearchManager.class)
+    public static class SystemSearch extends ShadowSearchManager {
+        static String query;
+        static Bundle appData;
+        static boolean global;
+
+        @Implementation
+        protected void startSearch(String initialQuery, boolean selectInitialQuery,
+                ComponentName launchActivity, Bundle appSearchData, boolean globalSearch) {
+            query = initialQuery;
+            appData = appSearchData;
+            global = globalSearch;
+        }
+    }
+
+    @Test
+    public void typingAKeyOnTheDesktopOpensTheSearchWithIt() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+
+        assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+        assertEquals("a", SystemSearch.query);
+        assertEquals("launcher-search", SystemSearch.appData.getString("source"));
+        assertTrue(SystemSearch.global);
+    }
+}

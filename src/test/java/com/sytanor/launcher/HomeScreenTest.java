@@ -1,0 +1,272 @@
+package com.sytanor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home screen through Launcher: J4 launching an icon, J5 changing screens, J9 moving,
+ * deleting and folding icons by drag and drop, J10 opening and closing a folder. Items are
+ * stored with AppStore before the launcher starts and bound by its own loader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static final int SCREEN = 2;
+
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private Workspace workspace;
+    private DragLayer dragLayer;
+
+    @Test
+    public void tappingAnIconStartsItsApp() {
+        ShortcutInfo notes = store("Notes", "com.example.notes.Main", -10, 1, 1);
+        start();
+
+        iconAt(1, 1).performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example", "com.example.notes.Main"), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(notes.intent.getAction(), started.getAction());
+    }
+
+    @Test
+    public void draggingAnIconToAnEmptyCellMovesIt() {
+        ShortcutInfo notes = store("Notes", "com.example.notes.Main", -10, 0, 1);
+        start();
+        View icon = iconAt(0, 1);
+
+        drag(icon, cellCenter(2, 2));
+
+        assertEquals(icon, iconAt(2, 2));
+        assertEquals("-10/2/2/2", storedPlace(notes.id));
+    }
+
+    @Test
+    public void droppingAnIconOnTheDeleteZoneRemovesIt() {
+        ShortcutInfo notes = store("Notes", "com.example.notes.Main", -10, 0, 1);
+        start();
+        View icon = iconAt(0, 1);
+        View trash = launcher.findViewById(R.id.delete_zone);
+
+        drag(icon, trash, null);
+
+        assertNull(icon.getParent());
+        assertNull(storedPlace(notes.id));
+        assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    @Test
+    public void droppingAnIconOnAnotherMakesAFolderOfBoth() {
+        ShortcutInfo notes = store("Notes", "com.example.notes.Main", -10, 0, 1);
+        ShortcutInfo mail = store("Mail", "com.example.mail.Main", -10, 2, 2);
+        start();
+
+        drag(iconAt(0, 1), cellCenter(2, 2));
+
+        View folderView = iconAt(2, 2);
+        assertTrue(folderView instanceof FolderIcon);
+        UserFolderInfo folder = (UserFolderInfo) folderView.getTag();
+        assertEquals(2, folder.getItemCount());
+        assertEquals("-10/2/2/2", storedPlace(folder.id));
+        assertEquals(folder.id + "/0/0/0", storedPlace(notes.id));
+        assertEquals(folder.id + "/0/0/0", storedPlace(mail.id));
+    }
+
+    @Test
+    public void aFolderOpensWithItsItemsAndCloses() {
+        UserFolderInfo games = new UserFolderInfo();
+        games.title = "Games";
+        AppStore.insertItem(RuntimeEnvironment.getApplication(), games, -10, SCREEN, 3, 1, false);
+        store("Chess", "com.example.chess.Main", games.id, 0, 0);
+        store("Go", "com.example.go.Main", games.id, 0, 0);
+        start();
+
+        iconAt(3, 1).performClick();
+
+        Folder folder = launcher.getOpenFolder();
+        assertNotNull(folder);
+        assertTrue(folder.isShown());
+        assertEquals(games.id, folder.getInfo().id);
+        AdapterView<?> content = (AdapterView<?>) folder.findViewById(R.id.folder_content);
+        assertEquals(2, content.getAdapter().getCount());
+        assertEquals("Chess", String.valueOf(((ShortcutInfo) content.getAdapter().getItem(0)).title));
+
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertNull(launcher.getOpenFolder());
+        assertNull(folder.getParent());
+    }
+
+    @Test
+    public void aFlingMovesToTheNextScreen() {
+        start();
+        assertEquals(SCREEN, workspace.getCurrentScreen());
+
+        long down = SystemClock.uptimeMillis();
+        int y = workspace.getHeight() / 2;
+        touch(down, down, MotionEvent.ACTION_DOWN, 250, y);
+        for (int i = 1; i <= 5; i++) {
+            touch(down, down + i * 10, MotionEvent.ACTION_MOVE, 250 - i * 40, y);
+            workspace.computeScroll();
+        }
+        touch(down, down + 60, MotionEvent.ACTION_UP, 50, y);
+        settleScroll();
+
+        assertEquals(SCREEN + 1, workspace.getCurrentScreen());
+    }
+
+    @Test
+    public void theHomeKeyReturnsToTheDefaultScreen() {
+        start();
+        workspace.setCurrentScreen(0);
+
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        settleScroll();
+
+        assertEquals(SCREEN, workspace.getCurrentScreen());
+    }
+
+    /** Stores an app item the way the launcher does, in a container (-10: the desktop). */
+    private ShortcutInfo store(String title, String className, long container, int x, int y) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = title;
+        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.example", className));
+        info.itemType = 0;
+        AppStore.insertItem(RuntimeEnvironment.getApplication(), info, container, SCREEN, x, y, false);
+        return info;
+    }
+
+    private void start() {
+        // A finger on the screen puts the window in touch mode, which drags need.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        workspace = launcher.getWorkspace();
+        dragLayer = (DragLayer) launcher.findViewById(R.id.drag_layer);
+        for (int i = 0; i < 500 && launcher.isStarting; i++) {
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(10);
+        }
+        layout();
+    }
+
+    /** Lays out and draws a frame, as the window would. */
+    private void layout() {
+        ShadowLooper.idleMainLooper();
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private View iconAt(int x, int y) {
+        CellLayout screen = (CellLayout) workspace.getChildAt(SCREEN);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View child = screen.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+            if (lp.cellX == x && lp.cellY == y) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The centre of a cell of the current screen, in drag layer coordinates. */
+    private int[] cellCenter(int x, int y) {
+        CellLayout screen = (CellLayout) workspace.getChildAt(SCREEN);
+        int[] point = new int[2];
+        screen.cellToPoint(x, y, point);
+        int[] next = new int[2];
+        screen.cellToPoint(x + 1, y + 1, next);
+        int[] origin = locationInLayer(screen);
+        return new int[] {origin[0] + (point[0] + next[0]) / 2, origin[1] + (point[1] + next[1]) / 2};
+    }
+
+    private int[] locationInLayer(View view) {
+        int[] at = new int[2];
+        int[] layer = new int[2];
+        view.getLocationInWindow(at);
+        dragLayer.getLocationInWindow(layer);
+        return new int[] {at[0] - layer[0], at[1] - layer[1]};
+    }
+
+    private void drag(View icon, int[] to) {
+        drag(icon, null, to);
+    }
+
+    /** Long-presses icon, then moves the finger to a view's centre (or a point) and lifts it. */
+    private void drag(View icon, View target, int[] to) {
+        int[] from = locationInLayer(icon);
+        long down = SystemClock.uptimeMillis();
+        touch(down, down, MotionEvent.ACTION_DOWN, from[0] + icon.getWidth() / 2, from[1] + icon.getHeight() / 2);
+        assertTrue(icon.performLongClick());
+        layout();
+        if (target != null) {
+            int[] at = locationInLayer(target);
+            to = new int[] {at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2};
+        }
+        touch(down, down + 100, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(down, down + 200, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(down, down + 300, MotionEvent.ACTION_UP, to[0], to[1]);
+        layout();
+    }
+
+    private void touch(long downTime, long time, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        dragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void settleScroll() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(launcher.getMainLooper()).idleFor(Duration.ofMillis(100));
+            workspace.computeScroll();
+        }
+    }
+
+    /** "container/screen/cellX/cellY" of a stored item, or null when it has no row. */
+    private String storedPlace(long id) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                FavoritesContract.CONTENT_URI_FAVORITES, null, "_id=?", new String[] {String.valueOf(id)}, null);
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            return c.getLong(c.getColumnIndexOrThrow("container")) + "/" + c.getInt(c.getColumnIndexOrThrow("screen"))
+                    + "/" + c.getInt(c.getColumnIndexOrThrow("cellX")) + "/" + c.getInt(c.getColumnIndexOrThrow("cellY"));
+        } finally {
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.sytanor.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Shared steps of the launcher tests: start the Launcher the way Android does (MAIN + HOME), wait
+ * for its loader threads, install an app, and look items up on the workspace and in the store.
+ */
+final class HomeTestSupport {
+    private HomeTestSupport() {
+    }
+
+    static Launcher start() {
+        // A device creates the provider when the process starts, before the launcher reads its
+        // first-run preference; Robolectric creates it on first use, so it is touched first.
+        storedCount(RuntimeEnvironment.getApplication(), null);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        // A finger on the screen puts the window in touch mode, which drags need; the touches here
+        // are handed to the views directly, so the window enters it as a real touch would make it.
+        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
+                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        settle(launcher);
+        return launcher;
+    }
+
+    /** Runs the main looper while the loader threads work, until the desktop is bound. */
+    static void settle(Launcher launcher) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i > 5 && !launcher.isWorkspaceReady()) {
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs an app with one launcher activity, as a package the launcher can show. */
+    static ComponentName installApp(Launcher launcher, String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(launcher.getPackageManager());
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = packageName;
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = packageName;
+        pkg.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(pkg);
+        ActivityInfo activity = pm.addActivityIfNotPresent(component);
+        activity.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
+    static CellLayout screen(Launcher launcher, int index) {
+        return (CellLayout) launcher.getWorkspace().getChildAt(index);
+    }
+
+    /** The view on any workspace screen whose tag matches, or null. */
+    static View findView(Launcher launcher, java.util.function.Predicate<Object> tag) {
+        Workspace workspace = launcher.getWorkspace();
+        for (int s = 0; s < workspace.getChildCount(); s++) {
+            ViewGroup screen = (ViewGroup) workspace.getChildAt(s);
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                if (tag.test(screen.getChildAt(i).getTag())) {
+                    return screen.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findItem(Launcher launcher, String title) {
+        return findView(launcher, t -> t instanceof ShortcutInfo && title.equals(String.valueOf(((ShortcutInfo) t).title))
+                || t instanceof UserFolderInfo && title.equals(String.valueOf(((UserFolderInfo) t).title)));
+    }
+
+
+    /** A finger down on the cell, then the long press: on a free cell this opens the add menu. */
+    static boolean longPressCell(Launcher launcher, int cellX, int cellY) {
+        CellLayout layout = screen(launcher, launcher.getWorkspace().getCurrentScreen());
+        int[] point = new int[2];
+        layout.cellToPoint(cellX, cellY, point);
+        press(layout, point[0] + 2, point[1] + 2);
+        boolean handled = launcher.onLongClick(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /**
+     * A finger down on the item and its long press, which starts a drag and shows the item actions
+     * panel; the gesture then ends without a move (a cancel), which puts the item back.
+     */
+    static void longPressItem(Launcher launcher, View item) {
+        press((ViewGroup) item.getParent(), item.getLeft() + item.getWidth() / 2, item.getTop() + item.getHeight() / 2);
+        launcher.onLongClick(item);
+        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        launcher.findViewById(R.id.drag_layer).onTouchEvent(cancel);
+        cancel.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finger goes down on the workspace, which passes it to the screen under it. */
+    private static void press(ViewGroup layout, int x, int y) {
+        Workspace workspace = (Workspace) layout.getParent();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                x + layout.getLeft() - workspace.getScrollX(), y + layout.getTop() - workspace.getScrollY(), 0);
+        workspace.onInterceptTouchEvent(down);
+        down.setLocation(x, y);
+        layout.onInterceptTouchEvent(down);
+        down.recycle();
+    }
+
+    /** Clicks a button of the dialog the launcher shows now (the add-to-home menu and the like). */
+    static void clickInMenu(int id) {
+        Launcher.currentDialog.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the activity the launcher started last for a result, checking its request code. */
+    static void answer(Launcher launcher, int requestCode, Intent result) {
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(requestCode, started.requestCode);
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds an app on the pressed free cell through the add menu: shortcut, then "applications". */
+    static void addAppThroughMenu(Launcher launcher, int cellX, int cellY, ComponentName app) {
+        longPressCell(launcher, cellX, cellY);
+        clickInMenu(R.id.add_shortcut);
+        answer(launcher, 7, new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, launcher.getString(R.string.pick_activity)));
+        answer(launcher, 6, new Intent().setComponent(app));
+    }
+
+    /** Title of the stored favorites row, or null when there is none. */
+    static String storedTitle(Launcher launcher, long id) {
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
+                new String[] { "title" }, "_id=?", new String[] { String.valueOf(id) }, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    static int storedCount(Context context, String where, String... args) {
+        try (Cursor c = context.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
+                null, where, args, null)) {
+            return c.getCount();
+        }
+    }
+}

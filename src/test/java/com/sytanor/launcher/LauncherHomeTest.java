@@ -1,0 +1,89 @@
+package com.sytanor.launcher;
+
+import static com.sytanor.launcher.HomeTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The launcher started from HOME: the first-run items on the workspace (J2), icons of a removed
+ * package taken off (J15), and the validate-contents deep link (J32).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherHomeTest {
+
+    @Test
+    public void homeShowsEveryFirstRunItemOfTheWorkspace() {
+        Launcher launcher = start();
+        int shown = 0;
+        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
+                new String[] { "_id", "screen", "cellX", "cellY" }, "container=-10", null, null)) {
+            while (c.moveToNext()) {
+                long id = c.getLong(0);
+                View view = findView(launcher, t -> t instanceof DragInfo && ((DragInfo) t).id == id);
+                assertNotNull("row " + id + " has a view", view);
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
+                assertEquals(c.getInt(1), launcher.getWorkspace().indexOfChild((View) view.getParent()));
+                assertEquals(c.getInt(2), lp.cellX);
+                assertEquals(c.getInt(3), lp.cellY);
+                shown++;
+            }
+        }
+        // The default layout has the search bar and the store shortcut at least.
+        assertTrue(shown >= 2);
+        assertNotNull(findView(launcher, t -> t instanceof SpecialItemInfo));
+    }
+
+    @Test
+    public void removingAPackageTakesItsIconsOff() {
+        Launcher launcher = start();
+        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
+        addAppThroughMenu(launcher, 1, 1, app);
+        View icon = findItem(launcher, "Notes");
+        assertNotNull(icon);
+        long id = ((DragInfo) icon.getTag()).id;
+
+        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.notes", null));
+        // An update removes the package while replacing it: the icon stays.
+        launcher.sendBroadcast(new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(icon, findItem(launcher, "Notes"));
+
+        launcher.sendBroadcast(removed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findItem(launcher, "Notes"));
+        assertNull(storedTitle(launcher, id));
+        assertNotNull(findView(launcher, t -> t instanceof SpecialItemInfo));
+    }
+
+    @Test
+    public void validateContentsLinkOpensOnlyWebPages() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        settle(launcher);
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mylauncher://validatecontents.df?next_url=https%3A%2F%2Fexample.com%2Fdone%3Fa%3D1")));
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://example.com/done?a=1"), opened.getData());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK, opened.getFlags());
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mylauncher://validatecontents.df?next_url=file%3A%2F%2F%2Fsdcard%2Fx")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mylauncher://other.host?next_url=https%3A%2F%2Fexample.com")));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+}

@@ -678,7 +678,7 @@ public class ResourceManager {
 	}
 
 	/**
-	 * iconFileName is the icon name that appli_list gives for this activity. Unlisted activities
+	 * iconFileName is the icon name that app_dict gives for this activity. Unlisted activities
 	 * get null.
 	 */
 	public Drawable getAppIcon(String packageName, String activityName) {

@@ -77,6 +77,7 @@ public class ThemeScreensTest {
 
     @Test
     public void feedThatCannotBeFetchedLeavesNoItemsAndInstalledThemesStillShow() throws Exception {
+        LocalServer.stop();
         ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
         ChangeThemeRecommendFragment fragment = (ChangeThemeRecommendFragment) activity
                 .getSupportFragmentManager().findFragmentByTag(app.getString(R.string.theme_recommend));

@@ -1295,7 +1295,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * runs when the stored id differs, and the send task runs with the stored value.
      */
     private void registerGcm(Context aContext) {
-        GCMRegistrar.checkDevice(aContext.getApplicationContext());
+        GCMRegistrar.a(aContext.getApplicationContext());
         String regId = GCMRegistrar.getRegistrationId(aContext.getApplicationContext());
         if (regId.equals("")) {
             GCMRegistrar.register(aContext.getApplicationContext(), new String[]{"YOUR_GCM_SENDER_ID"});

@@ -5,7 +5,7 @@
  * (com.sytanor.gcm.util.RegistClient) posts to /gcm/... (regist, unregist, register, fetch,
  * open), answering 200. The app's string resources point at http://localhost:18480/.
  * Binds to localhost only; the port comes from start(port) or the system property
- * localserver.port (default 18480), the data folder from localserver.dir (default stubs/server).
+ * localserver.port (default 18480).
  */
 package server;
 
@@ -84,7 +84,7 @@ public final class LocalServer {
             return;
         }
         String name = path.substring(1);
-        File file = new File(System.getProperty("localserver.dir", "stubs/server"), name);
+        File file = new File("stubs/server", name);
         if (!name.matches("[A-Za-z0-9_-][A-Za-z0-9_.-]*(/[A-Za-z0-9_-][A-Za-z0-9_.-]*)*")
                 || name.endsWith(".java") || !file.isFile()) {
             send(exchange, 404, "text/plain", "Not Found".getBytes("UTF-8"));

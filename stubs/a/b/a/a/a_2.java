@@ -1,10 +1,10 @@
 /*
  * Stand-in for the touch controller of the obfuscated pinch-zoom touch library (package a.b.a.a)
  * that com.sytanor.launcher.Workspace creates and feeds its touch events. When a second finger goes
- * down it asks the canvas for the object under the fingers, reads its position and scale and
- * selects it; while both fingers move it reports the start scale times the ratio of the current to
- * the starting finger distance; when a finger lifts it deselects (null). One-finger events are
- * left alone unless handleSingleTouch is set.
+ * down it asks the canvas for the object under the fingers, reads its scale and selects it; while
+ * both fingers move it reports the start scale times the ratio of the current to the starting
+ * finger distance; when a finger lifts it deselects (null). One-finger events are left alone
+ * unless handleSingleTouch is set.
  */
 package a.b.a.a;
 
@@ -49,7 +49,7 @@ public class a_2 {
 
         if (action == MotionEvent.ACTION_MOVE && point.pointerCount >= 2) {
             float scale = startScale * point.span / startSpan;
-            position.a(position.xOff, position.yOff, true, scale, false, 0.0f, 0.0f, false, 0.0f);
+            position.a(0.0f, 0.0f, true, scale, false, 0.0f, 0.0f, false, 0.0f);
             canvas.a(selected, position, point);
         } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL) {

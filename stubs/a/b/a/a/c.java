@@ -1,7 +1,7 @@
 /*
  * Stand-in for the touch-point record of the obfuscated pinch-zoom touch library (package a.b.a.a)
- * used by com.sytanor.launcher.Workspace: the midpoint of the touching fingers and, with two or
- * more fingers, the distance between the first two.
+ * used by com.sytanor.launcher.Workspace: how many fingers touch and, with two or more, the
+ * distance between the first two.
  */
 package a.b.a.a;
 
@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 
 public class c {
 
-    float x;
-    float y;
     float span;
     int pointerCount;
 
@@ -19,12 +17,8 @@ public class c {
         if (pointerCount >= 2) {
             float dx = ev.getX(1) - ev.getX(0);
             float dy = ev.getY(1) - ev.getY(0);
-            x = (ev.getX(0) + ev.getX(1)) / 2;
-            y = (ev.getY(0) + ev.getY(1)) / 2;
             span = (float) Math.sqrt(dx * dx + dy * dy);
         } else {
-            x = ev.getX();
-            y = ev.getY();
             span = 0;
         }
     }

@@ -41,7 +41,7 @@ class AppListParser {
      * Category name to the item it was listed under; a repeated category keeps the last item.
      */
     private Map categoryMap;
-    private Set<String> itemNames;
+    private Set itemNames;
     /**
      * Item name to its list of ComponentName entries.
      */

@@ -76,7 +76,6 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
     private DragListener dragger;
     private boolean dragEnabled = true;
     private boolean scrollEnabled = true;
-    private boolean textFilterEnabled;
     private boolean opened;
     private boolean closing;
     private int numColumns = 4;
@@ -222,8 +221,8 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
         scrollEnabled = enabled;
     }
 
+    /** The grid has no text filter; the launcher turns it off. */
     public void setTextFilterEnabled(boolean enabled) {
-        textFilterEnabled = enabled;
     }
 
     /**
@@ -238,13 +237,8 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
         if (animate) {
             slideRange = getHeight() > 0 || getParent() == null ? getHeight() : ((View) getParent()).getHeight();
             slideOffset = 0;
-            animating = true;
-            slideScroller.startScrollTimed(0, 0, SLIDE_STEPS, 0, animationSpeed);
-            postOnAnimation(slideStep);
-        } else {
-            animating = false;
-            slidingListener.onScrollStateChanged(PageScrollListener.STATE_SETTLING);
         }
+        startSlide(animate);
     }
 
     /**
@@ -260,15 +254,23 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
         closing = true;
         removeCallbacks(slideStep);
         cancelPress();
-        if (animate && getVisibility() == View.VISIBLE) {
+        animate = animate && getVisibility() == View.VISIBLE;
+        if (animate) {
             slideRange = getHeight();
             slideOffset = slideRange;
-            animating = true;
+        }
+        startSlide(animate);
+    }
+
+    /** Runs the slide set up by open or close, or reports its end at once. */
+    private void startSlide(boolean animate) {
+        animating = animate;
+        if (animate) {
             slideScroller.startScrollTimed(0, 0, SLIDE_STEPS, 0, animationSpeed);
             postOnAnimation(slideStep);
         } else {
-            animating = false;
-            slidingListener.onScrollStateChanged(PageScrollListener.STATE_SETTLED);
+            slidingListener.onScrollStateChanged(closing ? PageScrollListener.STATE_SETTLED
+                    : PageScrollListener.STATE_SETTLING);
         }
     }
 
@@ -540,15 +542,15 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
      */
     @Override
     public boolean performItemClick(View view, int position, long id) {
-        boolean handled = super.performItemClick(view, position, id);
-        if (!handled && launcher != null && adapter != null && !adapter.isEditMode()) {
-            ShortcutInfo info = (ShortcutInfo) adapter.getItem(position);
-            if (info.intent != null) {
-                launcher.startActivityForResult(info.intent, Launcher.REQUEST_CODE_RESET_DRAWER);
-                handled = true;
-            }
+        if (adapter.isEditMode()) {
+            return false;
         }
-        return handled;
+        ShortcutInfo info = (ShortcutInfo) adapter.getItem(position);
+        if (info.intent == null) {
+            return false;
+        }
+        launcher.startActivityForResult(info.intent, Launcher.REQUEST_CODE_RESET_DRAWER);
+        return true;
     }
 
     /**
@@ -556,25 +558,16 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
      * to drop on are shown and the drag controller takes the item.
      */
     boolean performLongPress(View child, int position, long id) {
-        boolean handled = false;
-        OnItemLongClickListener listener = getOnItemLongClickListener();
-        if (listener != null) {
-            handled = listener.onItemLongClick(this, child, position, id);
+        if (!dragEnabled || child == null || position >= adapter.getCount()) {
+            return false;
         }
-        if (!handled && dragEnabled && dragger != null && launcher != null && adapter != null
-                && child != null && position < adapter.getCount()) {
-            Object info = adapter.getItem(position);
-            launcher.setAllAppsSlidingEnabled(true);
-            launcher.showScreenPreview();
-            dragger.onDrop(child, this, info, DragListener.MODE_DRAG);
-            handled = true;
-        }
-        if (handled) {
-            touchMode = TOUCH_MODE_REST;
-            setPressed(false);
-            performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-        }
-        return handled;
+        launcher.setAllAppsSlidingEnabled(true);
+        launcher.showScreenPreview();
+        dragger.onDrop(child, this, adapter.getItem(position), DragListener.MODE_DRAG);
+        touchMode = TOUCH_MODE_REST;
+        setPressed(false);
+        performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        return true;
     }
 
     /**

@@ -205,7 +205,7 @@ public class AppStore {
     }
 
     /**
-     * Scans every favorites row for _id == id and builds an ShortcutInfo only for item types 0 and 1.
+     * Scans every favorites row for _id == id and builds a ShortcutInfo only for item types 0 and 1.
      * Returns null when no row matches, when the matching row has another type, or when its intent
      * cannot be parsed.
      */

@@ -436,6 +436,7 @@ public class CellLayout extends ViewGroup {
         }
     }
 
+    /** Public, as is the next one, so Workspace can switch its screens' child caches. */
     @Override
     public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
         super.setChildrenDrawnWithCacheEnabled(enabled);

@@ -454,7 +454,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	@SuppressWarnings("unchecked")
 	public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
-		// dragInfo must be an DragInfo, or the cast throws. All of the drop handling happens on
+		// dragInfo must be a DragInfo, or the cast throws. All of the drop handling happens on
 		// enter.
 		DragInfo info = (DragInfo) dragInfo;
 

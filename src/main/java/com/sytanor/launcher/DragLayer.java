@@ -82,7 +82,7 @@ public class DragLayer extends FrameLayout implements DragListener {
         }
     }
 
-    /** Puts the drag point (layer coordinates given in window coordinates) at x, y. */
+    /** Puts the drag point at x, y, given in window coordinates. */
     void moveDragView(float x, float y) {
         getLocationInWindow(location);
         lastMotionX = x - location[0];

@@ -260,7 +260,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
     @Override
     public void onDragEnter(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
         // The item is added and stored under this folder as soon as the drag enters, not on drop.
-        // dragInfo must be an ShortcutInfo here.
+        // dragInfo must be a ShortcutInfo here.
         ShortcutInfo item = (ShortcutInfo) dragInfo;
         folderInfo.addItem(item);
         AppStore.placeItem(launcher, item, folderInfo.id, 0, 0, 0);

@@ -78,8 +78,8 @@ class ItemLoader implements java.lang.Runnable {
             // under the lock below.
             while (!cancelled && cursor.moveToNext()) {
                 try {
-                    // Types 0 and 1 become AppItems, 2 folders, 4 widgets, 1000 the workspace
-                    // button and 1001 the all-apps button. Other types are skipped.
+                    // Types 0 and 1 become ShortcutInfo items, 2 folders, 4 widgets, 1000 the
+                    // workspace button and 1001 the all-apps button. Other types are skipped.
                     switch (cursor.getInt(itemTypeIndex)) {
                         case 0:
                         case 1: {

@@ -1142,7 +1142,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * Writes the widget's stored geometry back through resizeItemInDatabase and removes the
+     * Writes the widget's stored geometry back through updateItemPosition and removes the
      * overlay. With nothing pending, only the flag is cleared.
      */
     private void cancelPendingWidget() {
@@ -1517,7 +1517,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * The VIEW intent has no data here; onClick sets it from a localized string each time an item
-     * with iconName "shortcut_mystore" is tapped.
+     * with iconId "shortcut_mystore" is tapped.
      */
     private ShortcutInfo createMyStoreShortcut(Context context) {
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -1540,7 +1540,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * Builds an unsaved ShortcutInfo from shortcut extras. A bitmap extra wins and is pre-scaled,
-     * which marks it filtered so createItemView does not scale it again. Otherwise an icon
+     * which marks it dirty so createItemView does not scale it again. Otherwise an icon
      * resource is loaded from its package, with any failure logged. The default activity icon is
      * the last fallback. Missing name or intent extras leave title or intent null.
      */
@@ -1815,7 +1815,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * Inflates an icon view for info. The icon is scaled once and marked filtered so rebinding
+     * Inflates an icon view for info. The icon is scaled once and marked dirty so rebinding
      * does not scale it again. The label is left empty when labels are hidden. The layout must
      * inflate to a CounterTextView.
      */
@@ -2123,7 +2123,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * Applies an edit result to a stored shortcut. The icon comes from a bitmap extra (scaled,
-     * marked custom), else an icon resource extra, else a rebuild from iconName. Title, intent and
+     * marked custom), else an icon resource extra, else a rebuild from iconId. Title, intent and
      * itemType 1 are always overwritten, so missing extras leave title and intent null. After
      * saving, the view is refreshed for container -10 (workspace) or -1500..-100 (dock); items in
      * other containers are only saved.
@@ -2168,7 +2168,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 } else if (info.iconId != null) {
                     iconResource = new Intent.ShortcutIconResource();
                     iconResource.packageName = getPackageName();
-                    // An iconName of "shortcut_mystore" gives "mystore" and resourceName "<this
+                    // An iconId of "shortcut_mystore" gives "mystore" and resourceName "<this
                     // package>/shortcut_icon_mystore". A name with no matching drawable falls back
                     // to the mystore drawable.
                     if (info.iconId.startsWith(SHORTCUT_PREFIX)) {
@@ -2184,7 +2184,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         }
                     } else {
                         iconResource.resourceName = String.format("%s/appli_icon_%s", iconResource.packageName, info.iconId);
-                        // Other names resolve appli_icon_<iconName> in this app's resources under
+                        // Other names resolve appli_icon_<iconId> in this app's resources under
                         // the default theme package name.
                         int id5 = getResources().getIdentifier(String.format("appli_icon_%s", info.iconId), "drawable", DEFAULT_THEME_PACKAGE);
                         info.icon = getResources().getDrawable(id5);
@@ -2572,31 +2572,31 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         Bundle extras = data.getExtras();
                         if (extras != null) {
                             switch (extras.getInt("selectedItemNumber")) {
-                                case R.id.menuMyTheme /* 2131099668 */:
+                                case R.id.menuMyTheme:
                                     ActivityLauncher.openThemeChooser(this);
                                     break;
-                                case R.id.menuWallpaper /* 2131099671 */:
+                                case R.id.menuWallpaper:
                                     ActivityLauncher.openWallpaperChooser(this);
                                     break;
-                                case R.id.menuHomeAdd /* 2131099674 */:
+                                case R.id.menuHomeAdd:
                                     showThemeDialog();
                                     break;
-                                case R.id.menuAndroidSettings /* 2131099678 */:
+                                case R.id.menuAndroidSettings:
                                     openSystemSettings();
                                     break;
-                                case R.id.menuHomeSettings /* 2131099681 */:
+                                case R.id.menuHomeSettings:
                                     openLauncherSettings();
                                     break;
-                                case R.id.menuMyShop /* 2131099684 */:
+                                case R.id.menuMyShop:
                                     ActivityLauncher.openStore(this);
                                     break;
-                                case R.id.menuNews /* 2131099688 */:
+                                case R.id.menuNews:
                                     ActivityLauncher.openNews(this);
                                     break;
-                                case R.id.menuVersionInfo /* 2131099691 */:
+                                case R.id.menuVersionInfo:
                                     ActivityLauncher.openInfo(this);
                                     break;
-                                case R.id.menuHelp /* 2131099694 */:
+                                case R.id.menuHelp:
                                     ActivityLauncher.openGuidebook(this);
                                     break;
                                 default:

@@ -37,8 +37,6 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
     boolean incrementing;
     boolean decrementing;
     long repeatDelay = 300;
-    private OnValueChangeListener listener;
-    private NumberPickerFormatter formatter;
 
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,14 +54,6 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
         this.text.setFilters(new InputFilter[] { new NumberPickerInputFilter(this) });
         this.text.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         updateView();
-    }
-
-    public void setOnValueChangeListener(OnValueChangeListener listener) {
-        this.listener = listener;
-    }
-
-    public void setFormatter(NumberPickerFormatter formatter) {
-        this.formatter = formatter;
     }
 
     /**
@@ -105,16 +95,12 @@ public class NumberPicker extends LinearLayout implements View.OnClickListener, 
         } else if (value < this.minValue) {
             value = this.maxValue;
         }
-        int previous = this.current;
         this.current = value;
-        if (this.listener != null) {
-            this.listener.onValueChange(this, previous, value);
-        }
         updateView();
     }
 
     private void updateView() {
-        this.text.setText(this.formatter != null ? this.formatter.format(this.current) : String.valueOf(this.current));
+        this.text.setText(String.valueOf(this.current));
         this.text.setSelection(this.text.getText().length());
     }
 

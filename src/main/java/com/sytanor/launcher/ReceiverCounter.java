@@ -20,12 +20,10 @@ class ReceiverCounter extends BroadcastReceiver {
     static final String EXTRA_PACKAGE = "badge_count_package_name";
     static final String EXTRA_CLASS = "badge_count_class_name";
 
-    final Context context;
     private final HashMap<String, ReceiverEntry> entries = new HashMap<String, ReceiverEntry>();
     private ReceiverCountListener listener;
 
     ReceiverCounter(Context context) {
-        this.context = context;
     }
 
     void setCounterListener(ReceiverCountListener listener) {
@@ -40,7 +38,7 @@ class ReceiverCounter extends BroadcastReceiver {
     @SuppressWarnings("unchecked")
     public void onReceive(Context context, Intent intent) {
         String packageName = intent.getStringExtra(EXTRA_PACKAGE);
-        if (!ACTION_BADGE_COUNT_UPDATE.equals(intent.getAction()) || packageName == null || packageName.length() == 0) {
+        if (packageName == null || packageName.length() == 0) {
             return;
         }
         int count = intent.getIntExtra(EXTRA_COUNT, 0);

@@ -33,11 +33,9 @@ class RemoveFromScreenClickListener implements View.OnClickListener {
                 icon.bindInfo(null);
             }
         } else {
-            ViewGroup screen = (ViewGroup) this.launcher.getWorkspace().getChildAt(this.info.screen);
-            for (int i = screen.getChildCount() - 1; i >= 0; i--) {
-                if (screen.getChildAt(i).getTag() == this.info) {
-                    screen.removeViewAt(i);
-                }
+            View itemView = this.launcher.getWorkspace().findViewByTag(this.info);
+            if (itemView != null) {
+                ((ViewGroup) itemView.getParent()).removeView(itemView);
             }
         }
         this.launcher.setDockBarVisibility(View.GONE);

@@ -38,12 +38,6 @@ public class WidgetResizeOverlay extends View {
     private final float handleSize;
     private final RectF frame = new RectF();
     private final Rect bounds = new Rect();
-    private final float[] point = new float[2];
-    private Matrix matrix;
-    private final Matrix inverse = new Matrix();
-    private boolean circle;
-    private boolean keepAspect;
-    private float aspect;
     private int minWidth;
     private int minHeight;
     private int dragMode;
@@ -62,20 +56,12 @@ public class WidgetResizeOverlay extends View {
     }
 
     /**
-     * matrix maps the frame to the screen (null: the frame is in overlay pixels), bounds limits it,
-     * widgetRect is the starting frame. circle draws an oval frame, keepAspect keeps its ratio.
+     * bounds limits the frame and widgetRect is the starting frame, both in overlay pixels. The
+     * launcher passes a null matrix and false for circle and keepAspect, so they are not used.
      */
     void setup(Matrix matrix, Rect bounds, RectF widgetRect, boolean circle, boolean keepAspect, int minWidth, int minHeight) {
-        this.matrix = matrix;
-        inverse.reset();
-        if (matrix != null) {
-            matrix.invert(inverse);
-        }
         this.bounds.set(bounds);
         this.frame.set(widgetRect);
-        this.circle = circle;
-        this.keepAspect = keepAspect;
-        this.aspect = widgetRect.height() > 0 ? widgetRect.width() / widgetRect.height() : 1;
         this.minWidth = minWidth;
         this.minHeight = minHeight;
         invalidate();
@@ -91,34 +77,22 @@ public class WidgetResizeOverlay extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.save();
-        if (matrix != null) {
-            canvas.concat(matrix);
-        }
         canvas.drawRect(bounds.left, bounds.top, bounds.right, frame.top, shadePaint);
         canvas.drawRect(bounds.left, frame.bottom, bounds.right, bounds.bottom, shadePaint);
         canvas.drawRect(bounds.left, frame.top, frame.left, frame.bottom, shadePaint);
         canvas.drawRect(frame.right, frame.top, bounds.right, frame.bottom, shadePaint);
-        if (circle) {
-            canvas.drawOval(frame, framePaint);
-        } else {
-            canvas.drawRect(frame, framePaint);
-        }
+        canvas.drawRect(frame, framePaint);
         float r = handleSize / 4;
         canvas.drawCircle(frame.left, frame.centerY(), r, framePaint);
         canvas.drawCircle(frame.right, frame.centerY(), r, framePaint);
         canvas.drawCircle(frame.centerX(), frame.top, r, framePaint);
         canvas.drawCircle(frame.centerX(), frame.bottom, r, framePaint);
-        canvas.restore();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        point[0] = ev.getX();
-        point[1] = ev.getY();
-        inverse.mapPoints(point);
-        float x = point[0];
-        float y = point[1];
+        float x = ev.getX();
+        float y = ev.getY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragMode = hitTest(x, y);
@@ -191,13 +165,6 @@ public class WidgetResizeOverlay extends View {
         }
         if ((dragMode & EDGE_BOTTOM) != 0) {
             frame.bottom = Math.min(bounds.bottom, Math.max(frame.bottom + dy, frame.top + minHeight));
-        }
-        if (keepAspect) {
-            if ((dragMode & (EDGE_LEFT | EDGE_RIGHT)) != 0) {
-                frame.bottom = Math.min(bounds.bottom, frame.top + frame.width() / aspect);
-            } else {
-                frame.right = Math.min(bounds.right, frame.left + frame.height() * aspect);
-            }
         }
     }
 }

@@ -882,7 +882,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         }
 
         if (launcher.getDesktopIndicator() != null) launcher.getDesktopIndicator().setItems(getChildCount());
-        LauncherPreferences.setDesktopScreens(launcher, getChildCount());
+        LauncherPreferences.setDesktopScreens(launcher, getChildCount() - 1);
     }
 
     /**
@@ -954,7 +954,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         screen.setOnLongClickListener(longClickListener);
 
         if (launcher.getDesktopIndicator() != null) launcher.getDesktopIndicator().setItems(getChildCount());
-        LauncherPreferences.setDesktopScreens(launcher, getChildCount());
+        LauncherPreferences.setDesktopScreens(launcher, getChildCount() - 1);
         // The new screen already sits at insertAt, so the former occupants start at insertAt + 1,
         // which is exactly where shiftScreensAfter begins.
         shiftScreensAfter(insertAt, 1);

@@ -42,7 +42,7 @@ public class ActionMenuTest {
         assertEquals(InfoActivity.class.getName(), choose(launcher, menu, R.id.menuVersionInfo).getComponent().getClassName());
         Intent help = choose(launcher, menu, R.id.menuHelp);
         assertEquals(Intent.ACTION_VIEW, help.getAction());
-        assertNotNull(help.getData());
+        assertEquals(launcher.getString(R.string.mystore_guidebook), help.getDataString());
 
         assertNull(choose(launcher, menu, R.id.menuHomeAdd));
         assertTrue(Launcher.currentDialog instanceof AddHomeMenuDialog);

@@ -40,11 +40,10 @@ public class AddHomeMenuTest {
         assertCell(folder, 0, 1);
         assertEquals(launcher.getString(R.string.folder_name), storedTitle(launcher, ((DragInfo) folder.getTag()).id));
 
-        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
-        addAppThroughMenu(launcher, 1, 1, app);
-        View icon = findItem(launcher, "Notes");
+        View icon = addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes");
         assertCell(icon, 1, 1);
-        assertEquals(app, ((ShortcutInfo) icon.getTag()).intent.getComponent());
+        assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"),
+                ((ShortcutInfo) icon.getTag()).intent.getComponent());
         assertEquals("Notes", storedTitle(launcher, ((DragInfo) icon.getTag()).id));
 
         // An occupied cell starts a drag instead of the menu.
@@ -55,22 +54,13 @@ public class AddHomeMenuTest {
     @Test
     public void pickedWidgetIsPlacedWithThePickedSizeAndATooBigOneIsRefused() {
         Launcher launcher = start();
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        provider.minWidth = 1;
-        provider.minHeight = 1;
-        bindWidget(launcher, 41, provider);
-        bindWidget(launcher, 42, provider);
-
-        pickWidget(launcher, 0, 1, 41);
-        AlertDialog sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog sizeDialog = pickWidget(launcher, 0, 1, 41);
         NumberPicker width = (NumberPicker) sizeDialog.findViewById(R.id.grid_width);
         NumberPicker height = (NumberPicker) sizeDialog.findViewById(R.id.grid_height);
         assertEquals(1, width.getCurrent());
         width.findViewById(R.id.increment).performClick();
         height.findViewById(R.id.increment).performClick();
-        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmSize(sizeDialog, width.getCurrent(), height.getCurrent());
 
         View widget = findView(launcher, t -> t instanceof LauncherWidgetItem && ((LauncherWidgetItem) t).appWidgetId == 41);
         assertNotNull(widget);
@@ -81,12 +71,7 @@ public class AddHomeMenuTest {
         assertEquals(1, storedCount(launcher, "itemType=4 and appWidgetId=41 and spanX=2 and spanY=2 and cellX=0 and cellY=1"));
 
         // No 4 x 4 area is free any more: the second widget is refused with a toast.
-        pickWidget(launcher, 2, 1, 42);
-        sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) sizeDialog.findViewById(R.id.grid_width)).setCurrent(4);
-        ((NumberPicker) sizeDialog.findViewById(R.id.grid_height)).setCurrent(4);
-        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmSize(pickWidget(launcher, 2, 1, 42), 4, 4);
         assertEquals(launcher.getString(R.string.workspace_not_enough_space), ShadowToast.getTextOfLatestToast());
         assertNull(findView(launcher, t -> t instanceof LauncherWidgetItem && ((LauncherWidgetItem) t).appWidgetId == 42));
         assertEquals(0, storedCount(launcher, "appWidgetId=42"));
@@ -95,15 +80,7 @@ public class AddHomeMenuTest {
     @Test
     public void longPressOnAWidgetFramesItAndTheResizedSpanIsSavedOnBack() {
         Launcher launcher = start();
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        bindWidget(launcher, 43, provider);
-        pickWidget(launcher, 0, 1, 43);
-        AlertDialog sizeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) sizeDialog.findViewById(R.id.grid_width)).setCurrent(2);
-        ((NumberPicker) sizeDialog.findViewById(R.id.grid_height)).setCurrent(2);
-        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmSize(pickWidget(launcher, 0, 1, 43), 2, 2);
         View widget = findView(launcher, t -> t instanceof LauncherWidgetItem);
 
         longPressItem(launcher, widget);
@@ -132,15 +109,28 @@ public class AddHomeMenuTest {
         event.recycle();
     }
 
-    private static void bindWidget(Launcher launcher, int appWidgetId, AppWidgetProviderInfo provider) {
+    /**
+     * Binds a clock widget to the id, then long press on the cell, "widget" in the menu and the
+     * picker's answer with that id; returns the size dialog it shows.
+     */
+    private static AlertDialog pickWidget(Launcher launcher, int cellX, int cellY, int appWidgetId) {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 1;
+        provider.minHeight = 1;
         shadowOf(AppWidgetManager.getInstance(launcher)).addBoundWidget(appWidgetId, provider);
-    }
-
-    /** Long press on the cell, "widget" in the menu, and the picker's answer with the chosen id. */
-    private static void pickWidget(Launcher launcher, int cellX, int cellY, int appWidgetId) {
         longPressCell(launcher, cellX, cellY);
         clickInMenu(R.id.add_widget);
         answer(launcher, 9, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Sets the size in the size dialog and confirms it. */
+    private static void confirmSize(AlertDialog sizeDialog, int spanX, int spanY) {
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_width)).setCurrent(spanX);
+        ((NumberPicker) sizeDialog.findViewById(R.id.grid_height)).setCurrent(spanY);
+        sizeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertCell(View view, int cellX, int cellY) {

@@ -1,5 +1,8 @@
 package com.sytanor.launcher;
 
+import static com.sytanor.launcher.HomeTestSupport.installApp;
+import static com.sytanor.launcher.HomeTestSupport.startController;
+import static com.sytanor.launcher.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,12 +22,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,12 +41,10 @@ public class AppDrawerTest {
         // Static lists outlive a test while its database does not: start the drawer list afresh,
         // so each app gets its launch record again.
         AppListAdapter.allItems.clear();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        ActivityController<Launcher> controller = startController();
         launcher = controller.get();
-        HomeTestSupport.settle(launcher);
-        HomeTestSupport.installApp(launcher, "com.example.alpha", "Alpha");
-        HomeTestSupport.installApp(launcher, "com.example.bravo", "Bravo");
+        installApp(launcher, "com.example.alpha", "Alpha");
+        installApp(launcher, "com.example.bravo", "Bravo");
         controller.windowFocusChanged(true);
         launcher.onHandleMessage(4, 1); // the drawer button
         allApps = (AllAppsSlidingView) launcher.findViewById(R.id.all_apps_sliding_view);
@@ -189,19 +188,5 @@ public class AppDrawerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The app list loads and filters on background threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 }

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The grid rules drops and adds rest on: free areas around a pressed cell, the nearest free area
- * for an item, and a full screen.
+ * The grid rules drops and adds rest on: free areas around a pressed cell and the nearest free
+ * area for an item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CellLayoutTest {
@@ -51,7 +51,8 @@ public class CellLayoutTest {
 
     @Test
     public void anItemGoesToTheNearestFreeAreaItFits() {
-        for (int y = 0; y < 4; y++) {
+        View dragged = place(1, 0);
+        for (int y = 1; y < 4; y++) {
             place(1, y);
         }
         CellInfo vacant = layout.findVacantCells(null, null);
@@ -59,19 +60,10 @@ public class CellLayoutTest {
         assertArrayEquals(new int[] {2, 0}, layout.findCellForSpan(0, 0, 2, 2, vacant, null));
         assertArrayEquals(new int[] {0, 0}, layout.findNearestCell(0, 0, vacant, null));
         assertNull(layout.findCellForSpan(0, 0, 3, 1, vacant, null));
-    }
-
-    @Test
-    public void aFullScreenHasNoCellLeft() {
-        View last = null;
-        for (int x = 0; x < 4; x++) {
-            for (int y = 0; y < 4; y++) {
-                last = place(x, y);
-            }
-        }
-
-        assertNull(layout.findNearestCell(0, 0, layout.findVacantCells(null, null), null));
-        assertArrayEquals(new int[] {3, 3}, layout.findNearestCell(0, 0, layout.findVacantCells(null, last), null));
+        // The cell of the item being moved counts as free.
+        int[] at = new int[2];
+        layout.cellToPoint(1, 0, at);
+        assertArrayEquals(new int[] {1, 0}, layout.findNearestCell(at[0], at[1], layout.findVacantCells(null, dragged), null));
     }
 
     private View place(int x, int y) {

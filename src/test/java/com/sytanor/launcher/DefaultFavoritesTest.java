@@ -1,10 +1,11 @@
 package com.sytanor.launcher;
 
+import static com.sytanor.launcher.HomeTestSupport.PLACE;
+import static com.sytanor.launcher.HomeTestSupport.storedCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentResolver;
 import android.database.Cursor;
 
 import app.icon.resources.ThemeManager;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultFavoritesTest {
 
-    private Application app;
-    private ContentResolver resolver;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        resolver = app.getContentResolver();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void firstStartFillsFavoritesFromTheThemeLayout() {
@@ -45,34 +38,24 @@ public class DefaultFavoritesTest {
             places.add(container + "/" + entry.get("screen") + "/" + entry.get("x") + "/" + entry.get("y"));
         }
 
-        Cursor c = resolver.query(FavoritesContract.CONTENT_URI_FAVORITES, null, null, null, null);
-        assertTrue(c.getCount() >= 2);
-        while (c.moveToNext()) {
-            String place = c.getInt(c.getColumnIndexOrThrow("container")) + "/"
-                    + c.getInt(c.getColumnIndexOrThrow("screen")) + "/"
-                    + c.getInt(c.getColumnIndexOrThrow("cellX")) + "/"
-                    + c.getInt(c.getColumnIndexOrThrow("cellY"));
-            assertTrue(place, places.contains(place));
+        try (Cursor c = app.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
+                new String[] { PLACE }, null, null, null)) {
+            assertTrue(c.getCount() >= 2);
+            while (c.moveToNext()) {
+                assertTrue(c.getString(0), places.contains(c.getString(0)));
+            }
         }
-        c.close();
     }
 
     @Test
     public void theLayoutIsWrittenOnlyWhileAReloadIsPending() {
-        resolver.delete(FavoritesContract.CONTENT_URI_FAVORITES, null, null);
+        app.getContentResolver().delete(FavoritesContract.CONTENT_URI_FAVORITES, null, null);
         LauncherPreferences.setReloadFavorites(app, false);
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        assertEquals(0, count());
+        assertEquals(0, storedCount(app, null));
 
         LauncherPreferences.setReloadFavorites(app, true);
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        assertTrue(count() >= 2);
-    }
-
-    private int count() {
-        Cursor c = resolver.query(FavoritesContract.CONTENT_URI_FAVORITES, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
+        assertTrue(storedCount(app, null) >= 2);
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -41,8 +39,7 @@ public class DesktopSearchTest {
 
     @Test
     public void typingAKeyOnTheDesktopOpensTheSearchWithIt() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Launcher launcher = HomeTestSupport.start();
 
         assertTrue(launcher.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
         assertEquals("a", SystemSearch.query);

@@ -11,37 +11,29 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.Process;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowProcess;
 
 /**
  * J12, J13: the item actions panel's edit button opens the icon chooser of an app item or a
  * folder; the icon chosen from the app's own icon set is shown and kept after a restart. J20: the
- * wallpaper menu of the add-to-home menu sends its intents. J22: a theme applied from the theme
- * screen restarts the running launcher.
+ * wallpaper menu of the add-to-home menu sends its intents.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class HomeCustomizeTest {
 
     @Test
     public void homeIconChangedToAnotherIconIsShownAndKept() {
         Launcher launcher = start();
-        addAppThroughMenu(launcher, 1, 1, installApp(launcher, "com.example.notes", "Notes"));
-        Activity chooser = openChooser(launcher, findItem(launcher, "Notes"), ChangeIconActivity.class);
+        Activity chooser = openChooser(launcher, addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes"),
+                ChangeIconActivity.class);
         int mail = launcher.getResources().getIdentifier("appli_icon_mail", "drawable", launcher.getPackageName());
         pick(chooser, mail);
         answer(launcher, 12, shadowOf(chooser).getResultIntent());
@@ -94,29 +86,6 @@ public class HomeCustomizeTest {
         assertEquals(live, picker.intent.getComponent());
     }
 
-    @Test
-    public void appliedThemeRestartsTheLauncher() {
-        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        settle(home.get());
-        home.pause();
-        ChangeThemeActivity themes = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
-        ((TabHost) themes.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        ListView rows = (ListView) themes.findViewById(R.id.changetheme_pane_list);
-        // The second built-in entry is the launcher's own theme package.
-        ((GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.gridview)).performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) themes.getSupportFragmentManager().findFragmentByTag("theme_permission"))
-                .getView().findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(themes.getPackageName(), LauncherPreferences.getThemePackageName(themes, null));
-
-        ShadowProcess.clearKilledProcesses();
-        home.resume();
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertTrue(home.get().isFinishing());
-    }
-
     /** Long press on the item, the panel's edit button; returns the chooser it started. */
     private static Activity openChooser(Launcher launcher, View item, Class<? extends Activity> chooser) {
         longPressItem(launcher, item);
@@ -159,10 +128,6 @@ public class HomeCustomizeTest {
     }
 
     private static ComponentName answersSetWallpaper(Launcher launcher, String pkg) {
-        ComponentName component = new ComponentName(pkg, pkg + ".Wallpaper");
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(component,
-                new IntentFilter(Intent.ACTION_SET_WALLPAPER));
-        return component;
+        return install(launcher, pkg, pkg + ".Wallpaper", null, new IntentFilter(Intent.ACTION_SET_WALLPAPER));
     }
 }

@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import static com.sytanor.launcher.HomeTestSupport.storedPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -21,11 +21,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -65,7 +63,7 @@ public class HomeScreenTest {
         drag(icon, cellCenter(2, 2));
 
         assertEquals(icon, iconAt(2, 2));
-        assertEquals("-10/2/2/2", storedPlace(notes.id));
+        assertEquals("-10/2/2/2", storedPlace(launcher, notes.id));
     }
 
     @Test
@@ -78,7 +76,7 @@ public class HomeScreenTest {
         drag(icon, trash, null);
 
         assertNull(icon.getParent());
-        assertNull(storedPlace(notes.id));
+        assertNull(storedPlace(launcher, notes.id));
         assertEquals(View.GONE, trash.getVisibility());
     }
 
@@ -94,9 +92,9 @@ public class HomeScreenTest {
         assertTrue(folderView instanceof FolderIcon);
         UserFolderInfo folder = (UserFolderInfo) folderView.getTag();
         assertEquals(2, folder.getItemCount());
-        assertEquals("-10/2/2/2", storedPlace(folder.id));
-        assertEquals(folder.id + "/0/0/0", storedPlace(notes.id));
-        assertEquals(folder.id + "/0/0/0", storedPlace(mail.id));
+        assertEquals("-10/2/2/2", storedPlace(launcher, folder.id));
+        assertEquals(folder.id + "/0/0/0", storedPlace(launcher, notes.id));
+        assertEquals(folder.id + "/0/0/0", storedPlace(launcher, mail.id));
     }
 
     @Test
@@ -166,17 +164,10 @@ public class HomeScreenTest {
     }
 
     private void start() {
-        // A finger on the screen puts the window in touch mode, which drags need.
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = HomeTestSupport.startController();
         launcher = controller.get();
         workspace = launcher.getWorkspace();
         dragLayer = (DragLayer) launcher.findViewById(R.id.drag_layer);
-        for (int i = 0; i < 500 && launcher.isStarting; i++) {
-            ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
-        }
         layout();
     }
 
@@ -252,21 +243,6 @@ public class HomeScreenTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(launcher.getMainLooper()).idleFor(Duration.ofMillis(100));
             workspace.computeScroll();
-        }
-    }
-
-    /** "container/screen/cellX/cellY" of a stored item, or null when it has no row. */
-    private String storedPlace(long id) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
-                FavoritesContract.CONTENT_URI_FAVORITES, null, "_id=?", new String[] {String.valueOf(id)}, null);
-        try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            return c.getLong(c.getColumnIndexOrThrow("container")) + "/" + c.getInt(c.getColumnIndexOrThrow("screen"))
-                    + "/" + c.getInt(c.getColumnIndexOrThrow("cellX")) + "/" + c.getInt(c.getColumnIndexOrThrow("cellY"));
-        } finally {
-            c.close();
         }
     }
 }

@@ -16,8 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -26,44 +30,61 @@ import org.robolectric.util.ReflectionHelpers;
  * Shared steps of the launcher tests: start the Launcher the way Android does (MAIN + HOME), wait
  * for its loader threads, install an app, and look items up on the workspace and in the store.
  */
-final class HomeTestSupport {
+public final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    static Launcher start() {
+    public static Launcher start() {
+        return startController().get();
+    }
+
+    /** Starts the Launcher and returns its controller, for the tests that pause it or send it intents. */
+    static ActivityController<Launcher> startController() {
         // A device creates the provider when the process starts, before the launcher reads its
         // first-run preference; Robolectric creates it on first use, so it is touched first.
         storedCount(RuntimeEnvironment.getApplication(), null);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
         // A finger on the screen puts the window in touch mode, which drags need; the touches here
         // are handed to the views directly, so the window enters it as a real touch would make it.
         ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
                 "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         settle(launcher);
-        return launcher;
+        return controller;
     }
 
     /** Runs the main looper while the loader threads work, until the desktop is bound. */
     static void settle(Launcher launcher) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (i > 5 && !launcher.isWorkspaceReady()) {
-                break;
-            }
+        waitFor(() -> !launcher.isWorkspaceReady());
+    }
+
+    /** Runs the main looper while background threads work, until the condition holds (30 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            Assert.assertTrue("timed out", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs an app with one launcher activity, as a package the launcher can show. */
-    static ComponentName installApp(Launcher launcher, String packageName, String label) {
-        ShadowPackageManager pm = shadowOf(launcher.getPackageManager());
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+    static ComponentName installApp(Context context, String packageName, String label) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        return install(context, packageName, packageName + ".Main", label, filter);
+    }
+
+    /** Installs a package with one activity that answers the filter. */
+    static ComponentName install(Context context, String packageName, String className, String label, IntentFilter filter) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        ComponentName component = new ComponentName(packageName, className);
         PackageInfo pkg = new PackageInfo();
         pkg.packageName = packageName;
         pkg.applicationInfo = new ApplicationInfo();
@@ -72,8 +93,6 @@ final class HomeTestSupport {
         pm.installPackage(pkg);
         ActivityInfo activity = pm.addActivityIfNotPresent(component);
         activity.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(component, filter);
         return component;
     }
@@ -146,23 +165,42 @@ final class HomeTestSupport {
     /** Answers the activity the launcher started last for a result, checking its request code. */
     static void answer(Launcher launcher, int requestCode, Intent result) {
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
-        org.junit.Assert.assertEquals(requestCode, started.requestCode);
+        Assert.assertEquals(requestCode, started.requestCode);
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, result);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Adds an app on the pressed free cell through the add menu: shortcut, then "applications". */
-    static void addAppThroughMenu(Launcher launcher, int cellX, int cellY, ComponentName app) {
+    /**
+     * Installs an app and adds it on the pressed free cell through the add menu (shortcut, then
+     * "applications"); returns its icon.
+     */
+    static View addAppThroughMenu(Launcher launcher, int cellX, int cellY, String packageName, String label) {
+        ComponentName app = installApp(launcher, packageName, label);
         longPressCell(launcher, cellX, cellY);
         clickInMenu(R.id.add_shortcut);
         answer(launcher, 7, new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, launcher.getString(R.string.pick_activity)));
         answer(launcher, 6, new Intent().setComponent(app));
+        View icon = findItem(launcher, label);
+        Assert.assertNotNull(icon);
+        return icon;
     }
 
     /** Title of the stored favorites row, or null when there is none. */
-    static String storedTitle(Launcher launcher, long id) {
-        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
-                new String[] { "title" }, "_id=?", new String[] { String.valueOf(id) }, null)) {
+    static String storedTitle(Context context, long id) {
+        return stored(context, id, "title");
+    }
+
+    /** A favorites row's place as one column: "container/screen/cellX/cellY". */
+    static final String PLACE = "container||'/'||screen||'/'||cellX||'/'||cellY";
+
+    /** The place of the stored favorites row, or null when there is none. */
+    static String storedPlace(Context context, long id) {
+        return stored(context, id, PLACE);
+    }
+
+    private static String stored(Context context, long id, String column) {
+        try (Cursor c = context.getContentResolver().query(FavoritesContract.CONTENT_URI_FAVORITES,
+                new String[] { column }, "_id=?", new String[] { String.valueOf(id) }, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }

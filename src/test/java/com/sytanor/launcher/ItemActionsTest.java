@@ -4,7 +4,6 @@ import static com.sytanor.launcher.HomeTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,9 +25,7 @@ public class ItemActionsTest {
     @Test
     public void panelRemovesAnItemAndAsksToUninstallAnApp() {
         Launcher launcher = start();
-        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
-        addAppThroughMenu(launcher, 1, 1, app);
-        View icon = findItem(launcher, "Notes");
+        View icon = addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes");
         long id = ((DragInfo) icon.getTag()).id;
 
         longPressItem(launcher, icon);
@@ -53,10 +50,7 @@ public class ItemActionsTest {
         Launcher launcher = start();
         longPressCell(launcher, 0, 1);
         clickInMenu(R.id.add_folder);
-        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
-        addAppThroughMenu(launcher, 1, 1, app);
-
-        rename(launcher, findItem(launcher, "Notes"), "Memo");
+        rename(launcher, addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes"), "Memo");
         View icon = findItem(launcher, "Memo");
         assertEquals("Memo", ((TextView) icon).getText().toString());
         assertEquals("Memo", storedTitle(launcher, ((DragInfo) icon.getTag()).id));

@@ -4,7 +4,6 @@ import static com.sytanor.launcher.HomeTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -49,10 +47,7 @@ public class LauncherHomeTest {
     @Test
     public void removingAPackageTakesItsIconsOff() {
         Launcher launcher = start();
-        ComponentName app = installApp(launcher, "com.example.notes", "Notes");
-        addAppThroughMenu(launcher, 1, 1, app);
-        View icon = findItem(launcher, "Notes");
-        assertNotNull(icon);
+        View icon = addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes");
         long id = ((DragInfo) icon.getTag()).id;
 
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.notes", null));
@@ -70,10 +65,8 @@ public class LauncherHomeTest {
 
     @Test
     public void validateContentsLinkOpensOnlyWebPages() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        ActivityController<Launcher> controller = startController();
         Launcher launcher = controller.get();
-        settle(launcher);
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("mylauncher://validatecontents.df?next_url=https%3A%2F%2Fexample.com%2Fdone%3Fa%3D1")));

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherProviderTest {
 
-    private Application app;
-    private ContentResolver resolver;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        resolver = app.getContentResolver();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = app.getContentResolver();
 
     @Test
     public void insertQueryUpdateDeleteThroughContentUris() {

@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import static com.sytanor.launcher.HomeTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +33,6 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsTest {
 
-    private static Launcher startLauncher() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
-
     /** Clicks an entry the way the screen's list does; returns the dialog it opened, if any. */
     private static AlertDialog click(MyLauncherSettings settings, String key) {
         PreferenceScreen screen = settings.getPreferenceScreen();
@@ -61,7 +55,7 @@ public class LauncherSettingsTest {
 
     @Test
     public void gridAndLabelsReachWorkspaceOnNextStart() {
-        startLauncher();
+        start();
         MyLauncherSettings settings = Robolectric.setupActivity(MyLauncherSettings.class);
         shadowOf(click(settings, "desktopRowsColumns")).clickOnItem(1); // value "2": 5 rows x 4 cols
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +66,7 @@ public class LauncherSettingsTest {
         assertEquals(4, LauncherPreferences.getDesktopColumns(settings));
         assertTrue(LauncherPreferences.isHideLabels(settings));
 
-        Launcher next = startLauncher();
+        Launcher next = start();
         assertEquals(5, next.workspace.getCellCountX());
         assertEquals(4, next.workspace.getCellCountY());
         ShortcutInfo info = new ShortcutInfo();
@@ -84,7 +78,7 @@ public class LauncherSettingsTest {
 
     @Test
     public void screenSeekBarsWriteIntsTheLauncherReads() {
-        Launcher launcher = startLauncher();
+        Launcher launcher = start();
         MyLauncherSettings settings = Robolectric.setupActivity(MyLauncherSettings.class);
         AlertDialog screens = click(settings, "desktopScreens");
         assertEquals(String.valueOf(LauncherPreferences.getDesktopScreenCount(settings)),
@@ -117,7 +111,7 @@ public class LauncherSettingsTest {
 
     @Test
     public void restartEntryRestartsTheLauncherWhenSettingsClose() {
-        startLauncher();
+        start();
         ActivityController<MyLauncherSettings> controller =
                 Robolectric.buildActivity(MyLauncherSettings.class).setup();
         click(controller.get(), "restart");

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
@@ -24,8 +22,6 @@ import android.widget.TabHost;
 
 import app.icon.resources.ThemeInfo;
 
-import com.sytanor.launcher.nos.ActivityLauncher;
-
 import java.util.List;
 
 import org.junit.After;
@@ -34,15 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import server.LocalServer;
 
 /**
- * J21-J23, J25: the theme, wallpaper and effect screens and the store pages they open.
+ * J21-J23, J25: the theme, wallpaper and effect screens and the store pages they open; a theme
+ * applied from the theme screen restarts the running launcher.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ThemeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -57,10 +54,7 @@ public class ThemeScreensTest {
     @Test
     public void recommendedTabListsTheLocalFeedAndOpensAThemesPage() throws Exception {
         LocalServer.start();
-        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
-        ChangeThemeRecommendFragment fragment = (ChangeThemeRecommendFragment) activity
-                .getSupportFragmentManager().findFragmentByTag(app.getString(R.string.theme_recommend));
-        waitFor(fragment);
+        Activity activity = openRecommended().getActivity();
 
         ListAdapter rows = ((ListView) activity.findViewById(R.id.changetheme_pane_list)).getAdapter();
         List themes = (List) rows.getItem(0);
@@ -76,12 +70,10 @@ public class ThemeScreensTest {
     }
 
     @Test
-    public void feedThatCannotBeFetchedLeavesNoItemsAndInstalledThemesStillShow() throws Exception {
+    public void feedThatCannotBeFetchedLeavesNoItemsAndInstalledThemesStillShow() {
         LocalServer.stop();
-        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
-        ChangeThemeRecommendFragment fragment = (ChangeThemeRecommendFragment) activity
-                .getSupportFragmentManager().findFragmentByTag(app.getString(R.string.theme_recommend));
-        waitFor(fragment);
+        ChangeThemeRecommendFragment fragment = openRecommended();
+        Activity activity = fragment.getActivity();
         assertEquals(0, fragment.recommendList.size());
         assertNull(((ListView) activity.findViewById(R.id.changetheme_pane_list)).getAdapter());
 
@@ -91,9 +83,13 @@ public class ThemeScreensTest {
     }
 
     @Test
-    public void installedThemePackageIsApplied() {
+    public void installedThemePackageIsAppliedAndRestartsTheLauncher() {
+        ActivityController<Launcher> home = HomeTestSupport.startController();
+        home.pause();
         String pkg = "com.example.theme.blue";
-        installTheme(pkg);
+        IntentFilter filter = new IntentFilter("com.sytanor.launcher.action.THEMES");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        HomeTestSupport.install(app, pkg, pkg + ".Theme", null, filter);
         ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         ListAdapter rows = ((ListView) activity.findViewById(R.id.changetheme_pane_list)).getAdapter();
@@ -110,6 +106,12 @@ public class ThemeScreensTest {
         assertEquals(pkg + ":wallpaper_00", LauncherPreferences.getWallpaperName(app));
         assertTrue(LauncherPreferences.isReloadFavorites(app));
         assertTrue(activity.isFinishing());
+
+        ShadowProcess.clearKilledProcesses();
+        home.resume();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(home.get().isFinishing());
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -144,16 +146,16 @@ public class ThemeScreensTest {
     }
 
     @Test
-    public void storeHelpAndGuidebookEntriesSendTheirPages() {
-        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
-        activity.findViewById(R.id.activity_change_theme_close).performClick();
-        assertPage(activity, R.string.mystore_top);
-        ActivityLauncher.openHelp(activity);
-        assertPage(activity, R.string.mystore_faq);
-        ActivityLauncher.openGuidebook(activity);
-        assertPage(activity, R.string.mystore_guidebook);
-        ActivityLauncher.openStorePage(activity, ActivityLauncher.TYPE_WALLPAPER);
-        assertPage(activity, R.string.mystore_wallpaper);
+    public void storeEntriesOfTheThemeAndWallpaperScreensOpenTheirPages() {
+        ChangeThemeActivity themes = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+        themes.findViewById(R.id.activity_change_theme_close).performClick();
+        assertPage(themes, R.string.mystore_top);
+
+        // The live wallpaper tab's first entry is the store's wallpaper page.
+        ChangeWallpaperActivity wallpapers = Robolectric.buildActivity(ChangeWallpaperActivity.class).setup().get();
+        grid(((ListView) wallpapers.findViewById(R.id.changetheme_pane_list)).getAdapter()).performItemClick(null, 0, 0);
+        assertPage(wallpapers, R.string.mystore_wallpaper);
+        assertTrue(wallpapers.isFinishing());
     }
 
     private void assertPage(Activity activity, int url) {
@@ -167,26 +169,12 @@ public class ThemeScreensTest {
         return (GridView) rows.getView(0, null, null).findViewById(R.id.gridview);
     }
 
-    /** Lets the feed download finish and its result reach the fragment. */
-    private static void waitFor(ChangeThemeRecommendFragment fragment) throws InterruptedException {
-        for (int i = 0; i < 200 && fragment.recommendList == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(fragment.recommendList);
-    }
-
-    /** A theme package: an activity that answers the launcher's THEMES action. */
-    private void installTheme(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName theme = new ComponentName(pkg, pkg + ".Theme");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(theme);
-        IntentFilter filter = new IntentFilter("com.sytanor.launcher.action.THEMES");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(theme, filter);
+    /** Opens the theme screen and lets the recommended feed's download finish; returns its tab. */
+    private ChangeThemeRecommendFragment openRecommended() {
+        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+        ChangeThemeRecommendFragment fragment = (ChangeThemeRecommendFragment) activity
+                .getSupportFragmentManager().findFragmentByTag(app.getString(R.string.theme_recommend));
+        HomeTestSupport.waitFor(() -> fragment.recommendList != null);
+        return fragment;
     }
 }

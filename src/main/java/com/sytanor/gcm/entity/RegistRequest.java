@@ -41,7 +41,7 @@ public class RegistRequest
 	}
 
 	/**
-	 * Form fields of the set values, in the order the server reads them.
+	 * Form fields (name, value) of the request; a null value is one that was not set.
 	 */
 	public String[][] toFields()
 	{

@@ -8,9 +8,6 @@ public class RegistResponse
 	/** HTTP status of the answer; 200 means the server took the request. */
 	public int statusCode;
 
-	/** Body of the answer. */
-	public String body;
-
 	/** Set when the request could not be sent or answered. */
 	public Exception error;
 }

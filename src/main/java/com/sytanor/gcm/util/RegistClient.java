@@ -2,9 +2,7 @@ package com.sytanor.gcm.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,19 +97,6 @@ public final class RegistClient
 			out.write(data);
 			out.close();
 			response.statusCode = connection.getResponseCode();
-			InputStream in = response.statusCode < 400 ? connection.getInputStream()
-					: connection.getErrorStream();
-			if (in != null)
-			{
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				for (int n; (n = in.read(buffer)) > 0;)
-				{
-					body.write(buffer, 0, n);
-				}
-				in.close();
-				response.body = body.toString("UTF-8");
-			}
 		}
 		catch (IOException e)
 		{

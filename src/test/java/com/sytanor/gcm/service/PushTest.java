@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.google.android.gcm.GCMRegistrar;
 import com.sun.net.httpserver.HttpServer;
 import com.sytanor.gcm.util.GcmPreferences;
-import com.sytanor.launcher.Launcher;
+import com.sytanor.launcher.HomeTestSupport;
 import com.sytanor.launcher.nos.OpenActivity;
 
 import java.net.InetAddress;
@@ -80,8 +80,7 @@ public class PushTest {
     @Test
     public void launcherStartRegistersAndTheServerReceivesTheId() throws Exception {
         LocalServer.start(LocalServer.DEFAULT_PORT);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Robolectric.buildActivity(Launcher.class, home).setup();
+        HomeTestSupport.start();
         deliverToApp();
         runRegistService();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sytanor.launcher.R;
 
@@ -33,8 +34,8 @@ public class InfoActivityTest {
     @Test
     public void aLinkOutsideTheWebOpensAnotherAppAndClosesTheScreen() {
         InfoActivity activity = Robolectric.buildActivity(InfoActivity.class).setup().get();
-        InfoWebViewClient client = new InfoWebViewClient(activity);
         WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://localhost:18480/info.html"));
         assertFalse(activity.isFinishing());

@@ -1,7 +1,10 @@
 package com.sytanor.launcher;
 
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
+
+import com.sytanor.launcher.nos.ActivityLauncher;
 
 /**
  * The launcher's settings screen. It edits the same preferences file that LauncherPreferences
@@ -25,6 +28,13 @@ public class MyLauncherSettings extends PreferenceActivity {
 		findPreference("defaultScreen").setOnPreferenceChangeListener(new SettingsChangeListener(this));
 		findPreference("desktopRowsColumns").setOnPreferenceChangeListener(
 				new SettingsValueChangeListener(this));
+		findPreference("transitionEffects").setOnPreferenceClickListener(
+				new Preference.OnPreferenceClickListener() {
+					public boolean onPreferenceClick(Preference preference) {
+						ActivityLauncher.openEffectChooser(MyLauncherSettings.this);
+						return true;
+					}
+				});
 		findPreference("help").setOnPreferenceClickListener(new ClearDataClickListener(this));
 		findPreference("info").setOnPreferenceClickListener(new ResetClickListener(this));
 		findPreference("restart").setOnPreferenceClickListener(new RestartClickListener(this));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
+import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
@@ -116,7 +117,11 @@ public class ThemeScreensTest {
 
     @Test
     public void chosenEffectIsStoredAndReadBack() {
-        ChangeEffectActivity activity = Robolectric.buildActivity(ChangeEffectActivity.class).setup().get();
+        MyLauncherSettings settings = Robolectric.setupActivity(MyLauncherSettings.class);
+        Preference effects = settings.findPreference("transitionEffects");
+        effects.getOnPreferenceClickListener().onPreferenceClick(effects);
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        ChangeEffectActivity activity = Robolectric.buildActivity(ChangeEffectActivity.class, chooser).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.effectselect_listview);
         list.performItemClick(null, 3, 3);
         assertEquals("4", LauncherPreferences.getTransitionEffects(app));

@@ -479,7 +479,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void registerContentObservers() {
         ContentResolver resolver = getContentResolver();
         resolver.registerContentObserver(FavoritesContract.CONTENT_URI_FAVORITES_NOTIFY, true, this.resolverObserver);
-        resolver.registerContentObserver(LauncherProvider.SCREEN_NOTIFY_URI, true, this.providerObserver);
+        resolver.registerContentObserver(LauncherProvider.NOTIFY_URI, true, this.providerObserver);
     }
 
     final void hideDrawer() {

@@ -30,7 +30,6 @@ public class LauncherProvider extends ContentProvider {
 	 * listening for its widgets.
 	 */
 	static final Uri NOTIFY_URI = Uri.parse("content://" + AUTHORITY + "/appWidgetReset");
-	static final Uri SCREEN_NOTIFY_URI = NOTIFY_URI;
 
 	/**
 	 * The theme helper the default favorites are read through.

@@ -2009,6 +2009,18 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * ACTION_LAUNCH shortcuts and icon names starting with "shortcut_". Finally the panel is
      * shown.
      */
+    /**
+     * Long press on a home-screen item: a widget gets the resize frame, any other item the item
+     * actions panel.
+     */
+    void beginItemDrag(DragInfo info, View view) {
+        if (info instanceof LauncherWidgetItem) {
+            showWidgetResizeOverlay(view);
+        } else {
+            showItemActions(info, view);
+        }
+    }
+
     void showItemActions(DragInfo info, View view) {
         view.getLocationInWindow(new int[2]);
         ImageView itemIcon = (ImageView) this.dragLayer.findViewById(R.id.my_t_app_icon);
@@ -2486,7 +2498,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * that the first drawer opening shows, since bindAllApps runs only for the start-up load.
      */
     void onAppListLoaded() {
-        runOnUiThread(this::dismissLoadingDialog);
+        runOnUiThread(new Runnable() {
+            public void run() {
+                dismissLoadingDialog();
+            }
+        });
     }
 
     Folder getOpenFolder() {

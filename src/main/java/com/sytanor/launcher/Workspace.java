@@ -1914,7 +1914,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
 
         CellLayout layout = (CellLayout)getChildAt(currentScreen);
         DragInfo info = (DragInfo)view.getTag();
-        if (info instanceof LauncherWidgetItem) launcher.showWidgetResizeOverlay(view); else launcher.showItemActions(info, view);
+        launcher.beginItemDrag(info, view);
 
         layout.setDraggedView(view);
         dragController.onDrop(view, this, view.getTag(), 0);

@@ -125,7 +125,12 @@ public class DragLayer extends FrameLayout implements DragListener {
             lastMotionX = ev.getX();
             lastMotionY = ev.getY();
         }
-        return dragging;
+        boolean intercepted = dragging;
+        // A lift while dragging ends here too: once this returns true, onTouchEvent never sees it.
+        if (dragging && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            onTouchEvent(ev);
+        }
+        return intercepted;
     }
 
     @Override
@@ -154,10 +159,8 @@ public class DragLayer extends FrameLayout implements DragListener {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                drop(x, y);
-                break;
             case MotionEvent.ACTION_CANCEL:
-                endDrag(null, false);
+                drop(x, y);
                 break;
         }
         return true;

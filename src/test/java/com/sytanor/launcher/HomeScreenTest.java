@@ -2,6 +2,7 @@ package com.sytanor.launcher;
 
 import static com.sytanor.launcher.HomeTestSupport.storedPlace;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home screen through Launcher: J4 launching an icon, J5 changing screens, J9 moving,
@@ -35,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeScreenTest {
 
     private static final int SCREEN = 2;
+    /** The screen that store, iconAt and cellCenter work on. */
+    private int screen = SCREEN;
 
     private ActivityController<Launcher> controller;
     private Launcher launcher;
@@ -56,14 +56,19 @@ public class HomeScreenTest {
 
     @Test
     public void draggingAnIconToAnEmptyCellMovesIt() {
+        // The screen right of the default one has a free top row (the search bar is on the default).
+        screen = SCREEN + 1;
         ShortcutInfo notes = store("Notes", "com.example.notes.Main", -10, 0, 1);
         start();
+        workspace.setCurrentScreen(screen);
+        layout();
         View icon = iconAt(0, 1);
 
-        drag(icon, cellCenter(2, 2));
+        // A top-row cell: the delete zone shown above the cells while dragging must not take it.
+        drag(icon, cellCenter(2, 0));
 
-        assertEquals(icon, iconAt(2, 2));
-        assertEquals("-10/2/2/2", storedPlace(launcher, notes.id));
+        assertEquals(icon, iconAt(2, 0));
+        assertEquals("-10/3/2/0", storedPlace(launcher, notes.id));
     }
 
     @Test
@@ -78,6 +83,8 @@ public class HomeScreenTest {
         assertNull(icon.getParent());
         assertNull(storedPlace(launcher, notes.id));
         assertEquals(View.GONE, trash.getVisibility());
+        // The deleted item's actions panel goes with it.
+        assertFalse(launcher.isDeleteZoneVisible());
     }
 
     @Test
@@ -159,7 +166,7 @@ public class HomeScreenTest {
         info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName("com.example", className));
         info.itemType = 0;
-        AppStore.insertItem(RuntimeEnvironment.getApplication(), info, container, SCREEN, x, y, false);
+        AppStore.insertItem(RuntimeEnvironment.getApplication(), info, container, screen, x, y, false);
         return info;
     }
 
@@ -173,18 +180,13 @@ public class HomeScreenTest {
 
     /** Lays out and draws a frame, as the window would. */
     private void layout() {
-        ShadowLooper.idleMainLooper();
-        View root = launcher.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        HomeTestSupport.showFor(launcher, Duration.ZERO);
     }
 
     private View iconAt(int x, int y) {
-        CellLayout screen = (CellLayout) workspace.getChildAt(SCREEN);
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            View child = screen.getChildAt(i);
+        CellLayout layout = (CellLayout) workspace.getChildAt(screen);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
             if (lp.cellX == x && lp.cellY == y) {
                 return child;
@@ -195,12 +197,12 @@ public class HomeScreenTest {
 
     /** The centre of a cell of the current screen, in drag layer coordinates. */
     private int[] cellCenter(int x, int y) {
-        CellLayout screen = (CellLayout) workspace.getChildAt(SCREEN);
+        CellLayout layout = (CellLayout) workspace.getChildAt(screen);
         int[] point = new int[2];
-        screen.cellToPoint(x, y, point);
+        layout.cellToPoint(x, y, point);
         int[] next = new int[2];
-        screen.cellToPoint(x + 1, y + 1, next);
-        int[] origin = locationInLayer(screen);
+        layout.cellToPoint(x + 1, y + 1, next);
+        int[] origin = locationInLayer(layout);
         return new int[] {origin[0] + (point[0] + next[0]) / 2, origin[1] + (point[1] + next[1]) / 2};
     }
 

@@ -11,11 +11,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Assert;
@@ -133,15 +138,43 @@ public final class HomeTestSupport {
     }
 
     /**
-     * A finger down on the item and its long press, which starts a drag and shows the item actions
-     * panel; the gesture then ends without a move (a cancel), which puts the item back.
+     * A finger held on the item until its long press, which starts a drag and shows the item
+     * actions panel, then lifted without a move, which drops the item back where it was.
      */
     static void longPressItem(Launcher launcher, View item) {
-        press((ViewGroup) item.getParent(), item.getLeft() + item.getWidth() / 2, item.getTop() + item.getHeight() / 2);
-        launcher.onLongClick(item);
-        MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
-        launcher.findViewById(R.id.drag_layer).onTouchEvent(cancel);
-        cancel.recycle();
+        showFor(launcher, Duration.ofSeconds(1));
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, item, down, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+        touch(launcher, item, down, MotionEvent.ACTION_UP);
+    }
+
+    /** A finger's tap on the view's centre. */
+    static void tap(Launcher launcher, View view) {
+        showFor(launcher, Duration.ofSeconds(1));
+        long down = SystemClock.uptimeMillis();
+        touch(launcher, view, down, MotionEvent.ACTION_DOWN);
+        touch(launcher, view, down, MotionEvent.ACTION_UP);
+    }
+
+    /** The window shows for a while: time passes and a frame is laid out and drawn, which moves scrolls on. */
+    static void showFor(Launcher launcher, Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A touch on the view's centre, sent through the window's views as a finger's is. */
+    private static void touch(Launcher launcher, View view, long downTime, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -39,7 +39,7 @@ public class ItemActionsTest {
         assertSame(icon, findItem(launcher, "Notes"));
 
         longPressItem(launcher, icon);
-        launcher.findViewById(R.id.remove_from_screen_btn).performClick();
+        tap(launcher, launcher.findViewById(R.id.remove_from_screen_btn));
         assertNull(findItem(launcher, "Notes"));
         assertNull(storedTitle(launcher, id));
         assertFalse(launcher.isDeleteZoneVisible());

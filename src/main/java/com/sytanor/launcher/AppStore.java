@@ -1505,7 +1505,7 @@ public class AppStore {
     }
 
     /**
-     * Matches app items of type 0 on class name alone, across all packages, and changes only those
+     * Matches app items of type 0 on class name or package name, and changes only those
      * whose count differs; badgeStyle is written only with a count change. The adapter is notified
      * once when anything changed.
      */
@@ -1519,7 +1519,7 @@ public class AppStore {
                 for (int i = 0; i < count; i++) {
                     ShortcutInfo item = (ShortcutInfo) allItems.get(i);
                     ComponentName component = item.intent.getComponent();
-                    if (item.itemType == 0 && className.equals(component.getClassName())
+                    if (item.itemType == 0 && (className.equals(component.getClassName()) || className.equals(component.getPackageName()))
                             && item.badgeCount != badgeCount) {
                         item.badgeCount = badgeCount;
                         item.badgeStyle = badgeStyle;

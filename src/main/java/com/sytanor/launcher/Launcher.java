@@ -1084,6 +1084,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (packageName != null && packageName.length() > 0) {
             this.workspace.setPackageProgress(packageName, progress, status);
             folderFactory.updateBadge(this, packageName, progress, status);
+            for (int i = 0; i < this.dockBarAdapter.pageViews.size(); i++) {
+                ViewGroup dock = (ViewGroup) this.dockBarAdapter.pageViews.valueAt(i);
+                for (int j = 0; j < dock.getChildCount(); j++) {
+                    updateCounterView(dock.getChildAt(j), packageName, progress, status);
+                }
+            }
         }
     }
 

@@ -4,20 +4,25 @@ import static com.sytanor.launcher.HomeTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The launcher started from HOME: the first-run items on the workspace (J2), icons of a removed
- * package taken off (J15), and the validate-contents deep link (J32).
+ * package taken off and badge counts shown (J15), and the validate-contents deep link (J32).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHomeTest {
@@ -61,6 +66,65 @@ public class LauncherHomeTest {
         assertNull(findItem(launcher, "Notes"));
         assertNull(storedTitle(launcher, id));
         assertNotNull(findView(launcher, t -> t instanceof SpecialItemInfo));
+    }
+
+    @Test
+    public void aBadgeCountShowsOnTheHomeIconTheDrawerItemAndTheDockIconOfItsPackage() {
+        Context app = RuntimeEnvironment.getApplication();
+        store(app, installApp(app, "org.paper.notes", "Paper"), "Paper", -10, 1);
+        ComponentName postbox = installApp(app, "org.post.mail", "Postbox");
+        store(app, postbox, "Postbox", -10, 2);
+        store(app, postbox, "Postbox", -200, 0);
+        ActivityController<Launcher> controller = startController();
+        Launcher launcher = controller.get();
+        controller.windowFocusChanged(true);
+        launcher.onHandleMessage(4, 1); // the drawer button
+        waitFor(() -> drawerItem(launcher, postbox) != null);
+
+        badge(launcher, "org.paper.notes", 5);
+        badge(launcher, "org.post.mail", 12);
+        assertEquals("5", shownCount(findItem(launcher, "Paper")));
+        assertEquals("12", shownCount(findItem(launcher, "Postbox")));
+        assertEquals("12", shownCount(drawerItem(launcher, postbox)));
+        assertEquals("12", ReflectionHelpers.getField(launcher.getDockBarIconAt(-200), "text"));
+
+        badge(launcher, "org.post.mail", 0);
+        assertNull(shownCount(findItem(launcher, "Postbox")));
+        assertNull(shownCount(drawerItem(launcher, postbox)));
+        assertNull(ReflectionHelpers.getField(launcher.getDockBarIconAt(-200), "text"));
+        assertEquals("5", shownCount(findItem(launcher, "Paper")));
+    }
+
+    /** Stores an app item in a container (-10: the default home screen, row 1; -200: a dock slot). */
+    private static void store(Context context, ComponentName app, String title, long container, int cellX) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = title;
+        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app);
+        info.itemType = 0;
+        AppStore.insertItem(context, info, container, 2, cellX, 1, false);
+    }
+
+    /** An app's badge broadcast, as an app sends it for its launcher icon. */
+    private static void badge(Launcher launcher, String packageName, int count) {
+        launcher.sendBroadcast(new Intent(ReceiverCounter.ACTION_BADGE_COUNT_UPDATE)
+                .putExtra(ReceiverCounter.EXTRA_PACKAGE, packageName).putExtra(ReceiverCounter.EXTRA_COUNT, count));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawer's view of the app, as its list builds it, or null while the app is not listed. */
+    private static View drawerItem(Launcher launcher, ComponentName app) {
+        AppListAdapter drawer = AppStore.appAdapter;
+        for (int i = 0; drawer != null && i < drawer.getCount(); i++) {
+            if (app.equals(((ShortcutInfo) drawer.getItem(i)).intent.getComponent())) {
+                return ((View) drawer.getView(i, null, (ViewGroup) launcher.findViewById(R.id.all_apps_sliding_view))).findViewById(R.id.bdvBubble);
+            }
+        }
+        return null;
+    }
+
+    /** The count a home or drawer icon draws in its badge, or null when it draws none. */
+    private static String shownCount(View icon) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(icon, "badge"), "text");
     }
 
     @Test

@@ -161,13 +161,7 @@ public class HomeScreenTest {
 
     /** Stores an app item the way the launcher does, in a container (-10: the desktop). */
     private ShortcutInfo store(String title, String className, long container, int x, int y) {
-        ShortcutInfo info = new ShortcutInfo();
-        info.title = title;
-        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName("com.example", className));
-        info.itemType = 0;
-        AppStore.insertItem(RuntimeEnvironment.getApplication(), info, container, screen, x, y, false);
-        return info;
+        return HomeTestSupport.store(new ComponentName("com.example", className), title, container, screen, x, y);
     }
 
     private void start() {

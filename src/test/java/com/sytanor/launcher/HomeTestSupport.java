@@ -102,6 +102,16 @@ public final class HomeTestSupport {
         return component;
     }
 
+    /** Stores an app item the way the launcher does, in a container (-10: the desktop; -200: a dock slot). */
+    static ShortcutInfo store(ComponentName app, String title, long container, int screen, int x, int y) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = title;
+        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app);
+        info.itemType = 0;
+        AppStore.insertItem(RuntimeEnvironment.getApplication(), info, container, screen, x, y, false);
+        return info;
+    }
+
     static CellLayout screen(Launcher launcher, int index) {
         return (CellLayout) launcher.getWorkspace().getChildAt(index);
     }

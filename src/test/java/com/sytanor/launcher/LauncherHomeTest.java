@@ -71,10 +71,10 @@ public class LauncherHomeTest {
     @Test
     public void aBadgeCountShowsOnTheHomeIconTheDrawerItemAndTheDockIconOfItsPackage() {
         Context app = RuntimeEnvironment.getApplication();
-        store(app, installApp(app, "org.paper.notes", "Paper"), "Paper", -10, 1);
+        store(installApp(app, "org.paper.notes", "Paper"), "Paper", -10, 2, 1, 1);
         ComponentName postbox = installApp(app, "org.post.mail", "Postbox");
-        store(app, postbox, "Postbox", -10, 2);
-        store(app, postbox, "Postbox", -200, 0);
+        store(postbox, "Postbox", -10, 2, 2, 1);
+        store(postbox, "Postbox", -200, 0, 0, 0);
         ActivityController<Launcher> controller = startController();
         Launcher launcher = controller.get();
         controller.windowFocusChanged(true);
@@ -93,15 +93,6 @@ public class LauncherHomeTest {
         assertNull(shownCount(drawerItem(launcher, postbox)));
         assertNull(ReflectionHelpers.getField(launcher.getDockBarIconAt(-200), "text"));
         assertEquals("5", shownCount(findItem(launcher, "Paper")));
-    }
-
-    /** Stores an app item in a container (-10: the default home screen, row 1; -200: a dock slot). */
-    private static void store(Context context, ComponentName app, String title, long container, int cellX) {
-        ShortcutInfo info = new ShortcutInfo();
-        info.title = title;
-        info.intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(app);
-        info.itemType = 0;
-        AppStore.insertItem(context, info, container, 2, cellX, 1, false);
     }
 
     /** An app's badge broadcast, as an app sends it for its launcher icon. */

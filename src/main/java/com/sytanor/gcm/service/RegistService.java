@@ -44,10 +44,12 @@ public class RegistService extends Service
 			{
 				// IDが渡されなかった場合登録処理を行わない。
 				CallbackHolder.invokeCallback();
+				stopSelf();
 			}
 		}
 
-		// Not restarted after being killed; RegistTask stops the service when done.
+		// Not restarted after being killed; RegistTask stops the service when done, or the branch
+		// above when there is no ID.
 		return Service.START_NOT_STICKY;
 	}
 

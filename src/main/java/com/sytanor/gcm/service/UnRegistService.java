@@ -31,6 +31,7 @@ public class UnRegistService extends Service
 		// The ID is cleared before the callback runs, so the callback sees the unregistered state.
 		CallbackHolder.invokeCallback();
 
+		stopSelf();
 		return START_NOT_STICKY;
 	}
 }

@@ -42,8 +42,9 @@ class ImageLoadTask extends AsyncTask {
                     // On a cache miss the image is downloaded and decoded. A bad URL or an I/O
                     // failure returns null.
                     URL imgUrl = new URL(strUrls[0]);
-                    bm = BitmapFactory.decodeStream((InputStream)imgUrl
-                            .getContent());
+                    InputStream in = (InputStream)imgUrl.getContent();
+                    bm = BitmapFactory.decodeStream(in);
+                    in.close();
                     BitmapCache.put(strUrls[0], bm);
                 }
 

@@ -96,7 +96,7 @@ public class NewsActivity extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v,
             final int position, long id) {
-        NewsItem item = (NewsItem)items.get(position);
+        NewsItem item = (NewsItem)l.getItemAtPosition(position);
 
         String url = (String)item.getLink();
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -111,8 +111,8 @@ public class NewsActivity extends ListActivity {
         boolean result = true;
         switch (item.getItemId()) {
             case ACTION_RELOAD: {
-                // Reload builds a new adapter over a new list, which the click handler reads too.
-                // The task installs it on the list when it finishes.
+                // Reload builds a new adapter over a new list. The task installs it on the list when
+                // it finishes; until then the list and its clicks keep the old one.
                 items = new ArrayList();
                 adapter = new NewsAdapter(this, this, items);
                 NewsFeedTask feedTask = new NewsFeedTask(this, this, adapter);

@@ -74,6 +74,9 @@ class NewsAdapter extends ArrayAdapter {
                     holder.dateView
                             .setTextColor(activity.getResources().getColor(
                                     R.color.news_new_date_color));
+                } else {
+                    // A reused row that showed a new item goes back to the plain color.
+                    holder.dateView.setTextColor(holder.titleView.getTextColors());
                 }
                 holder.dateView.setText(date);
             }

@@ -95,7 +95,9 @@ class NewsFeedTask extends AsyncTask {
         try {
             URL url = new URL(strUrls[0]);
             URLConnection connection = url.openConnection();
-            adapter = parseFeed(connection.getInputStream());
+            InputStream in = connection.getInputStream();
+            adapter = parseFeed(in);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

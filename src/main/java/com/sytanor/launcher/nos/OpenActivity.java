@@ -11,7 +11,7 @@ import com.sytanor.gcm.util.GcmUtils;
 import com.sytanor.gcm.service.SendMessageIdIntentService;
 
 /**
- * Opens the URL from a push notification's "sn_userdata" extra, then finishes.
+ * Opens the URL from a push notification's "sn_userdata" extra, if it has one, then finishes.
  */
 public class OpenActivity extends Activity {
 	
@@ -66,7 +66,7 @@ public class OpenActivity extends Activity {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(userData));
 			startActivity(intent);
-			finish();
 		}
+		finish();
 	}
 }

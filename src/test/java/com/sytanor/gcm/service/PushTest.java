@@ -2,6 +2,8 @@ package com.sytanor.gcm.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -133,6 +135,20 @@ public class PushTest {
         Map<String, String> post = LocalServer.received("/gcm/open").get(0);
         assertEquals("m-7", post.get("mid"));
         assertEquals("reg-1", post.get("registration_id"));
+    }
+
+    @Test
+    public void aPushWithoutAMessageIdClosesOpenActivityAndOpensNothing() {
+        GcmPreferences.putString(app, 1, "regist_id", "reg-1");
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("sn_userdata", "http://localhost:18480/info.html"));
+        deliverToApp();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        OpenActivity activity = Robolectric.buildActivity(OpenActivity.class, open).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

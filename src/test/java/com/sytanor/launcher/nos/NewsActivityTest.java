@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.sytanor.launcher.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,5 +110,22 @@ public class NewsActivityTest {
         assertEquals("http://localhost:18480/info.html",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRowTappedWhileReloadingOpensTheItemItShows() throws Exception {
+        LocalServer.start(LocalServer.DEFAULT_PORT);
+        NewsActivity activity = open();
+        List<Runnable> loading = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        assertTrue(shadowOf(activity).clickMenuItem(NewsActivity.ACTION_RELOAD));
+
+        ListView list = activity.getListView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("http://localhost:18480/info.html#maintenance",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        loading.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.getListView().getAdapter().getCount());
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +39,12 @@ public class BelvevoSearchActivityTest {
     private ActivityController<BelvevoSearchActivity> controller;
 
     private BelvevoSearchActivity open() {
+        return open(new Intent(app, BelvevoSearchActivity.class));
+    }
+
+    private BelvevoSearchActivity open(Intent intent) {
         close();
-        controller = Robolectric.buildActivity(BelvevoSearchActivity.class).setup();
+        controller = Robolectric.buildActivity(BelvevoSearchActivity.class, intent).setup();
         return controller.get();
     }
 
@@ -95,6 +103,22 @@ public class BelvevoSearchActivityTest {
             list = (ListView) activity.findViewById(R.id.listview);
         }
         assertEquals(List.of(), history(open()));
+    }
+
+    @Test
+    public void aRowThatShowedAVoiceWordShowsTheDeleteButtonForAHistoryWord() {
+        search(open(), "apple");
+        BelvevoSearchActivity activity = open(new Intent(app, BelvevoSearchActivity.class).putExtra("SearchType", "voice"));
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        ListAdapter historyList = list.getAdapter();
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(List.of("pear")));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, heard);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.belvevo_search_list_delete_image).getVisibility());
+        // The same row view, reused for a history word.
+        row = historyList.getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.belvevo_search_list_delete_image).getVisibility());
     }
 
     @Test

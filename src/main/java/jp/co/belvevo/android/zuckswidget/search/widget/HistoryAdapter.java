@@ -153,6 +153,7 @@ public class HistoryAdapter extends ArrayAdapter {
 			// words.
 			imageView.setTag(Integer.valueOf(searchItem.column));
 			imageView.setOnClickListener(deleteClickListener);
+			imageView.setVisibility(View.VISIBLE);
 
 		} else {
 			imageView.setVisibility(View.GONE);

@@ -111,6 +111,7 @@ public class SearchBrowser {
 					// データ件数を超えた分を削除する。
 					history.deleteOverCount(20);
 				}
+				historyCur.close();
 
 			} catch (SQLException e) {
 				DebugLog.error(TAG, "entryDatabase: SQLException [" + e + "]");

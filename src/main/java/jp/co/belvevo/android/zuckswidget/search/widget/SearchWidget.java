@@ -387,11 +387,11 @@ public class SearchWidget {
 
 				// 履歴を選択する。
 				Cursor historyCur = history.selectAll("20");
-				activity.startManagingCursor(historyCur);
 
 				// The words are copied into the list before close, so the list stays valid
 				// afterwards.
 				ArrayList dataList = buildWordList(true, null, historyCur);
+				historyCur.close();
 				setListView(dataList);
 
 			} catch (SQLException e) {

@@ -100,10 +100,11 @@ class DockPagerAdapter extends PagerAdapter
     }
 
     /**
-     * Uses currentIndex as the key and returns null if no page is stored under it.
+     * The middle position shows dock currentIndex; its page is the one isViewFromObject matches
+     * to position 1, keyed by that tag.
      */
     View getCurrentView() {
-        return (View) pageViews.get(currentIndex);
+        return (View) pageViews.get((1 + currentIndex) % pageCount);
     }
 
     View getViewAt(int index) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,6 +158,27 @@ public class HomeScreenTest {
         settleScroll();
 
         assertEquals(SCREEN, workspace.getCurrentScreen());
+    }
+
+    @Test
+    public void theDocksCurrentViewIsTheDockShownInTheMiddle() {
+        start();
+        ViewPager pager = (ViewPager) launcher.findViewById(R.id.dock_viewpager);
+        DockPagerAdapter docks = (DockPagerAdapter) pager.getAdapter();
+        // Dock n holds the slots -100 - 500 n to -500 - 500 n.
+        assertEquals(-100, firstSlot(docks.getCurrentView()));
+
+        // A swipe to the right page settles on the next dock.
+        pager.setCurrentItem(2, true);
+        HomeTestSupport.showFor(launcher, Duration.ofSeconds(1));
+        // The pager settles at the frame after the one its scroll ends in.
+        layout();
+        assertEquals(1, docks.currentIndex);
+        assertEquals(-600, firstSlot(docks.getCurrentView()));
+    }
+
+    private static int firstSlot(View dock) {
+        return ((DockBarIcon) ((DockBarLayout) dock).getChildAt(0)).getDockBarIconIdent();
     }
 
     /** Stores an app item the way the launcher does, in a container (-10: the desktop). */

@@ -48,9 +48,16 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 	private boolean highlighted = false;
 
+	/**
+	 * The item the last drag took from this slot.
+	 */
+	private DragInfo draggedInfo;
+
 	@Override
 	public void onItemChecked(View view, boolean chacked) {
-
+		// A drop that no target takes puts the dragged item back in its slot.
+		if (!chacked)
+			bindInfo(draggedInfo);
 	}
 
 	public Rect getHitRect(DragObject listener, int x, int y, int xOffset, int yOffset, Object dragInfo,
@@ -307,6 +314,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 				// In every branch the item is handed to the dragger and the slot is emptied, so it
 				// then shows the add placeholder.
+				draggedInfo = itemInfo;
 				dragger.onDrop(v, this, itemInfo, 2);
 				bindInfo(null);
 				return true;

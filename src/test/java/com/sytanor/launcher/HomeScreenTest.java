@@ -161,6 +161,27 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aDockIconDroppedOnAFullScreenStaysInTheDock() {
+        screen = SCREEN + 1;
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 4; y++) {
+                store("App" + x + y, "com.example.app" + x + y + ".Main", -10, x, y);
+            }
+        }
+        ShortcutInfo mail = HomeTestSupport.store(new ComponentName("com.example", "com.example.mail.Main"), "Mail", -200, 0, 0, 0);
+        start();
+        workspace.setCurrentScreen(screen);
+        layout();
+        DockBarIcon dock = launcher.getDockBarIconAt(-200);
+
+        // No cell is free, so the screen does not take the drop.
+        drag(dock, cellCenter(1, 1));
+
+        assertEquals(mail.id, ((DragInfo) dock.getTag()).id);
+        assertEquals("-200/0/0/0", storedPlace(launcher, mail.id));
+    }
+
+    @Test
     public void theDocksCurrentViewIsTheDockShownInTheMiddle() {
         start();
         ViewPager pager = (ViewPager) launcher.findViewById(R.id.dock_viewpager);

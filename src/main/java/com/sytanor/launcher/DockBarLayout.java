@@ -186,6 +186,7 @@ public class DockBarLayout extends ViewGroup {
 		columnCount = a.getInt(3, columnCount);
 		cellWidth = a.getDimensionPixelSize(0, cellWidth);
 		cellHeight = a.getDimensionPixelSize(1, cellHeight);
+		a.recycle();
 	}
 
 	public DockBarLayout(Context context) {
@@ -231,7 +232,8 @@ public class DockBarLayout extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 		for (int i = 0; i < getChildCount(); i++)
-			getChildAt(i).measure(cellWidth, cellHeight);
+			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
 
 		// The height is capped at one cell.
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.AT_MOST));

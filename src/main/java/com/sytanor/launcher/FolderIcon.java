@@ -190,12 +190,12 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
             logo = sIconCache.getDrawableResource("R.drawable.folder_icon_00");
 
         // Must be set before composePreview, which reads it for non-empty folders.
-        sContext = launcher;
+        sContext = launcher.getApplicationContext();
         BitmapDrawable bitmap_dr = composePreview(folderInfo, logo);
         icon.currentDrawable = IconLoader.scaleDrawableToIconSize(bitmap_dr, launcher);
         // Both start as the same preview. The drag callbacks switch between them.
         icon.defaultDrawable = icon.currentDrawable;
-        icon.setCompoundDrawablesWithIntrinsicBounds(null, bitmap_dr, null, null);
+        icon.setCompoundDrawablesWithIntrinsicBounds(null, icon.currentDrawable, null, null);
 
         if (!LauncherPreferences.isHideLabels(launcher))
             icon.setText(folderInfo.title);

@@ -1004,12 +1004,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
         {
             // Smoothing step toward targetScrollX. SCROLL_TIME_CONSTANT is 0.016 / ln 0.75, about
             // -0.0556 s, so a 16 ms gap between frames gives e = 0.75, and the view moves three
-            // quarters of the gap. The scrollTo below also resets targetScrollX to the new
-            // position.
+            // quarters of the gap. super.scrollTo keeps targetScrollX, which this override would
+            // reset to the new position.
             final float now = System.nanoTime() / NANOS_PER_SECOND;
             final float e = (float)Math.exp((now - lastFrameTime) / SCROLL_TIME_CONSTANT);
             final float dx = targetScrollX - getScrollX();
-            scrollTo((int)(getScrollX() + dx * e), getScrollY());
+            super.scrollTo((int)(getScrollX() + dx * e), getScrollY());
             lastFrameTime = now;
 
             // More redraws are posted only if the gap measured before this step was over one
@@ -1431,7 +1431,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
                         final Intent intent = appInfo.intent;
                         ComponentName componentName = intent.getComponent();
  
-                        if ((appInfo.itemType == 0 || userFolderInfo.itemType == 1) && Intent.ACTION_MAIN.equals(intent.getAction()) && componentName != null)
+                        if ((appInfo.itemType == 0 || appInfo.itemType == 1) && Intent.ACTION_MAIN.equals(intent.getAction()) && componentName != null)
                         {
                             final String currentPackageName = componentName.getPackageName();
 

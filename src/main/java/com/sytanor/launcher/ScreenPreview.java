@@ -27,6 +27,7 @@ public class ScreenPreview
   public ScreenPreview(Context paramContext, Bitmap paramBitmap)
   {
     super(paramContext);
+    setImageBitmap(paramBitmap);
   }
   
   public ScreenPreview(Context paramContext, View paramView, int paramInt)

@@ -462,8 +462,8 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	@SuppressWarnings("unchecked")
 	public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
-		// dragInfo must be a DragInfo, or the cast throws. All of the drop handling happens on
-		// enter.
+		// dragInfo must be a DragInfo, or the cast throws. DragLayer calls this on the drop, once
+		// onDragAccept has taken the item.
 		DragInfo info = (DragInfo) dragInfo;
 
 		boolean canAddItem = false;

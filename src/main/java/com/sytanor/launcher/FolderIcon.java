@@ -259,8 +259,8 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
 
     @Override
     public void onDragEnter(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
-        // The item is added and stored under this folder as soon as the drag enters, not on drop.
-        // dragInfo must be a ShortcutInfo here.
+        // DragLayer calls this on the drop, once onDragAccept has taken the item, which is then
+        // added and stored under this folder. dragInfo must be a ShortcutInfo here.
         ShortcutInfo item = (ShortcutInfo) dragInfo;
         folderInfo.addItem(item);
         AppStore.placeItem(launcher, item, folderInfo.id, 0, 0, 0);

@@ -338,7 +338,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		Resources dres = null;
 		// The title comes from the theme package's resources. If the package is not installed or
 		// the string is missing there, the launcher's own resources are used. dres follows the
-		// same choice, so the icon name below comes from the same source.
+		// same choice, so the icon name below comes from the same source. A title missing there
+		// too, or a zero id, skips the shortcut.
 		try {
 			final String ThemePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
 			Context themeContext = context.createPackageContext(
@@ -347,13 +348,15 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
             title = dres.getString(textId);
         } catch (Resources.NotFoundException e){
 			dres = context.getResources();
-            title = dres.getString(textId);
+            title = dres.getText(textId, null) != null ? dres.getString(textId) : null;
 			e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
         	dres = context.getResources();
-        	title = dres.getString(textId);
+        	title = dres.getText(textId, null) != null ? dres.getString(textId) : null;
         	e.printStackTrace();
         }
+		if (title == null)
+			return false;
 
 		Intent intent;
 		String uri = null;
@@ -438,9 +441,10 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			int spanXIndex;
 			int spanYIndex;
 
-			// Rows on the same screen count as occupying cells whatever their container.
-			whereClause = FavoritesContract.SCREEN + "=?";
-			args = new String[] { Integer.toString(screenField) };
+			// Only desktop rows of the same screen occupy its cells; dock rows carry screen and cell
+			// numbers too.
+			whereClause = FavoritesContract.CONTAINER + "=? AND " + FavoritesContract.SCREEN + "=?";
+			args = new String[] { Integer.toString(containerField), Integer.toString(screenField) };
 			c = db.query(table, tableColumns, whereClause, args, null, null, null);
 
 			c.getColumnIndexOrThrow(FavoritesContract.SCREEN);
@@ -474,7 +478,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 				}
 			}
 			
-			if (spanX == 1 && spanY == 1)
+			if (spanX == 1 && spanY == 1 && !LauncherProvider.replaceExisting)
 				return occupied[cellX][cellY];
 
 			// A multi-cell item needs every cell it covers to be free.
@@ -489,8 +493,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			// delete existing data
 			if(LauncherProvider.replaceExisting) {
 				if (!ret) {
-					db.delete(TABLE_FAVORITES, FavoritesContract.SCREEN + "=? AND " + FavoritesContract.CELL_X + "=? AND " + FavoritesContract.CELL_Y + "=?",
-											new String[] { Integer.toString(screenField), Integer.toString(cellX), Integer.toString(cellY) });
+					db.delete(TABLE_FAVORITES, FavoritesContract.CONTAINER + "=? AND " + FavoritesContract.SCREEN + "=? AND " + FavoritesContract.CELL_X + "=? AND " + FavoritesContract.CELL_Y + "=?",
+											new String[] { Integer.toString(containerField), Integer.toString(screenField), Integer.toString(cellX), Integer.toString(cellY) });
 					// After deleting, true is returned so the caller inserts over the old place.
 					return true;
 				}

@@ -912,13 +912,16 @@ public class AppStore {
             String icon = ivcName;
             // A stored name that differs from the derived theme name is read from icName's
             // resources. On any failure, including a null res, the launcher's own drawable of the
-            // same name is used.
+            // same name is used, and without one the default activity icon below.
             if(!tempIc.equals(icon)) {
                 try {
                     info.icon = res.getDrawable(res.getIdentifier(hashName, "drawable", icName));
                 } catch (Exception e) {
                     Resources rs = context.getResources();
-                    info.icon = rs.getDrawable(rs.getIdentifier(hashName, "drawable", "com.sytanor.launcher.df"));
+                    int id = rs.getIdentifier(hashName, "drawable", "com.sytanor.launcher.df");
+                    if(id != 0) {
+                        info.icon = rs.getDrawable(id);
+                    }
                 }
             } else if (themeIconType.equals("2")) {
                 int id = context.getResources().getIdentifier(hashName,

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -47,6 +48,26 @@ public class LauncherHomeTest {
         // The default layout has the search bar and the store shortcut at least.
         assertTrue(shown >= 2);
         assertNotNull(findView(launcher, t -> t instanceof SpecialItemInfo));
+    }
+
+    @Test
+    public void aWebLinkWhoseIconAppIsGoneStillShowsWithTheDefaultIcon() {
+        ContentValues link = new ContentValues();
+        link.put("title", "Docs");
+        link.put("intent", new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/docs")).toUri(0));
+        link.put("itemType", 1);
+        link.put("container", -10);
+        link.put("screen", 2);
+        link.put("cellX", 1);
+        link.put("cellY", 1);
+        link.put("iconPackage", "com.example.links");
+        link.put("iconResource", "com.example.links:drawable/ic_docs");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(FavoritesContract.CONTENT_URI_FAVORITES, link);
+
+        Launcher launcher = start();
+        View docs = findItem(launcher, "Docs");
+        assertNotNull(docs);
+        assertNotNull(AppStore.loadItemById(launcher, ((DragInfo) docs.getTag()).id).icon);
     }
 
     @Test

@@ -1476,7 +1476,7 @@ public class AppStore {
         if (appsLoader != null && appsLoader.isLoading()) {
             appsLoader.cancel();
         }
-        if (desktopLoader != null && desktopLoader.isFinished()) {
+        if (desktopLoader != null && !desktopLoader.isFinished()) {
             desktopLoader.cancel();
             loaded = false;
         }
@@ -1581,7 +1581,7 @@ public class AppStore {
         // current settings.
         cellCountY = LauncherPreferences.getDesktopRows(activity);
         cellCountX = LauncherPreferences.getDesktopColumns(activity);
-        if (desktopLoader != null && desktopLoader.isFinished()) {
+        if (desktopLoader != null && !desktopLoader.isFinished()) {
             desktopLoader.cancel();
             try {
                 desktopThread.join();

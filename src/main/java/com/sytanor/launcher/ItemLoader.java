@@ -315,7 +315,7 @@ class ItemLoader implements java.lang.Runnable {
     }
 
     boolean isFinished() {
-        return !this.finished;
+        return this.finished;
     }
 
     public void run() {

@@ -23,7 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The launcher started from HOME: the first-run items on the workspace (J2), icons of a removed
- * package taken off and badge counts shown (J15), and the validate-contents deep link (J32).
+ * package taken off and badge counts shown (J15), and the validate-contents deep link (J32); the
+ * loader and icon helpers behind the home items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHomeTest {
@@ -68,6 +69,15 @@ public class LauncherHomeTest {
         View docs = findItem(launcher, "Docs");
         assertNotNull(docs);
         assertNotNull(AppStore.loadItemById(launcher, ((DragInfo) docs.getTag()).id).icon);
+    }
+
+    @Test
+    public void aDesktopLoaderIsFinishedOnlyOnceItHasRun() {
+        Launcher launcher = start();
+        ItemLoader loader = new ItemLoader(Launcher.folderFactory, launcher, false, false, false);
+        assertFalse(loader.isFinished());
+        loader.run();
+        assertTrue(loader.isFinished());
     }
 
     @Test

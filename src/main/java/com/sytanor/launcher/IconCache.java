@@ -82,7 +82,7 @@ public class IconCache {
     }
 
     /**
-     * Returns null if either argument is null.
+     * Returns null if either argument is null, and the default bitmap for a component not cached.
      */
     public Bitmap getIconBitmap(ComponentName componentname, ResolveInfo resolveinfo, HashMap hashmap) {
         synchronized (iconCache) {
@@ -90,7 +90,7 @@ public class IconCache {
             IconEntry entry;
             if (resolveinfo != null && componentname != null) {
                 entry = getEntry(componentname, resolveinfo, hashmap);
-                bitmap = ((IconEntry) entry).icon;
+                bitmap = entry != null ? entry.icon : defaultIcon;
             } else {
                 bitmap = null;
             }
@@ -99,7 +99,8 @@ public class IconCache {
     }
 
     /**
-     * Falls back to the default bitmap when the intent doesn't resolve or names no component.
+     * Falls back to the default bitmap when the intent doesn't resolve, names no component, or its
+     * component is not cached.
      */
     public Bitmap getIconForIntent(Intent intent) {
         synchronized (iconCache) {
@@ -109,7 +110,7 @@ public class IconCache {
             ComponentName componentname = intent.getComponent();
             if (resolveinfo != null && componentname != null) {
                 entry = getEntry(componentname, resolveinfo, null);
-                bitmap = ((IconEntry) entry).icon;
+                bitmap = entry != null ? entry.icon : defaultIcon;
             } else {
                 bitmap = defaultIcon;
             }
@@ -118,7 +119,7 @@ public class IconCache {
     }
 
     public Drawable getDefaultDrawable() {
-        return loadDrawable(Resources.getSystem(), 2130837526);
+        return loadDrawable(Resources.getSystem(), android.R.drawable.sym_def_app_icon);
     }
 
     /**
@@ -150,7 +151,7 @@ public class IconCache {
         Method method;
         Drawable drawable = null;
         try {
-            method = Resources.class.getMethod("",
+            method = Resources.class.getMethod("getDrawableForDensity",
                     new Class[]{Integer.TYPE, Integer.TYPE});
             drawable = (Drawable) method.invoke(resources,
                     new Object[]{Integer.valueOf(resource), Integer.valueOf(iconDpi)});

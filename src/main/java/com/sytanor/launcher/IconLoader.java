@@ -46,7 +46,7 @@ final class IconLoader {
      * Returns the bitmap itself when both sides already reach the minimum. Otherwise it returns a
      * new RGB_565 bitmap at least width x height, filled with medium_background and with the
      * original drawn offset by half the size difference. Example: 32x40 padded to 48x48 is drawn
-     * at (8, 4).
+     * at (8, 4), and 60x40 padded to 48x48 gives 60x48 with the original at (0, 4).
      */
     static Bitmap padToMinimum(Bitmap bitmap, int width, int height, Context context) {
         int bitmapWidth = bitmap.getWidth();
@@ -61,8 +61,8 @@ final class IconLoader {
             result.setDensity(bitmap.getDensity());
             Canvas canvas = new Canvas(result);
             canvas.drawColor(backgroundColor);
-            float centerX = ((float)(width - bitmapWidth)) / 2.0f;
-            float centerY = ((float)(height - bitmapHeight)) / 2.0f;
+            float centerX = ((float)(result.getWidth() - bitmapWidth)) / 2.0f;
+            float centerY = ((float)(result.getHeight() - bitmapHeight)) / 2.0f;
             canvas.drawBitmap(bitmap, centerX, centerY, null);
             bitmap = result;
         }

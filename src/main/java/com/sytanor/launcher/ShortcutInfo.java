@@ -95,8 +95,8 @@ public class ShortcutInfo extends DragInfo {
 		if (info instanceof ShortcutInfo) {
 			ShortcutInfo shortcut = (ShortcutInfo) info;
 			// Stored as a plain String, dropping any styling spans.
-			title = shortcut.title.toString();
-			intent = new Intent(shortcut.intent);
+			title = shortcut.title != null ? shortcut.title.toString() : null;
+			intent = shortcut.intent != null ? new Intent(shortcut.intent) : null;
 			if (shortcut.iconResource != null) {
 				iconResource = new Intent.ShortcutIconResource();
 				iconResource.packageName = shortcut.iconResource.packageName;

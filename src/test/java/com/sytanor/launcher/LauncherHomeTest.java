@@ -9,6 +9,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -78,6 +81,30 @@ public class LauncherHomeTest {
         assertFalse(loader.isFinished());
         loader.run();
         assertTrue(loader.isFinished());
+    }
+
+    @Test
+    public void iconHelpersGiveAppIconsAtTheirDensityOrTheDefaultIcon() {
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        IconCache cache = new IconCache(app);
+        BitmapDrawable browser = (BitmapDrawable) cache.getDrawableFromPackage(app.getPackageName(), R.drawable.appli_icon_browser);
+        assertTrue(browser.getBitmap().sameAs(((BitmapDrawable) app.getDrawable(R.drawable.appli_icon_browser)).getBitmap()));
+
+        // An app the cache holds no icon for yet gets the default icon.
+        ComponentName notes = installApp(app, "com.example.notes", "Notes");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(notes);
+        assertTrue(cache.isDefaultIcon(cache.getIconForIntent(launch)));
+        assertTrue(cache.isDefaultIcon(cache.getIconBitmap(notes, app.getPackageManager().resolveActivity(launch, 0), null)));
+        // A drawer item copied before its title and intent are set.
+        assertNull(new ShortcutInfo(new ShortcutInfo(app.getPackageManager().resolveActivity(launch, 0))).title);
+
+        // A wide, short icon padded to the minimum keeps all of its width.
+        Bitmap wide = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        Bitmap padded = IconLoader.padToMinimum(wide, 48, 48, app);
+        assertEquals(60, padded.getWidth());
+        assertEquals(Color.RED, padded.getPixel(0, 24));
+        assertEquals(Color.RED, padded.getPixel(59, 24));
     }
 
     @Test

@@ -13,7 +13,7 @@ class SpecialItemInfo extends DragInfo {
       item.itemType = 1000;
       item.spanX = 4;
       item.spanY = 1;
-      item.iconRes = R.drawable.allapps_launcher_bkgnd;
+      item.iconRes = R.drawable.workspace_launcher_bkgnd;
       return item;
    }
 
@@ -22,7 +22,7 @@ class SpecialItemInfo extends DragInfo {
       item.itemType = 1001;
       item.spanX = 4;
       item.spanY = 1;
-      item.iconRes = R.drawable.workspace_launcher_bkgnd;
+      item.iconRes = R.drawable.allapps_launcher_bkgnd;
       item.layoutResource = R.layout.widget_search;
       return item;
    }

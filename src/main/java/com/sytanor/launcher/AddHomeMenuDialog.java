@@ -38,12 +38,14 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
 	}
 
   /**
-   * Clears the static Launcher.currentDialog so no dismissed dialog stays referenced.
+   * Clears the static Launcher.currentDialog so no dismissed dialog stays referenced; a menu this
+   * one opened (the wallpaper entry's) already holds it then and stays there.
    */
   private void dismissSelf(DialogFragment paramDialogFragment)
   {
     onDismiss(paramDialogFragment.getDialog());
-    Launcher.currentDialog = null;
+    if (Launcher.currentDialog == paramDialogFragment)
+      Launcher.currentDialog = null;
   }
 
   /**

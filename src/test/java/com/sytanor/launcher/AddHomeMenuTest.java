@@ -18,6 +18,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,18 @@ public class AddHomeMenuTest {
         // An occupied cell starts a drag instead of the menu.
         longPressItem(launcher, icon);
         assertNull(Launcher.currentDialog);
+    }
+
+    @Test
+    public void wallpaperMenuOpenedFromTheAddMenuClosesWhenTheLauncherIsRecreated() {
+        ActivityController<Launcher> controller = startController();
+        longPressCell(controller.get(), 0, 1);
+        clickInMenu(R.id.add_wallpaper);
+        assertTrue(Launcher.currentDialog instanceof WallpaperMenuDialog);
+        // A pause closes the launcher's menus, so a rotation re-creates none of them.
+        Launcher launcher = controller.recreate().get();
+        settle(launcher);
+        assertNull(launcher.getSupportFragmentManager().findFragmentByTag("desktop_menu_add_wp"));
     }
 
     @Test

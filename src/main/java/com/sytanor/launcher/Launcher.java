@@ -2033,7 +2033,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         ImageView iconBg = (ImageView) this.dragLayer.findViewById(R.id.my_t_app_icon_background);
         if (info instanceof ShortcutInfo) {
             ShortcutInfo appInfo = (ShortcutInfo) info;
-            if (appInfo.itemType == 1 && appInfo.intent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH") && appInfo.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && appInfo.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
+            if (appInfo.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(appInfo.intent.getAction()) && appInfo.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && appInfo.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
                 return;
             }
             itemIcon.setImageDrawable(((ShortcutInfo) info).icon);
@@ -2056,7 +2056,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
             uninstallBtn.setOnClickListener(null);
         } else if (info instanceof ShortcutInfo) {
-            if (info.itemType == 1 && ((ShortcutInfo) info).intent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH") && ((ShortcutInfo) info).intent.getComponent().getClassName().equals(ActionAndMenu.class.getName())) {
+            if (info.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(((ShortcutInfo) info).intent.getAction()) && ((ShortcutInfo) info).intent.getComponent().getClassName().equals(ActionAndMenu.class.getName())) {
                 uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
                 uninstallBtn.setOnClickListener(null);
             } else if (((ShortcutInfo) info).iconId != null && ((ShortcutInfo) info).iconId.startsWith(SHORTCUT_PREFIX)) {
@@ -2684,7 +2684,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (info.iconId != null && info.iconId.equals("shortcut_mystore")) {
                 info.intent.setData(Uri.parse(themeManager.getLocalizedString("R.string.mystore_desktop")));
             }
-            if (info.itemType == 1 && info.intent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH") && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
+            if (info.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(info.intent.getAction()) && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
                 onHandleMessage(4, 1);
                 return;
             }

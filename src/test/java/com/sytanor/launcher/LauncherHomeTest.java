@@ -108,6 +108,21 @@ public class LauncherHomeTest {
     }
 
     @Test
+    public void tappingAShortcutWhoseIntentHasNoActionStartsIt() {
+        Launcher launcher = start();
+        ComponentName notes = installApp(launcher, "com.example.notes", "Notes");
+        // Loaded shortcuts get an action from their stored intent; this one comes as a shortcut
+        // provider made it, naming only the activity.
+        ShortcutInfo shortcut = new ShortcutInfo();
+        shortcut.itemType = 1;
+        shortcut.intent = new Intent().setComponent(notes);
+        View icon = new View(launcher);
+        icon.setTag(shortcut);
+        launcher.onClick(icon);
+        assertEquals(notes, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void removingAPackageTakesItsIconsOff() {
         Launcher launcher = start();
         View icon = addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes");

@@ -2553,7 +2553,6 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                             animate = true;
                         }
                         addShortcutFromIntent(data, this.pendingAddInfo, animate);
-                        addIntentItem(this, data);
                         break;
                     case REQUEST_CODE_WIDGET_CONFIGURE /* 5 */:
                         if (!this.isStarting) {
@@ -2565,7 +2564,6 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     // chosen component.
                     case REQUEST_CODE_CREATE_SHORTCUT /* 6 */:
                         addActivityItem(this, data, this.pendingAddInfo, !this.isStarting);
-                        addShortcutItem(this, data);
                         break;
                     default:
                         break;

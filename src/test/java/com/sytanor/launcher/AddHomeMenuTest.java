@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -50,6 +51,23 @@ public class AddHomeMenuTest {
         // An occupied cell starts a drag instead of the menu.
         longPressItem(launcher, icon);
         assertNull(Launcher.currentDialog);
+    }
+
+    @Test
+    public void anAppAndAShortcutAddedThroughTheMenuAreStoredOnce() {
+        Launcher launcher = start();
+        addAppThroughMenu(launcher, 1, 1, "com.example.notes", "Notes");
+        assertEquals(1, storedCount(launcher, "title=?", "Notes"));
+
+        // A shortcut creator picked in the list answers with the shortcut it made.
+        longPressCell(launcher, 2, 1);
+        clickInMenu(R.id.add_shortcut);
+        answer(launcher, 7, new Intent(Intent.ACTION_CREATE_SHORTCUT)
+                .setComponent(new ComponentName("com.example.dialer", "com.example.dialer.DirectDial")));
+        answer(launcher, 1, new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, Uri.parse("tel:123"))));
+        assertNotNull(findItem(launcher, "Call Ann"));
+        assertEquals(1, storedCount(launcher, "title=?", "Call Ann"));
     }
 
     @Test

@@ -1298,7 +1298,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Every GCM call uses the application context. Without a registration id, registration is
      * started. Otherwise the id is stored under regist_id when none was stored, an update task
-     * runs when the stored id differs, and the send task runs with the stored value.
+     * runs when the stored id differs, and the send task runs with the registration id.
      */
     private void registerGcm(Context aContext) {
         GCMRegistrar.a(aContext.getApplicationContext());
@@ -1312,7 +1312,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             } else if (!preRegId.equals(regId)) {
                 new RequestTask(this).execute(new String[]{regId});
             }
-            new FetchTask(this).execute(new String[]{preRegId});
+            new FetchTask(this).execute(new String[]{regId});
         }
     }
 

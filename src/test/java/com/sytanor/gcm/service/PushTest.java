@@ -95,6 +95,18 @@ public class PushTest {
     }
 
     @Test
+    public void aStartWithARegistrationIdAndNoneStoredSendsThatId() throws Exception {
+        LocalServer.start(LocalServer.DEFAULT_PORT);
+        GCMRegistrar.register(app, "sender");
+        deliverToApp(); // registered, but the id is not stored yet
+        HomeTestSupport.start();
+
+        String id = GCMRegistrar.getRegistrationId(app);
+        assertEquals(id, storedId());
+        assertEquals(id, LocalServer.received("/gcm/fetch").get(0).get("email"));
+    }
+
+    @Test
     public void unregisteringReachesTheServer() throws Exception {
         LocalServer.start(LocalServer.DEFAULT_PORT);
         GCMRegistrar.register(app, "sender");

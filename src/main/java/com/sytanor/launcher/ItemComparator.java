@@ -22,8 +22,9 @@ class ItemComparator
     public final int compareItems(WpItem wpitem, WpItem wpitem1)
     {
         // The default -1 sorts a null left package first, and likewise a null left name when
-        // packages are equal. A non-null left value against a null right gives 1.
-        int i = -1;
+        // packages are equal. A non-null left value against a null right gives 1; two nulls are
+        // equal.
+        int i = wpitem1.packageName == null ? 0 : -1;
         if(wpitem.packageName != null)
         {
             if(wpitem1.packageName == null)
@@ -33,6 +34,8 @@ class ItemComparator
             {
                 if(wpitem.name != null)
                     i = wpitem1.name == null ? 1 : ChangeWallpaperWpFragment.collator.compare(wpitem.name, wpitem1.name);
+                else if(wpitem1.name == null)
+                    i = 0;
             } else
             {
                 // When packages differ, names are not compared.

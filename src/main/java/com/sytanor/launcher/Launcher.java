@@ -1772,12 +1772,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.allAppsView.close(animateUp && this.isAnimationEnabled);
             if (this.customWidgetView != null) {
                 ((AllAppsSlidingView) this.customWidgetView).close(z2);
-                ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(8);
+                ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(8);
                 this.customWidgetView.close(animateUp && this.isAnimationEnabled);
             }
             if (this.searchWidgetView != null) {
                 ((AllAppsSlidingView) this.searchWidgetView).close(z2);
-                ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(8);
+                ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(8);
                 this.searchWidgetView.close(animateUp && this.isAnimationEnabled);
             }
             hideScreenPreview();

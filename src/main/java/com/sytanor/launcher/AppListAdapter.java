@@ -242,8 +242,8 @@ public class AppListAdapter extends
 	}
 	
     /**
-     * Skips an item whose flattened component name matches a listed one. Every item already listed
-     * must have a component. Adding an item switches pinned-first sorting on.
+     * Skips an item whose component matches a listed one; listed items without a component match
+     * nothing. Adding an item switches pinned-first sorting on.
      */
     public void addAppItem(ShortcutInfo itemInfo) {
         synchronized (allItems) {
@@ -253,9 +253,8 @@ public class AppListAdapter extends
                 ShortcutInfo app = (ShortcutInfo)allItems.get(i);            
 	            // An incoming item without a component never matches, so it is always appended.
 	            if(null != itemInfo.intent.getComponent() 
-	            		&& app.intent.getComponent().flattenToString()
-	            		.equals(itemInfo.intent.getComponent()
-            			.flattenToString())) {
+	            		&& itemInfo.intent.getComponent()
+	            		.equals(app.intent.getComponent())) {
 	            	add = false;
 	            	break;
 	            }
@@ -350,9 +349,8 @@ public class AppListAdapter extends
             for(i = 0; i < length; i++){
                 ShortcutInfo app = (ShortcutInfo)allItems.get(i);            
 	            if(null != itemInfo.intent.getComponent() 
-	            		&& app.intent.getComponent()
-	            		.flattenToString().equals(itemInfo.intent
-	            		.getComponent().flattenToString())) {
+	            		&& itemInfo.intent.getComponent()
+	            		.equals(app.intent.getComponent())) {
 	            	// The cache key is the listed instance, which can be a different object from
 	            	// the argument that has the same component.
 	            	viewCache.remove(app);
@@ -442,9 +440,8 @@ public class AppListAdapter extends
             for(i = 0; i < length; i++){
                 ShortcutInfo extra = (ShortcutInfo)extraItems.get(i);            
 	            if(null != itemInfo.intent.getComponent() 
-	            		&& extra.intent.getComponent().flattenToString()
-	            		.equals(itemInfo.intent.getComponent()
-            			.flattenToString())) {
+	            		&& itemInfo.intent.getComponent()
+	            		.equals(extra.intent.getComponent())) {
 	            	add = false;
 	            	break;
 	            }
@@ -472,9 +469,8 @@ public class AppListAdapter extends
             for(i = 0; i < length; i++){
                 ShortcutInfo v = (ShortcutInfo)otherItems.get(i);            
 	            if(null != itemInfo.intent.getComponent() 
-	            		&& v.intent.getComponent().flattenToString()
-	            		.equals(itemInfo.intent.getComponent()
-            			.flattenToString())) {
+	            		&& itemInfo.intent.getComponent()
+	            		.equals(v.intent.getComponent())) {
 	            	add = false;
 	            	break;
 	            }

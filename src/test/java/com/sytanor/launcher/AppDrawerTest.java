@@ -125,6 +125,35 @@ public class AppDrawerTest {
                 menuEntry(0x7f060071).getComponent().getClassName());
     }
 
+    @Test
+    public void anItemWithoutAComponentInTheListsLeavesLaterAddsAndRemovesWorking() {
+        AppListAdapter adapter = allApps.getAdapter();
+        ShortcutInfo search = new ShortcutInfo();
+        search.title = "Ask";
+        search.intent = new Intent(Intent.ACTION_WEB_SEARCH);
+        search.iconPackage = "web_search";
+        ShortcutInfo charlie = new ShortcutInfo();
+        charlie.title = "Charlie";
+        charlie.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.charlie", "com.example.charlie.Main"));
+        charlie.iconPackage = charlie.intent.getComponent().toString();
+        try {
+            adapter.addAppItem(search);
+            adapter.addAppItem(charlie);
+            assertTrue(AppListAdapter.allItems.contains(charlie));
+            adapter.removeAppItem(charlie);
+            assertFalse(AppListAdapter.allItems.contains(charlie));
+            adapter.addToExtraItems(search);
+            adapter.addToExtraItems(charlie);
+            adapter.addToOtherItems(search);
+            adapter.addToOtherItems(charlie);
+            assertTrue(AppListAdapter.extraItems.contains(charlie) && AppListAdapter.otherItems.contains(charlie));
+        } finally {
+            // These lists outlive the test.
+            AppListAdapter.extraItems.removeAll(Arrays.asList(search, charlie));
+            AppListAdapter.otherItems.removeAll(Arrays.asList(search, charlie));
+        }
+    }
+
     /** Opens the drawer menu with the Menu key and picks one entry. */
     private Intent menuEntry(int id) {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));

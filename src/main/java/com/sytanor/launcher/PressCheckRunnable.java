@@ -34,7 +34,6 @@ class PressCheckRunnable extends WindowAttachTracker implements Runnable {
                 }
             } else {
                 // A cancelled long press only clears the pressed state.
-                view.setPressed(false);
                 if (view != null)
                     view.setPressed(false);
             }

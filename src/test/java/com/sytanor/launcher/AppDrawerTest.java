@@ -154,6 +154,15 @@ public class AppDrawerTest {
         }
     }
 
+    @Test
+    public void aCancelledLongPressWithNoChildAtItsPositionEnds() {
+        allApps.setPressed(true);
+        allApps.motionPosition = allApps.getChildCount();
+        allApps.longPressCancelled = true;
+        new PressCheckRunnable(allApps).run();
+        assertTrue(allApps.isPressed());
+    }
+
     /** Opens the drawer menu with the Menu key and picks one entry. */
     private Intent menuEntry(int id) {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));

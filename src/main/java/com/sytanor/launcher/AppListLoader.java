@@ -43,8 +43,13 @@ class AppListLoader implements Runnable {
         android.os.Process.setThreadPriority(processPriority);
         intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
-        // The weakly held launcher is read once here and then used for the whole run.
+        // The weakly held launcher is read once here and then used for the whole run; once it
+        // is collected there is nothing to load for.
         Launcher launcher = (Launcher)launcherRef.get();
+        if (launcher == null) {
+            loading = false;
+            return;
+        }
         packageManager = launcher.getPackageManager();
         list = packageManager.queryIntentActivities(intent, 0);
         if (list != null && !cancelled) {

@@ -163,6 +163,14 @@ public class AppDrawerTest {
         assertTrue(allApps.isPressed());
     }
 
+    @Test
+    public void theAppLoaderOfACollectedLauncherStopsLoading() {
+        // A null reference stands for a launcher that was finished and collected.
+        AppListLoader loader = new AppListLoader(Launcher.folderFactory, null, false);
+        loader.run();
+        assertFalse(loader.isLoading());
+    }
+
     /** Opens the drawer menu with the Menu key and picks one entry. */
     private Intent menuEntry(int id) {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));

@@ -173,10 +173,10 @@ class AppListParser {
                         classMap.put(DEFAULT_CLASS, currentItem);
                     }
 
-                    // For a package already seen, the class name goes into its existing map as is,
-                    // a null key when the tag has no class attribute.
+                    // For a package already seen, the entry goes into its existing map, under
+                    // DEFAULT when the tag has no class attribute.
                     if (packageMap.containsKey(packageName)) {
-                        ((HashMap)packageMap.get(packageName)).put(className, currentItem);
+                        ((HashMap)packageMap.get(packageName)).putAll(classMap);
                     } else {
                         packageMap.put(packageName, classMap);
                     }

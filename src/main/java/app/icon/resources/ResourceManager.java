@@ -73,6 +73,7 @@ public class ResourceManager {
 		fallbackResources = configuration.getContext().getResources();
 		packageManager = configuration.getPackageManager();
 		context = configuration.getContext();
+		resourcePackage = configuration.resolvePackage(APP_PACKAGE);
 		appFilter = new AppListParser(context.getResources().getXml(
 				R.xml.app_dict));
 	}
@@ -223,7 +224,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+stringName);
 						stringID = fallbackResources.getIdentifier(key,
 								TYPE_STRING, APP_PACKAGE);
-						result = resources.getString(stringID);
+						result = fallbackResources.getString(stringID);
 						return result;
 					}
 				}
@@ -481,7 +482,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+integerName);
 						integerID = fallbackResources.getIdentifier(key,
 								"integer", APP_PACKAGE);
-						result = resources.getInteger(integerID);
+						result = fallbackResources.getInteger(integerID);
 						return result;
 					}
 				}
@@ -516,7 +517,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+stringName);
 						boolID = fallbackResources.getIdentifier(key, "bool",
 								APP_PACKAGE);
-						result = resources.getBoolean(boolID);
+						result = fallbackResources.getBoolean(boolID);
 						return result;
 					}
 				}
@@ -550,7 +551,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+colorName);
 						colorID = fallbackResources.getIdentifier(key,
 								TYPE_COLOR, APP_PACKAGE);
-						result = resources.getColor(colorID);
+						result = fallbackResources.getColor(colorID);
 						return result;
 					}
 				}
@@ -584,7 +585,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+colorName);
 						csID = fallbackResources.getIdentifier(key, TYPE_COLOR,
 								APP_PACKAGE);
-						result = resources.getColorStateList(csID);
+						result = fallbackResources.getColorStateList(csID);
 						return result;
 					}
 				}
@@ -611,13 +612,13 @@ public class ResourceManager {
 	 */
 	public int getDrawableId(String drawableName) {
 		int drawableID = 0;
-		String key = getLastSegment(drawableName);
 		if (drawableName != null) {
+			String key = getLastSegment(drawableName);
 			drawableID = resources.getIdentifier(key, TYPE_DRAWABLE,
 					themeConfig.resolvePackage(APP_PACKAGE));
 			if (drawableID == 0) {
 				drawableID = context.getResources().getIdentifier(key,
-						TYPE_DRAWABLE, themeConfig.resolvePackage(APP_PACKAGE));
+						TYPE_DRAWABLE, APP_PACKAGE);
 			}
 		}
 		return drawableID;
@@ -657,6 +658,9 @@ public class ResourceManager {
 		if (resources != null) {
 			int resid = resources.getIdentifier(resname, "xml", resourcePackage);
 			if (resid != 0) {
+				// The default parser opened above is replaced, so it is closed first.
+				if (result != null)
+					result.close();
 				try {
 					result = resources.getXml(resid);
 				} catch (Resources.NotFoundException ex) {
@@ -668,7 +672,10 @@ public class ResourceManager {
 				}
 			} else {
 				try {
-					result = context.getResources().getXml(defaultResource);
+					XmlResourceParser appXml = context.getResources().getXml(defaultResource);
+					if (result != null)
+						result.close();
+					result = appXml;
 				} catch (Resources.NotFoundException ex) {
 					ex.printStackTrace();
 				}
@@ -792,7 +799,7 @@ public class ResourceManager {
 						Log.w("ResManager", "resources NotFound "+defaultName);
 						drawableID = fallbackResources.getIdentifier(key,
 										TYPE_DRAWABLE, APP_PACKAGE);
-						result = ((BitmapDrawable) resource
+						result = ((BitmapDrawable) fallbackResources
 										.getDrawable(drawableID)).getBitmap();
 						return result;
 					}
@@ -809,7 +816,7 @@ public class ResourceManager {
 			drawableID = context.getResources().getIdentifier(key,
 					TYPE_DRAWABLE, APP_PACKAGE);
 			if (drawableID != 0)
-				result = ((BitmapDrawable) resource.getDrawable(drawableID))
+				result = ((BitmapDrawable) context.getResources().getDrawable(drawableID))
 						.getBitmap();
 		}
 		return result;
@@ -846,10 +853,11 @@ public class ResourceManager {
 	}
 
 	/**
-	 * Replaces the theme resources used by every later lookup.
+	 * Replaces the theme resources, and their package, used by every later lookup.
 	 */
 	public void setResources(Resources resources) {
 		this.resources = resources;
+		this.resourcePackage = themeConfig.resolvePackage(APP_PACKAGE);
 	}
 
 }

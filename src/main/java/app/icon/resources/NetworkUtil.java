@@ -2,6 +2,7 @@ package app.icon.resources;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class NetworkUtil {
 	/**
@@ -11,7 +12,7 @@ public class NetworkUtil {
 		ConnectivityManager cm = (ConnectivityManager) (context
 				.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE));
-		return cm.getActiveNetworkInfo() != null ? cm.getActiveNetworkInfo()
-				.isConnected() : false;
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null ? info.isConnected() : false;
 	}
 }

@@ -58,7 +58,7 @@ public class ThemeInfo extends IconSet {
                 themeXmlId = themeResources.getIdentifier("theme", "xml",
                         packageName);
 
-                themeXml = themeResources.getXml(themeXmlId);
+                themeXml = themeXmlId != 0 ? themeResources.getXml(themeXmlId) : null;
                 label = themeResources.getText(appInfo.labelRes);
 
                 description2 = themeResources.getText(appInfo.descriptionRes);
@@ -70,7 +70,7 @@ public class ThemeInfo extends IconSet {
 
             pInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             // Title holds the package name, index the versionCode and subtitle the versionName.
-            setTitleValue((String) label);
+            setTitleValue(label != null ? label.toString() : null);
             setTitle(pInfo.packageName);
             setIndex(pInfo.versionCode);
             setSubtitle(pInfo.versionName);

@@ -177,7 +177,7 @@ public class ThemeManager {
             // context and packageManager must be set before loadResources, which reads the stored
             // theme name through the context. helper is built only after resources are loaded.
             this.context = context;
-            resolvePackage(this.currentPackage);
+            this.currentPackage = resolvePackage(this.currentPackage);
             loadResources();
             helper = new ResourceManager(this);
             initialized = true;
@@ -202,7 +202,10 @@ public class ThemeManager {
             int defId = resources.getIdentifier(defaultResName, "xml",
                     currentPackage);
             if (defId != 0) {
-
+                // The default parser opened above is replaced, so it is closed first.
+                if (xr != null) {
+                    xr.close();
+                }
                 try {
                     xr = resources.getXml(defId);
                 } catch (NotFoundException e) {
@@ -214,7 +217,11 @@ public class ThemeManager {
                 }
             } else {
                 try {
-                    xr = context.getResources().getXml(defaultResId);
+                    XmlResourceParser appXml = context.getResources().getXml(defaultResId);
+                    if (xr != null) {
+                        xr.close();
+                    }
+                    xr = appXml;
                 } catch (NotFoundException e) {
                     e.printStackTrace();
                 }
@@ -248,8 +255,9 @@ public class ThemeManager {
 
     /**
      * Takes the package from the stored theme setting. A non-default package replaces resources
-     * and helper's resources. If that package is gone, the stored setting reverts to the default
-     * and resources stay as they were.
+     * and helper's resources; the default package puts this app's own resources back. If a
+     * non-default package is gone, the stored setting reverts to the default and resources stay
+     * as they were.
      */
     public void loadTheme(String packageName) {
 
@@ -266,6 +274,9 @@ public class ThemeManager {
                 LauncherPreferences.setThemePackageName(context, DEFAULT_THEME_PACKAGE);
             }
 
+        } else {
+            this.resources = context.getResources();
+            helper.setResources(resources);
         }
     }
 

@@ -17,16 +17,17 @@ import android.widget.ImageView;
  * Confirmation dialog for ChangeThemeInstallFragment.currentTheme. It shows the theme's preview
  * with OK and cancel buttons.
  */
-class ThemePermissionDialog extends DialogFragment {
+public class ThemePermissionDialog extends DialogFragment {
 	
-	private ThemePermissionDialog()
+	/**
+	 * Public, as the fragment manager needs to create the dialog again when the activity is
+	 * recreated.
+	 */
+	public ThemePermissionDialog()
 	{
 		
 	}
 	
-	/**
-	 * Instances are created here, because the constructor is private.
-	 */
 	static ThemePermissionDialog newInstance()
 	{
 		ThemePermissionDialog f = new ThemePermissionDialog();

@@ -1,6 +1,7 @@
 package com.sytanor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.Preference;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import app.icon.resources.ThemeInfo;
+import app.icon.resources.ThemeManager;
 
 import java.util.List;
 
@@ -87,21 +90,14 @@ public class ThemeScreensTest {
     public void installedThemePackageIsAppliedAndRestartsTheLauncher() {
         ActivityController<Launcher> home = HomeTestSupport.startController();
         home.pause();
-        String pkg = "com.example.theme.blue";
-        IntentFilter filter = new IntentFilter("com.sytanor.launcher.action.THEMES");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        HomeTestSupport.install(app, pkg, pkg + ".Theme", null, filter);
+        String pkg = installTheme("com.example.theme.blue");
         ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        ListAdapter rows = ((ListView) activity.findViewById(R.id.changetheme_pane_list)).getAdapter();
+        ListAdapter rows = installedThemes(activity);
         // The two built-in entries, then the installed package.
         assertEquals(pkg, ((ThemeInfo) ((List) rows.getItem(0)).get(2)).getPackageName());
 
         grid(rows).performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("theme_permission");
-        dialog.getView().findViewById(R.id.ok).performClick();
+        confirmTheme(activity);
 
         assertEquals(pkg, LauncherPreferences.getThemePackageName(app, null));
         assertEquals(pkg + ":wallpaper_00", LauncherPreferences.getWallpaperName(app));
@@ -161,6 +157,72 @@ public class ThemeScreensTest {
         grid(((ListView) wallpapers.findViewById(R.id.changetheme_pane_list)).getAdapter()).performItemClick(null, 0, 0);
         assertPage(wallpapers, R.string.mystore_wallpaper);
         assertTrue(wallpapers.isFinishing());
+    }
+
+    @Test
+    public void defaultThemeChosenAfterAnInstalledOneIsInUseAgain() {
+        // The engine reads the stored theme through the application it was started with, which
+        // on a device is this one.
+        ThemeManager themes = ThemeManager.getInstance();
+        themes.setContext(app);
+        themes.setPackageManager(app.getPackageManager());
+        LauncherPreferences.setThemePackageName(app, installTheme("com.example.theme.blue"));
+        HomeTestSupport.startController().pause().stop().destroy();
+        assertEquals(0, themes.getResources().getIdentifier("theme_thum", "drawable", ThemeManager.DEFAULT_THEME_PACKAGE));
+
+        // The second entry of the installed tab is this app's own theme.
+        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+        grid(installedThemes(activity)).performItemClick(null, 1, 1);
+        confirmTheme(activity);
+        assertEquals(app.getPackageName(), LauncherPreferences.getThemePackageName(app, null));
+
+        HomeTestSupport.startController().pause().stop().destroy();
+        assertNotEquals(0, themes.getResources().getIdentifier("theme_thum", "drawable", ThemeManager.DEFAULT_THEME_PACKAGE));
+    }
+
+    @Test
+    public void installedThemeWithAStyledLabelIsListedUnderIt() {
+        String pkg = installTheme("com.example.theme.styled");
+        int label = Resources.getSystem().getIdentifier("autofill_save_title", "string", "android");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.labelRes = label;
+        ChangeThemeActivity activity = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+        ThemeInfo theme = (ThemeInfo) ((List) installedThemes(activity).getItem(0)).get(2);
+        assertEquals(Resources.getSystem().getText(label).toString(), theme.getCaption());
+    }
+
+    @Test
+    public void themeConfirmationIsStillShownAndAppliesAfterARotation() {
+        String pkg = installTheme("com.example.theme.blue");
+        ActivityController<ChangeThemeActivity> screen = Robolectric.buildActivity(ChangeThemeActivity.class).setup();
+        grid(installedThemes(screen.get())).performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        confirmTheme(screen.get());
+        assertEquals(pkg, LauncherPreferences.getThemePackageName(app, null));
+        assertTrue(screen.get().isFinishing());
+    }
+
+    /** Installs a package that answers the theme action, as a theme the theme screen lists. */
+    private String installTheme(String pkg) {
+        IntentFilter filter = new IntentFilter("com.sytanor.launcher.action.THEMES");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        HomeTestSupport.install(app, pkg, pkg + ".Theme", null, filter);
+        return pkg;
+    }
+
+    /** The theme screen's installed tab; returns its rows. */
+    private static ListAdapter installedThemes(ChangeThemeActivity activity) {
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        return ((ListView) activity.findViewById(R.id.changetheme_pane_list)).getAdapter();
+    }
+
+    /** The OK button of the confirmation shown for the theme picked. */
+    private static void confirmTheme(ChangeThemeActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("theme_permission");
+        dialog.getView().findViewById(R.id.ok).performClick();
     }
 
     private void assertPage(Activity activity, int url) {

@@ -55,8 +55,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	}
 	
 	/**
-	 * applying blocks another apply while one is running. Only onResume clears it, so after a
-	 * failure it stays set until the fragment resumes again.
+	 * applying blocks another apply while one is running. A failure or onResume clears it.
 	 */
 	private void applyWallpaper(WpItem wpItem) {
 		if (applying) return;
@@ -99,9 +98,10 @@ public class ChangeWallpaperWpFragment extends Fragment {
 			
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			
+			applying = false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			applying = false;
 		}
 		
 	}

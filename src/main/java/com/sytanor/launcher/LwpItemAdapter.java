@@ -57,9 +57,11 @@ class LwpItemAdapter extends ArrayAdapter
         // only the first view built for the first item gets centered
         if(i == 0 && fragment.selectedIndex == 1)
             lwpitemholder.icon.setScaleType(ImageView.ScaleType.CENTER);
-        // badge items that are not installed
+        // badge items that are not installed, and clear the badge a recycled cell had
         if(!lwpitem.isLocal() && (i != 0 || fragment.selectedIndex != 1))
             lwpitemholder.badge.setImageResource(0x7f0200e0);
+        else
+            lwpitemholder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.
         lwpitemholder.icon.setImageDrawable(lwpitem.getIcon());
         return view;

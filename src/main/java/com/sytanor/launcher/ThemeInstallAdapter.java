@@ -75,7 +75,9 @@ class ThemeInstallAdapter extends ArrayAdapter {
 		holder.title.setText(textValue);
 		
 		String themeKey = item.getPackageName();
-		// Entries with a null package name, such as the built-in default, never get the badge.
+		// Entries with a null package name, such as the built-in default, never get the badge. A
+		// recycled cell loses the badge it had first.
+		holder.badge.setImageDrawable(null);
 		if (themeKey != null)
 		{
 			if (themeKey.equals(fragment.getThemeKey()))

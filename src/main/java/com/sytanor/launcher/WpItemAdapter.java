@@ -55,9 +55,11 @@ class WpItemAdapter extends ArrayAdapter
         // getKey returns null unless both name and package are set, so such items never get the
         // badge.
         s = wpitem.getKey();
-        // mark the wallpaper that is currently in use
+        // mark the wallpaper that is currently in use, and clear the mark a recycled cell had
         if(s != null && s.equals(fragment.getCurrentWallpaper()) && !LauncherPreferences.isShowBgWallpaperLayer(fragment.getActivity()))
             wpitemholder.badge.setImageResource(0x7f020144);
+        else
+            wpitemholder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.
         wpitemholder.icon.setImageDrawable(wpitem.getIcon());
         return view;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -201,6 +203,38 @@ public class ThemeScreensTest {
         confirmTheme(screen.get());
         assertEquals(pkg, LauncherPreferences.getThemePackageName(app, null));
         assertTrue(screen.get().isFinishing());
+    }
+
+    /** A grid cell scrolled out of sight is bound again for another entry, as GridView reuses it. */
+    @Test
+    public void recycledCellsLoseTheBadgeOfTheirFormerEntry() {
+        // The installed tab badges the theme in use, this app's own (second entry).
+        ChangeThemeActivity themes = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
+        assertBadgeLeavesWithTheEntry(grid(installedThemes(themes)), R.id.selected_badge, 1, 0);
+
+        // The live wallpaper tab badges entries not installed, as the second one.
+        ChangeWallpaperActivity wallpapers = Robolectric.buildActivity(ChangeWallpaperActivity.class).setup().get();
+        assertBadgeLeavesWithTheEntry(grid(((ListView) wallpapers.findViewById(R.id.changetheme_pane_list)).getAdapter()),
+                R.id.themefocusImage, 1, 0);
+
+        // The still wallpaper tab badges the wallpaper in use; the app has one, a theme adds more.
+        LauncherPreferences.setWallpaperName(app, app.getPackageName() + ":wallpaper_00");
+        ((TabHost) wallpapers.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ChangeWallpaperWpFragment fragment = (ChangeWallpaperWpFragment) wallpapers.getSupportFragmentManager()
+                .findFragmentByTag(app.getString(R.string.change_wallpaper_wp_headerView));
+        GridView grid = grid(((ListView) wallpapers.findViewById(R.id.changewallpaper_wp_list)).getAdapter());
+        WpItem own = (WpItem) grid.getAdapter().getItem(0);
+        WpItem other = new WpItem(fragment).setName("wallpaper_01").setPackageName("com.example.theme.blue").setTitle("Blue Sky");
+        grid.setAdapter(new WpItemAdapter(fragment, wallpapers, R.layout.change_wallpaper_gridview_item, new WpItem[] { own, other }));
+        assertBadgeLeavesWithTheEntry(grid, R.id.wallparpefocusimage, 0, 1);
+    }
+
+    private static void assertBadgeLeavesWithTheEntry(GridView grid, int badgeId, int badged, int plain) {
+        View cell = grid.getAdapter().getView(badged, null, grid);
+        ImageView badge = (ImageView) cell.findViewById(badgeId);
+        assertNotNull(badge.getDrawable());
+        assertSame(cell, grid.getAdapter().getView(plain, cell, grid));
+        assertNull(badge.getDrawable());
     }
 
     /** Installs a package that answers the theme action, as a theme the theme screen lists. */

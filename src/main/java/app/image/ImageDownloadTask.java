@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -47,12 +48,15 @@ public class ImageDownloadTask extends AsyncTask {
         
         // Lets the system reclaim decoded pixel memory under pressure.
         this.opts.inPurgeable = true;
+        ((WindowManager) context.getSystemService( Context.WINDOW_SERVICE ))
+                .getDefaultDisplay().getMetrics( this.metrics );
     }
     
     protected Bitmap downloadBitmap( String... urls ) {
         // Every task sharing this context waits here, so cache checks and downloads for that
         // context run one at a time.
         synchronized( this.context ) {
+            HttpURLConnection conn = null;
             try {
                 Bitmap bitmap = BitmapCache.get( urls[0] );
                 if ( bitmap == null ) {
@@ -62,7 +66,7 @@ public class ImageDownloadTask extends AsyncTask {
                         return null;
                     }
                     URL url = new URL( urls[0] );
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod( "GET" );
 
 
@@ -91,7 +95,9 @@ public class ImageDownloadTask extends AsyncTask {
                             }
                         }
                         catch( Exception e ) {
+                            // A body cut off partway is not decoded or cached.
                             e.printStackTrace();
+                            return null;
                         }
 
                         if ( this.isCancelled() ) {
@@ -102,9 +108,9 @@ public class ImageDownloadTask extends AsyncTask {
                                 0, this.outputStream.toByteArray().length,
                                 this.opts );
 
-                        // On extra-high density the image is resized to 180x320, e.g. a 90x160
-                        // bitmap is scaled by 2 on both axes.
-                        if ( this.metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH ) {
+                        // On extra-high density a decoded image is resized to 180x320, e.g. a
+                        // 90x160 bitmap is scaled by 2 on both axes.
+                        if ( bitmap != null && this.metrics.densityDpi >= DisplayMetrics.DENSITY_XHIGH ) {
                             Matrix matrix = new Matrix();
                             matrix.postScale( 180 / (float) bitmap.getWidth(),
                                     320 / (float) bitmap.getHeight() );
@@ -135,6 +141,12 @@ public class ImageDownloadTask extends AsyncTask {
             }
             catch( HttpException e ) {
                 return null;
+            }
+            finally {
+                // Closes the connection and its stream on every way out.
+                if ( conn != null ) {
+                    conn.disconnect();
+                }
             }
         }
     }

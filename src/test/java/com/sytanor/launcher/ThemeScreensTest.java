@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.Preference;
@@ -27,7 +28,19 @@ import android.widget.TabHost;
 
 import app.icon.resources.ThemeInfo;
 import app.icon.resources.ThemeManager;
+import app.image.BitmapCache;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -37,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 import server.LocalServer;
@@ -235,6 +249,54 @@ public class ThemeScreensTest {
         assertNotNull(badge.getDrawable());
         assertSame(cell, grid.getAdapter().getView(plain, cell, grid));
         assertNull(badge.getDrawable());
+    }
+
+    /** The recommended tab's previews: sized for an extra-high density screen; one cut off is not kept. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void recommendedPreviewsAreSizedForTheScreenAndACutOffOneIsNotKept() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/thumbs/blue.png"));
+        String whole = answerOnce(png, false);
+        String cut = answerOnce(png, true);
+        ChangeThemeRecommendFragment fragment = openRecommended();
+        fragment.recommendList = Arrays.asList(new ThemeInfo(null).setTag(whole), new ThemeInfo(null).setTag(cut));
+        fragment.populateList();
+        GridView grid = grid(((ListView) fragment.getActivity().findViewById(R.id.changetheme_pane_list)).getAdapter());
+        View first = grid.getAdapter().getView(0, null, grid);
+        View second = grid.getAdapter().getView(1, null, grid);
+        HomeTestSupport.waitFor(() -> first.findViewById(R.id.progressBar1).getVisibility() == View.GONE
+                && second.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) first.findViewById(R.id.imgTheme)).getDrawable();
+        assertEquals(180, shown.getBitmap().getWidth());
+        assertEquals(320, shown.getBitmap().getHeight());
+        assertEquals(R.drawable.ic_contact_picture,
+                shadowOf(((ImageView) second.findViewById(R.id.imgTheme)).getDrawable()).getCreatedFromResId());
+        assertNull(BitmapCache.get(cut));
+    }
+
+    /**
+     * Answers one request on a free local port with the image, then hangs up; a cut answer hangs
+     * up 4 bytes short of the image's one chunk. Returns the image's URL.
+     */
+    private static String answerOnce(byte[] image, boolean cut) throws IOException {
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        answer.write(("HTTP/1.1 200 OK\r\nConnection: close\r\n" + (cut
+                ? "Transfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(image.length) + "\r\n"
+                : "Content-Length: " + image.length + "\r\n\r\n")).getBytes("ISO-8859-1"));
+        answer.write(image, 0, cut ? image.length - 4 : image.length);
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket client = s.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream(), "ISO-8859-1"));
+                while (!request.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write(answer.toByteArray());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/preview.png";
     }
 
     /** Installs a package that answers the theme action, as a theme the theme screen lists. */

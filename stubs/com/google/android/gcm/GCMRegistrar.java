@@ -33,11 +33,10 @@ public final class GCMRegistrar {
     }
 
     /**
-     * The device check, under the name the app calls it by. The real library throws
-     * UnsupportedOperationException when the device has no push service; this stand-in is the
-     * service, so every device has one.
+     * The device check. The real library throws UnsupportedOperationException when the device has
+     * no push service; this stand-in is the service, so every device has one.
      */
-    public static void a(Context context) {
+    public static void checkDevice(Context context) {
     }
 
     /**

@@ -1301,7 +1301,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * runs when the stored id differs, and the send task runs with the registration id.
      */
     private void registerGcm(Context aContext) {
-        GCMRegistrar.a(aContext.getApplicationContext());
+        GCMRegistrar.checkDevice(aContext.getApplicationContext());
         String regId = GCMRegistrar.getRegistrationId(aContext.getApplicationContext());
         if (regId.equals("")) {
             GCMRegistrar.register(aContext.getApplicationContext(), new String[]{"YOUR_GCM_SENDER_ID"});

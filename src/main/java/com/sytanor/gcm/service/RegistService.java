@@ -60,7 +60,7 @@ public class RegistService extends Service
 	 */
 	final void saveRegistId(final String registrationId) {
 		// 登録済みIDとして保存する。
-		GcmPreferences.putString(getApplicationContext(), 1,
+		GcmPreferences.putString(getApplicationContext(), MODE_WORLD_READABLE,
 				"regist_id", registrationId);
 	}
 }

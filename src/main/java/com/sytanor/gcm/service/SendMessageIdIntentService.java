@@ -21,7 +21,7 @@ public class SendMessageIdIntentService extends IntentService
 	protected void onHandleIntent(final Intent intent)
 	{
 		RegistRequest request = RegistClient.createRequest();
-		request.setRegistrationId(GcmPreferences.getString(getApplicationContext(), 1,
+		request.setRegistrationId(GcmPreferences.getString(getApplicationContext(), MODE_WORLD_READABLE,
 				"regist_id", ""));
 		request.setMessageId(intent.getStringExtra("mid"));
 		// The result is not used.

@@ -26,7 +26,7 @@ public class UnRegistService extends Service
 		Log.i("SN_GCM", "プッシュ通知を無効にしました。");
 
 		// 登録済みIDを空にする。
-		GcmPreferences.putString(getApplicationContext(), 1, "regist_id", "");
+		GcmPreferences.putString(getApplicationContext(), MODE_WORLD_READABLE, "regist_id", "");
 
 		// The ID is cleared before the callback runs, so the callback sees the unregistered state.
 		CallbackHolder.invokeCallback();

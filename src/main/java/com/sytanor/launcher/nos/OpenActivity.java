@@ -26,7 +26,7 @@ public class OpenActivity extends Activity {
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			String registration_id = GcmPreferences.getString(getApplicationContext(), 
-					1, "regist_id", "");
+					MODE_WORLD_READABLE, "regist_id", "");
 			Log.d("SN_GCM", "registrationId:" + registration_id);
 			String message_id = extras.getString("mid");
 			if (!GcmUtils.isEmpty(registration_id) && !GcmUtils.isEmpty(message_id)) {

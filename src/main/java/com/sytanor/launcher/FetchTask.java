@@ -25,8 +25,7 @@ public class FetchTask extends AsyncTask<String, Void, RegistResponse> {
     protected RegistResponse fetch(String... email) {
     	// Only the first address is used; executing with no arguments throws
     	// ArrayIndexOutOfBoundsException.
-    	RegistResponse ret = RegistClient.fetch(email[0]);
-    	return ret;
+    	return RegistClient.fetch(email[0]);
     }
 	
 	/**

@@ -34,8 +34,7 @@ public class RequestTask extends AsyncTask<String, Void, RegistResponse> {
 		req.setSenderId(senderId[0]);
     	req.setDeviceId(GcmUtils.getDeviceId());
 
-        RegistResponse ret = RegistClient.register(req);
-    	return ret;
+        return RegistClient.register(req);
     }
 	
 	/**

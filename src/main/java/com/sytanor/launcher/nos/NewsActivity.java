@@ -30,7 +30,7 @@ public class NewsActivity extends ListActivity {
      */
     static String DATE_FORMAT = "yyyy/MM/dd HH:mm:ss";
 
-    private static final int RECENT_DAYS_OFFSET = - 3;
+    static final int RECENT_DAYS_OFFSET = - 3;
 
     private ArrayList items;
 

@@ -81,7 +81,7 @@ class NewsItem {
 
         // Items published within the last three days count as new
         final Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, -3);
+        cal.add(Calendar.DATE, NewsActivity.RECENT_DAYS_OFFSET);
 
         try {
             date = format.parse((String) pubDate);

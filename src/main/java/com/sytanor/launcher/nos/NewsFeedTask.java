@@ -38,7 +38,7 @@ class NewsFeedTask extends AsyncTask {
      */
     public NewsAdapter parseFeed(final InputStream inputStream) {
 
-        NewsItem currentMessage = null;
+        NewsItem currentItem = null;
         XmlPullParser parser = Xml.newPullParser();
 
         try {
@@ -53,27 +53,27 @@ class NewsFeedTask extends AsyncTask {
                         // Each <item> start begins a fresh entry; it reaches the adapter only at
                         // the matching </item>.
                         if (name.equals("item")) {
-                            currentMessage = new NewsItem(activity);
-                        } else if (currentMessage != null) {
+                            currentItem = new NewsItem(activity);
+                        } else if (currentItem != null) {
                             if (name.equals("title")) {
                                 // nextText consumes up to the field's end tag, so these END_TAG
                                 // events never reach the switch.
-                                currentMessage.setTitle(parser.nextText());
+                                currentItem.setTitle(parser.nextText());
                             } else if (name.equals("description")) {
-                                currentMessage.setDescription(parser.nextText());
+                                currentItem.setDescription(parser.nextText());
                             } else if (name.equals("link")) {
-                                currentMessage.setLink(parser.nextText());
+                                currentItem.setLink(parser.nextText());
                             } else if (name.equals("pubDate")) {
-                                currentMessage.setPubDate(parser.nextText());
+                                currentItem.setPubDate(parser.nextText());
                             } else if (name.equals("image_url")) {
-                                currentMessage.setImageUrl(parser.nextText());
+                                currentItem.setImageUrl(parser.nextText());
                             }
                         }
                         break;
                     case XmlPullParser.END_TAG:
                         name = parser.getName();
                         if (name.equals("item")) {
-                            adapter.add(currentMessage);
+                            adapter.add(currentItem);
                         }
                         break;
                 }

@@ -99,10 +99,10 @@ public class NewsActivity extends ListActivity {
         NewsItem item = (NewsItem)l.getItemAtPosition(position);
 
         String url = (String)item.getLink();
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        startActivity(i);
+        startActivity(intent);
     }
 
     @Override

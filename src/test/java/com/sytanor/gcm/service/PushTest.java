@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.LocalServer;
 
-/** J33: push registration, unregistration and opening a push, against the local server. */
+/** Push registration, unregistration and opening a push, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the info screen. */
+/** The info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

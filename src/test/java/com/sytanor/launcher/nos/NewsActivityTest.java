@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.LocalServer;
 
-/** J26: the news screen over the feed of the local server. */
+/** The news screen over the feed of the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSearchManager;
 
-/** J28: typing on the desktop starts a search with the typed text. */
+/** Typing on the desktop starts a search with the typed text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DesktopSearchTest.SystemSearch.class)
 public class DesktopSearchTest {

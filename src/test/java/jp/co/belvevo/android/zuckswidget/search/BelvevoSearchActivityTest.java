@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J29: the search screen with its history. */
+/** The search screen with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvevoSearchActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J30: the search-box app widget on the home screen. */
+/** The search-box app widget on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BelvevoWidgetTest.ProviderUpdates.class)
 public class BelvevoWidgetTest {

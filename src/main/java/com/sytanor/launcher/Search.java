@@ -22,11 +22,11 @@ public class Search
   extends LinearLayout
   implements View.OnClickListener, View.OnKeyListener, View.OnLongClickListener
 {
-  private Bundle appData;
-  private boolean extraFlag;
+  private Bundle appSearchData;
   private boolean globalSearch;
+  private boolean selectInitialQuery;
   private Launcher launcher;
-  private String query;
+  private String initialQuery;
   private ImageView searchButton;
   private ImageView voiceButton;
   private ResourceManager iconSet = ThemeManager.getInstance().getHelper();
@@ -43,7 +43,7 @@ public class Search
   
   private void startSearch()
   {
-    this.launcher.launchSearchWithData(this.query, this.globalSearch, this.appData, this.extraFlag);
+    this.launcher.launchSearchWithData(this.initialQuery, this.selectInitialQuery, this.appSearchData, this.globalSearch);
   }
 
   private void launchSearchActivity(String type) {
@@ -73,12 +73,12 @@ public class Search
   /**
    * Stores the values and starts the search at once, so setLauncher must already have been called.
    */
-  public void setSearchData(String paramString, boolean paramBoolean1, Bundle paramBundle, boolean paramBoolean2)
+  public void setSearchData(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch)
   {
-    this.query = paramString;
-    this.globalSearch = paramBoolean1;
-    this.appData = paramBundle;
-    this.extraFlag = paramBoolean2;
+    this.initialQuery = initialQuery;
+    this.selectInitialQuery = selectInitialQuery;
+    this.appSearchData = appSearchData;
+    this.globalSearch = globalSearch;
     startSearch();
   }
 

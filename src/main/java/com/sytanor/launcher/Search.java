@@ -33,9 +33,9 @@ public class Search
   private Context context;
   private Intent voiceIntent;
 
-  public Search(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
-    context = paramContext;
+  public Search(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
     // Used only to check whether some activity can handle voice search.
     voiceIntent = new Intent("android.speech.action.WEB_SEARCH");
     voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
@@ -47,27 +47,27 @@ public class Search
   }
 
   private void launchSearchActivity(String type) {
-    Intent localIntent = new Intent(context.getApplicationContext(), BelvevoSearchActivity.class);
-    localIntent.putExtra("SearchType", type);
+    Intent intent = new Intent(context.getApplicationContext(), BelvevoSearchActivity.class);
+    intent.putExtra("SearchType", type);
     // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when startActivity is called from a context
     // that is not an Activity.
-    localIntent.addFlags( 0x10000000);
-    context.startActivity(localIntent);
+    intent.addFlags( 0x10000000);
+    context.startActivity(intent);
   }
 
   // Hides the voice button when no voice search activity is available
   private void updateVoiceVisibility() {
     // 65536 is MATCH_DEFAULT_ONLY. The result is 8 (GONE) when nothing resolves and 0 (VISIBLE)
     // otherwise.
-    boolean b = getContext().getPackageManager().resolveActivity(voiceIntent, 65536) != null;
+    boolean available = getContext().getPackageManager().resolveActivity(voiceIntent, 65536) != null;
 
-    int i = 8;
+    int visibility = 8;
 
-    if (b) {
-      i = 0;
+    if (available) {
+      visibility = 0;
     }
 
-    voiceButton.setVisibility(i);
+    voiceButton.setVisibility(visibility);
   }
 
   /**
@@ -83,9 +83,9 @@ public class Search
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Reference check. Any other view, including the bar itself, opens a text search.
-    if(paramView== voiceButton) {
+    if(view== voiceButton) {
         launchSearchActivity("voice");
 
     }else{
@@ -112,17 +112,17 @@ public class Search
     setOnClickListener(this);
     this.voiceButton.setOnLongClickListener(this);
     this.searchButton.setOnLongClickListener(this);
-    String str = LauncherPreferences.getThemePackageName(getContext(), "com.sytanor.launcher.df");
+    String themePackage = LauncherPreferences.getThemePackageName(getContext(), "com.sytanor.launcher.df");
     PackageManager pm = getContext().getPackageManager();
     Resources res = null;
     // res only checks that a non-default theme package is installed. The drawables come from
     // iconSet. If the package is not found, res stays null and the layout's own icons stay.
-    if (!str.equals("com.sytanor.launcher.df")) {
+    if (!themePackage.equals("com.sytanor.launcher.df")) {
       try
       {
-        res = pm.getResourcesForApplication(str);
+        res = pm.getResourcesForApplication(themePackage);
       }
-      catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+      catch (PackageManager.NameNotFoundException e) {}
     }
     if (res != null)
     {
@@ -135,20 +135,20 @@ public class Search
   
   // Forwards all but system and D-pad keys to the launcher
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     // 19–23 are the D-pad up, down, left, right and center keycodes. Actions 0, 1 and 2 are down,
     // up and multiple.
-    if (!paramKeyEvent.isSystem() && (paramInt != 19) && (paramInt != 20) && (paramInt != 21) && (paramInt != 22) && (paramInt != 23))
+    if (!event.isSystem() && (keyCode != 19) && (keyCode != 20) && (keyCode != 21) && (keyCode != 22) && (keyCode != 23))
     {
-      switch (paramKeyEvent.getAction())
+      switch (event.getAction())
       {
       case 0: 
-        return this.launcher.onKeyDown(paramInt, paramKeyEvent);
+        return this.launcher.onKeyDown(keyCode, event);
       case 1: 
-        return this.launcher.onKeyUp(paramInt, paramKeyEvent);
+        return this.launcher.onKeyUp(keyCode, event);
       case 2: 
-        return this.launcher.onKeyMultiple(paramInt, paramKeyEvent.getRepeatCount(), paramKeyEvent);
+        return this.launcher.onKeyMultiple(keyCode, event.getRepeatCount(), event);
       default: 
         break;
       }
@@ -157,14 +157,14 @@ public class Search
   }
   
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View view)
   {
     // A long press on either button becomes a long press on the bar itself.
     return performLongClick();
   }
   
-  public void setLauncher(Launcher paramLauncher)
+  public void setLauncher(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 }

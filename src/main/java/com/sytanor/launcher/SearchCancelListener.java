@@ -6,9 +6,9 @@ class SearchCancelListener implements SearchManager.OnCancelListener {
   final Launcher launcher;
   private final SearchManager searchManager;
 
-  SearchCancelListener(Launcher paramLauncher, SearchManager paramSearchManager) {
-    this.launcher = paramLauncher;
-    this.searchManager = paramSearchManager;
+  SearchCancelListener(Launcher launcher, SearchManager searchManager) {
+    this.launcher = launcher;
+    this.searchManager = searchManager;
   }
 
   public void onCancel() {

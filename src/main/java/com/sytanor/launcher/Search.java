@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import app.icon.resources.ResourceManager;
 import app.icon.resources.ThemeManager;
+import com.sytanor.launcher.resources.ResourceIds;
 import jp.co.belvevo.android.zuckswidget.search.BelvevoSearchActivity;
 
 /**
@@ -49,22 +50,21 @@ public class Search
   private void launchSearchActivity(String type) {
     Intent intent = new Intent(context.getApplicationContext(), BelvevoSearchActivity.class);
     intent.putExtra("SearchType", type);
-    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when startActivity is called from a context
-    // that is not an Activity.
-    intent.addFlags( 0x10000000);
+    // FLAG_ACTIVITY_NEW_TASK is needed when startActivity is called from a context that is not an
+    // Activity.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(intent);
   }
 
   // Hides the voice button when no voice search activity is available
   private void updateVoiceVisibility() {
-    // 65536 is MATCH_DEFAULT_ONLY. The result is 8 (GONE) when nothing resolves and 0 (VISIBLE)
-    // otherwise.
-    boolean available = getContext().getPackageManager().resolveActivity(voiceIntent, 65536) != null;
+    // The result is GONE when nothing resolves and VISIBLE otherwise.
+    boolean available = getContext().getPackageManager().resolveActivity(voiceIntent, PackageManager.MATCH_DEFAULT_ONLY) != null;
 
-    int visibility = 8;
+    int visibility = View.GONE;
 
     if (available) {
-      visibility = 0;
+      visibility = View.VISIBLE;
     }
 
     voiceButton.setVisibility(visibility);
@@ -105,19 +105,19 @@ public class Search
     super.onFinishInflate();
     // If either id is missing from the inflated layout, the calls below throw
     // NullPointerException.
-    this.voiceButton = ((ImageView)findViewById(2131099830));
-    this.searchButton = ((ImageView)findViewById(2131099829));
+    this.voiceButton = findViewById(ResourceIds.search_voice_btn);
+    this.searchButton = findViewById(ResourceIds.search_icon_btn);
     this.voiceButton.setOnClickListener(this);
     this.searchButton.setOnClickListener(this);
     setOnClickListener(this);
     this.voiceButton.setOnLongClickListener(this);
     this.searchButton.setOnLongClickListener(this);
-    String themePackage = LauncherPreferences.getThemePackageName(getContext(), "com.sytanor.launcher.df");
+    String themePackage = LauncherPreferences.getThemePackageName(getContext(), ThemeManager.DEFAULT_THEME_PACKAGE);
     PackageManager pm = getContext().getPackageManager();
     Resources res = null;
     // res only checks that a non-default theme package is installed. The drawables come from
     // iconSet. If the package is not found, res stays null and the layout's own icons stay.
-    if (!themePackage.equals("com.sytanor.launcher.df")) {
+    if (!themePackage.equals(ThemeManager.DEFAULT_THEME_PACKAGE)) {
       try
       {
         res = pm.getResourcesForApplication(themePackage);
@@ -137,17 +137,15 @@ public class Search
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    // 19–23 are the D-pad up, down, left, right and center keycodes. Actions 0, 1 and 2 are down,
-    // up and multiple.
-    if (!event.isSystem() && (keyCode != 19) && (keyCode != 20) && (keyCode != 21) && (keyCode != 22) && (keyCode != 23))
+    if (!event.isSystem() && (keyCode != KeyEvent.KEYCODE_DPAD_UP) && (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) && (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) && (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) && (keyCode != KeyEvent.KEYCODE_DPAD_CENTER))
     {
       switch (event.getAction())
       {
-      case 0: 
+      case KeyEvent.ACTION_DOWN: 
         return this.launcher.onKeyDown(keyCode, event);
-      case 1: 
+      case KeyEvent.ACTION_UP: 
         return this.launcher.onKeyUp(keyCode, event);
-      case 2: 
+      case KeyEvent.ACTION_MULTIPLE: 
         return this.launcher.onKeyMultiple(keyCode, event.getRepeatCount(), event);
       default: 
         break;

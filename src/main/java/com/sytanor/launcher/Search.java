@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,8 +39,8 @@ public class Search
     super(context, attrs);
     this.context = context;
     // Used only to check whether some activity can handle voice search.
-    voiceIntent = new Intent("android.speech.action.WEB_SEARCH");
-    voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+    voiceIntent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
+    voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
   }
   
   private void startSearch()

@@ -22,8 +22,8 @@ class DeleteClickListener implements View.OnClickListener {
 
 		DebugLog.debug("BelvevoSearchAdapter", "deleteImageView : onClick view is " + view);
 		// The tag is the list position set in getView.
-		int column = (Integer) view.getTag();
-		SearchItem searchItem = (SearchItem) adapter.words.get(column);
+		int position = (Integer) view.getTag();
+		SearchItem searchItem = (SearchItem) adapter.words.get(position);
 		String wordData = searchItem.word;
 
 		DebugLog.verbose("BelvevoSearchAdapter", "deleteImageView : onClick wordData is "

@@ -23,10 +23,10 @@ class EditClickListener implements View.OnClickListener {
 		DebugLog.debug("BelvevoSearchAdapter", "editImageView : onClick : view is " + view);
 
 		// リストの位置を取得する
-		int column = (Integer) view.getTag();
+		int position = (Integer) view.getTag();
 
 		// 文字列を取得する
-		String wordData = ((SearchItem) adapter.words.get(column)).word;
+		String wordData = ((SearchItem) adapter.words.get(position)).word;
 
 		DebugLog.verbose("BelvevoSearchAdapter", "editImageView : onClick : wordData is "
 				+ wordData);

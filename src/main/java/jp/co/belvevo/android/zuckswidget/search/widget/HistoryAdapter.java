@@ -151,7 +151,7 @@ public class HistoryAdapter extends ArrayAdapter {
 
 			// The tag holds the list position, which the click listeners use as an index into
 			// words.
-			imageView.setTag(Integer.valueOf(searchItem.column));
+			imageView.setTag(Integer.valueOf(searchItem.position));
 			imageView.setOnClickListener(deleteClickListener);
 			imageView.setVisibility(View.VISIBLE);
 
@@ -161,7 +161,7 @@ public class HistoryAdapter extends ArrayAdapter {
 
 		// 編集にの設定
 		imageView = (ImageView) viewFlipper.findViewById(editResId);
-		imageView.setTag(Integer.valueOf(searchItem.column));
+		imageView.setTag(Integer.valueOf(searchItem.position));
 		imageView.setOnClickListener(editClickListener);
 
 		return viewFlipper;

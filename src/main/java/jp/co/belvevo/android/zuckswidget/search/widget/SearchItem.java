@@ -18,9 +18,9 @@ class SearchItem {
   public String word;
 
   /**
-   * カラムID
+   * リストの位置
    */
-  public int column;
+  public int position;
 
   /**
    * 履歴ID
@@ -35,17 +35,17 @@ class SearchItem {
    * </pre>
    * 
    * @param word 単語
-   * @param column カラムID
+   * @param position リストの位置
    * @param historyId 履歴ID
    */
-  public SearchItem(String word, int column, int historyId) {
+  public SearchItem(String word, int position, int historyId) {
     // DebugLog.debug writes nothing, so building this message is the only cost. All three fields
     // are stored exactly as given.
     DebugLog.debug("BelvevoSearchList",
-        "BelvevoSearchList word is " + word + " column is " + column
+        "BelvevoSearchList word is " + word + " column is " + position
             + " historyId is " + historyId);
     this.word = word;
-    this.column = column;
+    this.position = position;
     this.historyId = historyId;
   }
 

@@ -127,24 +127,24 @@ public class HistoryAdapter extends ArrayAdapter {
 		DebugLog.debug(TAG, "getView : position is " + position
 				+ " convertView is " + convertView);
 
-		View viewFlipper;
+		View rowView;
 
 		// A recycled row is reused as it is; only the fields set below are changed.
 		if (convertView == null) {
 			// 表示するレイアウトの設定
-			viewFlipper = inflater.inflate(itemLayoutResId, null);
+			rowView = inflater.inflate(itemLayoutResId, null);
 		} else {
-			viewFlipper = convertView;
+			rowView = convertView;
 		}
 
 		final SearchItem searchItem = (SearchItem) getItem(position);
 
 		// キーワードの設定・セットする。
-		TextView title = (TextView) viewFlipper.findViewById(textResId);
+		TextView title = (TextView) rowView.findViewById(textResId);
 		title.setText(searchItem.word);
 
 		// 削除の設定
-		ImageView imageView = (ImageView) viewFlipper
+		ImageView imageView = (ImageView) rowView
 				.findViewById(deleteResId);
 		// Words with no history row (-1) get no delete button.
 		if (searchItem.historyId != -1) {
@@ -160,10 +160,10 @@ public class HistoryAdapter extends ArrayAdapter {
 		}
 
 		// 編集にの設定
-		imageView = (ImageView) viewFlipper.findViewById(editResId);
+		imageView = (ImageView) rowView.findViewById(editResId);
 		imageView.setTag(Integer.valueOf(searchItem.position));
 		imageView.setOnClickListener(editClickListener);
 
-		return viewFlipper;
+		return rowView;
 	}
 }

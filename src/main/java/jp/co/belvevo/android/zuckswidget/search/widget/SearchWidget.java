@@ -109,7 +109,7 @@ public class SearchWidget {
 		DebugLog.debug(TAG, "setDataList :");
 
 		ArrayList dataList = new ArrayList();
-		int column;
+		int historyId;
 		int checkCount = 0;
 
 		// 入力されたデータの分類に合わせて分の処理を行う。
@@ -131,22 +131,22 @@ public class SearchWidget {
 				// キーワードの文字列を抽出する。
 				pickupWord = columnListCur.getString(columnListCur
 						.getColumnIndex("searchword"));
-				column = columnListCur.getInt(columnListCur
+				historyId = columnListCur.getInt(columnListCur
 						.getColumnIndex(BaseColumns._ID));
 			} else {
 				// 音声認識結果からキーワードの文字列を抽出する。
 				pickupWord = (String) inputData.get(i);
 				// -1 marks a word with no history row, and the adapter shows no delete button for
 				// it.
-				column = -1;
+				historyId = -1;
 			}
 
-			DebugLog.verbose(TAG, "setDataList : column is " + column
+			DebugLog.verbose(TAG, "setDataList : column is " + historyId
 					+ " word is " + pickupWord);
 
 			// i is the list position, which the row buttons later use to find this item again.
-			SearchItem setData = new SearchItem(pickupWord, i, column);
-			dataList.add(setData);
+			SearchItem item = new SearchItem(pickupWord, i, historyId);
+			dataList.add(item);
 
 			if (isHistory) {
 				// 次のカーソルの位置に移動する

@@ -85,17 +85,17 @@ public class BelvevoWidgetService extends Service {
    * 検索ウィンドウを起動する.
    * </pre>
    * 
-   * @param deviceInfo 検索タイプ
+   * @param searchType 検索タイプ
    */
-  private void launchSearchActivity(String deviceInfo) {
-    DebugLog.debug(TAG, "startActivity : action is " + deviceInfo);
+  private void launchSearchActivity(String searchType) {
+    DebugLog.debug(TAG, "startActivity : action is " + searchType);
     // 検索ウィンドウの表示を行う設定
     // 遷移先フォーム用のIntentを生成する。
     Intent intent =
         new Intent(getApplicationContext(), BelvevoSearchActivity.class);
 
     // 検索タイプを設定する
-    intent.putExtra(AppConstants.searchTypeExtra, deviceInfo);
+    intent.putExtra(AppConstants.searchTypeExtra, searchType);
 
     // 新しいタスクとして起動する設定
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -203,7 +203,7 @@ public class SearchHistory {
     // [tablename] ORDER BY [dateColumn] 
     // DESC LIMIT [maxHistories] OFFSET 0);
 
-    String strDelete1 = "delete from " +
+    String deleteSql = "delete from " +
             AppConstants.tableName +
             " WHERE " +
             AppConstants.idColumn +
@@ -218,7 +218,7 @@ public class SearchHistory {
             maxHistories +
             " OFFSET 0);";
 
-    database.execSQL(strDelete1);
+    database.execSQL(deleteSql);
     // VACUUM rebuilds the file to return freed pages. SQLite rejects it inside an open
     // transaction.
     database.execSQL("vacuum");

@@ -140,11 +140,11 @@ public class HistoryAdapter extends ArrayAdapter {
 		final SearchItem searchItem = (SearchItem) getItem(position);
 
 		// キーワードの設定・セットする。
-		TextView title = (TextView) rowView.findViewById(textResId);
+		TextView title = rowView.findViewById(textResId);
 		title.setText(searchItem.word);
 
 		// 削除の設定
-		ImageView imageView = (ImageView) rowView
+		ImageView imageView = rowView
 				.findViewById(deleteResId);
 		// Words with no history row (-1) get no delete button.
 		if (searchItem.historyId != -1) {
@@ -160,7 +160,7 @@ public class HistoryAdapter extends ArrayAdapter {
 		}
 
 		// 編集にの設定
-		imageView = (ImageView) rowView.findViewById(editResId);
+		imageView = rowView.findViewById(editResId);
 		imageView.setTag(Integer.valueOf(searchItem.position));
 		imageView.setOnClickListener(editClickListener);
 

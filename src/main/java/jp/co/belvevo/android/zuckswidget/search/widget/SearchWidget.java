@@ -192,7 +192,7 @@ public class SearchWidget {
 
 		// Each call replaces both the adapter and the click listener. Both share dataList, so a
 		// click position indexes the items shown.
-		ListView listView = (ListView) activity.findViewById(listViewResId);
+		ListView listView = activity.findViewById(listViewResId);
 
 		// リストの項目がクリックされたときのリスナーをセットします。
 		listView
@@ -225,7 +225,7 @@ public class SearchWidget {
 		DebugLog.debug(TAG, "initSearchLayout : mEditResId " + editTextResId);
 
 		// テキスト編集を設定する。
-		editText = (EditText) activity.findViewById(editTextResId);
+		editText = activity.findViewById(editTextResId);
 		// The view must exist in the current content view; the IDs were stored just before this
 		// runs.
 		editText.setOnEditorActionListener(editorActionListener);
@@ -234,12 +234,12 @@ public class SearchWidget {
 		editText.setFocusableInTouchMode(true);
 
 		// 検索ボタンを設定する。
-		searchButton = (ImageButton) activity.findViewById(searchButtonResId);
+		searchButton = activity.findViewById(searchButtonResId);
 
 		searchButton.setOnClickListener(searchClickListener);
 
 		// ボイスボタンを設定する。
-		voiceButton = (ImageButton) activity.findViewById(voiceButtonResId);
+		voiceButton = activity.findViewById(voiceButtonResId);
 
 		voiceButton.setOnClickListener(voiceClickListener);
 

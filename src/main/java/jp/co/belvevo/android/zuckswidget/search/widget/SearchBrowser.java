@@ -12,6 +12,7 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.belvevo.android.zuckswidget.search.history.util.AppConstants;
 import jp.co.belvevo.android.zuckswidget.search.history.util.DebugLog;
 
 /**
@@ -109,7 +110,7 @@ public class SearchBrowser {
 					// キーワードを挿入する。
 					history.insertWord(searchWord);
 					// データ件数を超えた分を削除する。
-					history.deleteOverCount(20);
+					history.deleteOverCount(AppConstants.defaultLimit);
 				}
 				historyCur.close();
 

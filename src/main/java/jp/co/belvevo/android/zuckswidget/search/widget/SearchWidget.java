@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import jp.co.belvevo.android.zuckswidget.search.BelvevoSearchActivity;
+import jp.co.belvevo.android.zuckswidget.search.history.util.AppConstants;
 import jp.co.belvevo.android.zuckswidget.search.history.util.DebugLog;
 
 /**
@@ -130,7 +131,7 @@ public class SearchWidget {
 			if (isHistory) {
 				// キーワードの文字列を抽出する。
 				pickupWord = columnListCur.getString(columnListCur
-						.getColumnIndex("searchword"));
+						.getColumnIndex(AppConstants.wordColumn));
 				historyId = columnListCur.getInt(columnListCur
 						.getColumnIndex(BaseColumns._ID));
 			} else {
@@ -386,7 +387,7 @@ public class SearchWidget {
 				history.open();
 
 				// 履歴を選択する。
-				Cursor historyCur = history.selectAll("20");
+				Cursor historyCur = history.selectAll(AppConstants.defaultLimitText);
 
 				// The words are copied into the list before close, so the list stays valid
 				// afterwards.

@@ -108,11 +108,8 @@ public class SearchHistory {
     // in the same second have no fixed order between them.
     DebugLog.debug(TAG, "selectAll : Limit count is " + limitValue);
     // SELECT * FROM [tablename] ORDER BY datetime DESC LIMIT [resultCount]
-    Cursor cursor =
-        database.query(AppConstants.tableName, null, null, null, null,
-            null, AppConstants.dateColumn + " DESC", limitValue);
-
-    return cursor;
+    return database.query(AppConstants.tableName, null, null, null, null,
+        null, AppConstants.dateColumn + " DESC", limitValue);
   }
 
   /**
@@ -165,11 +162,9 @@ public class SearchHistory {
     DebugLog.debug(TAG, "selectWord : word is " + word);
 
     // SELECT * FROM [tablename] WHERE [wordColumn]=[word]
-    Cursor cursor =
-        database.query(AppConstants.tableName, null,
-            AppConstants.wordColumn + "= ?",
-            new String[] {word}, null, null, null);
-    return cursor;
+    return database.query(AppConstants.tableName, null,
+        AppConstants.wordColumn + "= ?",
+        new String[] {word}, null, null, null);
   }
 
   /**

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J3: on the first start the provider lays out the home screen from the theme's xml/favorite.
+ * On the first start the provider lays out the home screen from the theme's xml/favorite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultFavoritesTest {

@@ -25,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The launcher started from HOME: the first-run items on the workspace (J2), icons of a removed
- * package taken off and badge counts shown (J15), and the validate-contents deep link (J32); the
+ * The launcher started from HOME: the first-run items on the workspace, icons of a removed
+ * package taken off and badge counts shown, and the validate-contents deep link; the
  * loader and icon helpers behind the home items.
  */
 @RunWith(RobolectricTestRunner.class)

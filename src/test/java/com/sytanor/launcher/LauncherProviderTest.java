@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J31: the settings provider serves the launcher database to the app through content URIs.
+ * The settings provider serves the launcher database to the app through content URIs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherProviderTest {

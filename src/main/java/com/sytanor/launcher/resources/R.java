@@ -1,4 +1,0 @@
-package com.sytanor.launcher.resources;
-
-public final class R {
-}

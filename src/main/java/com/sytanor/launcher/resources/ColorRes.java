@@ -6,7 +6,7 @@ package com.sytanor.launcher.resources;
  * read as ARGB has alpha 0x7f, which is about half transparent. The entries run from 0x00 to 0x1d
  * without gaps.
  */
-public final class Color2 {
+public final class ColorRes {
   public static final int appwidget_error_color=0x7f080000;
   public static final int bright_text_dark_focused=0x7f080017;
   public static final int btn_text_color=0x7f080018;

@@ -27,20 +27,20 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
   private final WeakReference launcherRef;
   private final AppListAdapter model;
 
-  BindHandler(Launcher paramLauncher, ArrayList paramArrayList, ArrayList paramArrayList1, AppListAdapter paramAppDrawerAdapter) {
-    this.launcherRef = new WeakReference(paramLauncher);
-    this.items = paramArrayList;
-    this.model = paramAppDrawerAdapter;
-    int i = paramLauncher.workspace.getCurrentScreen();
-    int j = paramArrayList1.size();
+  BindHandler(Launcher launcher, ArrayList items, ArrayList widgets, AppListAdapter model) {
+    this.launcherRef = new WeakReference(launcher);
+    this.items = items;
+    this.model = model;
+    int currentScreen = launcher.workspace.getCurrentScreen();
+    int count = widgets.size();
     this.queue = new LinkedList();
     // Items on the current screen are bound first
-    for (int k = 0; k < j; k++) {
-      DragInfo localItemInfo = (DragInfo)paramArrayList1.get(k);
-      if (localItemInfo.screen == i)
-        this.queue.addFirst(localItemInfo);
+    for (int i = 0; i < count; i++) {
+      DragInfo widget = (DragInfo)widgets.get(i);
+      if (widget.screen == currentScreen)
+        this.queue.addFirst(widget);
       else
-        this.queue.addLast(localItemInfo);
+        this.queue.addLast(widget);
     }
   }
 
@@ -60,22 +60,22 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
     obtainMessage(2).sendToTarget();
   }
 
-  public void handleMessage(Message paramMessage) {
-    Launcher localLauncher = (Launcher)this.launcherRef.get();
-    if ((localLauncher == null) || (this.cancelled))
+  public void handleMessage(Message msg) {
+    Launcher launcher = (Launcher)this.launcherRef.get();
+    if ((launcher == null) || (this.cancelled))
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 3:
-      Launcher.access$2100(localLauncher, this, this.model);
+      Launcher.access$2100(launcher, this, this.model);
       return;
     case 1:
-      Launcher.access$2200(localLauncher, this, this.items, paramMessage.arg1, paramMessage.arg2);
+      Launcher.access$2200(launcher, this, this.items, msg.arg1, msg.arg2);
       return;
     case 2:
-      Launcher.access$2300(localLauncher, this, this.queue);
+      Launcher.access$2300(launcher, this, this.queue);
       return;
     }
   }

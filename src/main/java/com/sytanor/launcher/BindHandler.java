@@ -45,11 +45,11 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
   }
 
   public void sendItemsBind() {
-    obtainMessage(1, 0, this.items.size()).sendToTarget();
+    obtainMessage(MSG_BIND_ITEMS, 0, this.items.size()).sendToTarget();
   }
 
   public void sendHandlerBind() {
-    obtainMessage(3).sendToTarget();
+    obtainMessage(MSG_BIND_HANDLER).sendToTarget();
   }
 
   public void scheduleIdleBind() {
@@ -57,7 +57,7 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
   }
 
   public void sendQueueBind() {
-    obtainMessage(2).sendToTarget();
+    obtainMessage(MSG_BIND_QUEUE).sendToTarget();
   }
 
   public void handleMessage(Message msg) {
@@ -68,13 +68,13 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
     {
     default:
       return;
-    case 3:
+    case MSG_BIND_HANDLER:
       Launcher.access$2100(launcher, this, this.model);
       return;
-    case 1:
+    case MSG_BIND_ITEMS:
       Launcher.access$2200(launcher, this, this.items, msg.arg1, msg.arg2);
       return;
-    case 2:
+    case MSG_BIND_QUEUE:
       Launcher.access$2300(launcher, this, this.queue);
       return;
     }

@@ -11,11 +11,11 @@ class BindItemsRunnable implements Runnable {
     private final ArrayList items;
     private final ArrayList widgets;
 
-    BindItemsRunnable(ItemLoader paramItemLoader, Launcher paramLauncher,ArrayList shItems, ArrayList lwItems) {
-        this.loader = paramItemLoader;
-        this.launcher = paramLauncher;
-        this.items = shItems;
-        this.widgets = lwItems;
+    BindItemsRunnable(ItemLoader loader, Launcher launcher,ArrayList items, ArrayList widgets) {
+        this.loader = loader;
+        this.launcher = launcher;
+        this.items = items;
+        this.widgets = widgets;
     }
 
     public void run() {

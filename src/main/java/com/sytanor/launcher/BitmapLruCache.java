@@ -7,16 +7,16 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
 
     final IconCache iconCache;
     
-    BitmapLruCache(IconCache iconcache, int i) {
-        super(i);
-        iconCache = iconcache;
+    BitmapLruCache(IconCache iconCache, int maxSize) {
+        super(maxSize);
+        this.iconCache = iconCache;
     }
 
     /**
      * Counted in bytes, so the size given to the constructor is a byte budget.
      */
     @Override
-    protected int sizeOf(String string, Bitmap bitmap) {
+    protected int sizeOf(String key, Bitmap bitmap) {
         return bitmap.getByteCount();
     }
 }

@@ -57,8 +57,8 @@ public class IconCache {
     /**
      * Only a cache lookup, which returns null on a miss.
      */
-    private IconEntry getEntry(ComponentName componentname, ResolveInfo resolveinfo, HashMap hashmap) {
-        IconEntry entry = (IconEntry) iconCache.get(componentname);
+    private IconEntry getEntry(ComponentName componentName, ResolveInfo resolveInfo, HashMap hashmap) {
+        IconEntry entry = (IconEntry) iconCache.get(componentName);
         return entry;
     }
 
@@ -84,12 +84,12 @@ public class IconCache {
     /**
      * Returns null if either argument is null, and the default bitmap for a component not cached.
      */
-    public Bitmap getIconBitmap(ComponentName componentname, ResolveInfo resolveinfo, HashMap hashmap) {
+    public Bitmap getIconBitmap(ComponentName componentName, ResolveInfo resolveInfo, HashMap hashmap) {
         synchronized (iconCache) {
             Bitmap bitmap;
             IconEntry entry;
-            if (resolveinfo != null && componentname != null) {
-                entry = getEntry(componentname, resolveinfo, hashmap);
+            if (resolveInfo != null && componentName != null) {
+                entry = getEntry(componentName, resolveInfo, hashmap);
                 bitmap = entry != null ? entry.icon : defaultIcon;
             } else {
                 bitmap = null;
@@ -106,10 +106,10 @@ public class IconCache {
         synchronized (iconCache) {
             Bitmap bitmap;
             IconEntry entry;
-            ResolveInfo resolveinfo = packageManager.resolveActivity(intent, 0);
-            ComponentName componentname = intent.getComponent();
-            if (resolveinfo != null && componentname != null) {
-                entry = getEntry(componentname, resolveinfo, null);
+            ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
+            ComponentName componentName = intent.getComponent();
+            if (resolveInfo != null && componentName != null) {
+                entry = getEntry(componentName, resolveInfo, null);
                 bitmap = entry != null ? entry.icon : defaultIcon;
             } else {
                 bitmap = defaultIcon;
@@ -128,16 +128,16 @@ public class IconCache {
      */
     public Drawable getIconDrawable(ResolveInfo info) {
         Resources resources;
-        int i;
+        int iconRes;
         try {
             resources = packageManager.getResourcesForApplication(info.activityInfo.applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
             resources = null;
         }
         if (resources != null) {
-            i = info.activityInfo.getIconResource();
-            if (i != 0) {
-                return loadDrawable(resources, i);
+            iconRes = info.activityInfo.getIconResource();
+            if (iconRes != 0) {
+                return loadDrawable(resources, iconRes);
             }
         }
         return getDefaultDrawable();
@@ -155,11 +155,11 @@ public class IconCache {
                     new Class[]{Integer.TYPE, Integer.TYPE});
             drawable = (Drawable) method.invoke(resources,
                     new Object[]{Integer.valueOf(resource), Integer.valueOf(iconDpi)});
-        } catch (Resources.NotFoundException e1) {
+        } catch (Resources.NotFoundException e) {
         } catch (NoSuchMethodException e) {
-        } catch (IllegalArgumentException e2) {
-        } catch (IllegalAccessException e3) {
-        } catch (InvocationTargetException e4) {
+        } catch (IllegalArgumentException e) {
+        } catch (IllegalAccessException e) {
+        } catch (InvocationTargetException e) {
         }
         if (drawable != null) {
             return drawable;
@@ -184,13 +184,13 @@ public class IconCache {
         }
     }
 
-    public void removeIcon(ComponentName componentname) {
+    public void removeIcon(ComponentName componentName) {
         synchronized (iconCache) {
-            iconCache.remove(componentname);
+            iconCache.remove(componentName);
         }
     }
 
-    public void loadAppIcon(ShortcutInfo appitem, ResolveInfo resolveinfo, HashMap hashmap) {
+    public void loadAppIcon(ShortcutInfo item, ResolveInfo resolveInfo, HashMap hashmap) {
         synchronized (iconCache) {
         }
     }
@@ -199,14 +199,14 @@ public class IconCache {
      * Identity check, so only the exact default instance counts, not a bitmap with equal pixels.
      */
     public boolean isDefaultIcon(Bitmap bitmap) {
-        boolean flag;
+        boolean isDefault;
         if (defaultIcon == bitmap) {
-            flag = true;
+            isDefault = true;
         } else {
-            flag = false;
+            isDefault = false;
         }
 
-        return flag;
+        return isDefault;
     }
 
     public void clearCache() {
@@ -221,11 +221,11 @@ public class IconCache {
     public HashMap snapshotIcons() {
         synchronized (iconCache) {
             HashMap map = new HashMap();
-            Iterator i = iconCache.snapshot().keySet().iterator();
-            while (i.hasNext()) {
-                ComponentName componentname = (ComponentName) i.next();
-                IconEntry icon = (IconEntry) iconCache.get(componentname);
-                map.put(componentname, icon.icon);
+            Iterator keys = iconCache.snapshot().keySet().iterator();
+            while (keys.hasNext()) {
+                ComponentName componentName = (ComponentName) keys.next();
+                IconEntry entry = (IconEntry) iconCache.get(componentName);
+                map.put(componentName, entry.icon);
             }
 
             return map;

@@ -80,7 +80,7 @@ final class IconLoader {
         if (iconWidth == -1) {
             width = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
             iconWidth = width;
-            height = (int) width;
+            height = width;
             iconHeight = height;
         } else {
             width = iconWidth;
@@ -143,7 +143,7 @@ final class IconLoader {
         if (iconWidth == -1) {
             width = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
             iconWidth = width;
-            height = (int) width;
+            height = width;
             iconHeight = height;
         } else {
             width = iconWidth;

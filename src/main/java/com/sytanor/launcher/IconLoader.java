@@ -8,6 +8,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -176,8 +177,8 @@ final class IconLoader {
                 } else if (sourceHeight > sourceWidth) {
                     targetWidth = (int) ((float) targetHeight * ratio);
                 }
-                // -1 is PixelFormat.OPAQUE: only opaque drawables get the cheaper RGB_565 bitmap.
-                Bitmap.Config config = (drawable.getOpacity() != -1) 
+                // Only opaque drawables get the cheaper RGB_565 bitmap.
+                Bitmap.Config config = (drawable.getOpacity() != PixelFormat.OPAQUE) 
                         ? Bitmap.Config.ARGB_8888 
                         : Bitmap.Config.RGB_565;
                 Bitmap scaled = Bitmap.createBitmap(iconWidth, iconHeight, config);

@@ -49,7 +49,7 @@ class ItemLoader implements java.lang.Runnable {
             syncTitles(contentResolver, packageManager);
         ArrayList items = new ArrayList();
         ArrayList widgets = new ArrayList();
-        HashMap hashMap = new HashMap();
+        HashMap folders = new HashMap();
         // Custom folder icons below are resolved in this theme package.
         String themePackageName = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         Cursor cursor = contentResolver.query(
@@ -120,7 +120,7 @@ class ItemLoader implements java.lang.Runnable {
                                 if (container != -10 && container != -20 && (container < -1500 || container > -100)) {
                                     // Items inside a folder go to that folder, which is created on
                                     // demand, and not to the top-level list.
-                                    AppStore.getOrCreateShortcut(hashMap, container).addItem(appItem);
+                                    AppStore.getOrCreateShortcut(folders, container).addItem(appItem);
                                     continue;
                                 }
                                 items.add(appItem);
@@ -131,7 +131,7 @@ class ItemLoader implements java.lang.Runnable {
                             long id = cursor.getLong(idIndex);
                             // The folder may already exist if one of its items was read first;
                             // reusing it keeps those items.
-                            UserFolderInfo folderInfo = AppStore.getOrCreateShortcut(hashMap, id);
+                            UserFolderInfo folderInfo = AppStore.getOrCreateShortcut(folders, id);
                             if (folderInfo == null) {
                                 folderInfo = new UserFolderInfo();
                             }
@@ -243,7 +243,7 @@ class ItemLoader implements java.lang.Runnable {
             }
             owner.items = items;
             owner.widgets = widgets;
-            owner.shortcuts = hashMap;
+            owner.shortcuts = folders;
             // loaded is set only by a load that was not cancelled before this lock was taken.
             AppStore.loaded = true;
         }

@@ -40,7 +40,7 @@ class ItemLoader implements java.lang.Runnable {
 
     private void loadItems() {
         // Runs at the default thread priority, 0.
-        android.os.Process.setThreadPriority(0);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
         Launcher launcher = (Launcher)launcherRef.get();
         ContentResolver contentResolver = launcher.getContentResolver();
         PackageManager packageManager = launcher.getPackageManager();
@@ -81,8 +81,8 @@ class ItemLoader implements java.lang.Runnable {
                     // Types 0 and 1 become ShortcutInfo items, 2 folders, 4 widgets, 1000 the
                     // workspace button and 1001 the all-apps button. Other types are skipped.
                     switch (cursor.getInt(itemTypeIndex)) {
-                        case 0:
-                        case 1: {
+                        case FavoritesContract.ITEM_TYPE_APPLICATION:
+                        case FavoritesContract.ITEM_TYPE_SHORTCUT: {
                             String intentUri = cursor.getString(intentIndex);
                             Intent intent;
                             try {
@@ -117,7 +117,8 @@ class ItemLoader implements java.lang.Runnable {
                                 appItem.cellX = cursor.getInt(cellXIndex);
                                 appItem.cellY = cursor.getInt(cellYIndex);
                                 // -10, -20 and -1500..-100 are top-level containers; any other value is a folder id
-                                if (container != -10 && container != -20 && (container < -1500 || container > -100)) {
+                                if (container != FavoritesContract.CONTAINER_DESKTOP && container != FavoritesContract.CONTAINER_HOTSEAT
+                                        && (container < FavoritesContract.CONTAINER_RANGE_END || container > FavoritesContract.CONTAINER_MIN_ALIAS)) {
                                     // Items inside a folder go to that folder, which is created on
                                     // demand, and not to the top-level list.
                                     AppStore.getOrCreateShortcut(folders, container).addItem(appItem);
@@ -155,7 +156,8 @@ class ItemLoader implements java.lang.Runnable {
                                 folderInfo.customIconSet = true;
                             }
                             // A folder nested in another container is kept only in the folder map.
-                            if (container != -10 && container != -20 && (container < -1500 || container > -100)) {
+                            if (container != FavoritesContract.CONTAINER_DESKTOP && container != FavoritesContract.CONTAINER_HOTSEAT
+                                    && (container < FavoritesContract.CONTAINER_RANGE_END || container > FavoritesContract.CONTAINER_MIN_ALIAS)) {
                                 continue;
                             }
                             items.add(folderInfo);
@@ -172,17 +174,17 @@ class ItemLoader implements java.lang.Runnable {
                             widget.spanY = cursor.getInt(spanYIndex);
                             // Only widgets whose container is -10 are loaded; all others are
                             // dropped.
-                            if (cursor.getInt(containerIndex) == -10) {
+                            if (cursor.getInt(containerIndex) == FavoritesContract.CONTAINER_DESKTOP) {
                                 widget.container = cursor.getInt(containerIndex);
                                 widgets.add(widget);
                             }
                             continue;
                         }
-                        case 1000: {
+                        case FavoritesContract.ITEM_TYPE_CUSTOM: {
                             // Buttons are kept only when their container is -10.
                             SpecialItemInfo specialItemInfo = SpecialItemInfo.createWorkspaceButton();
                             int container = cursor.getInt(containerIndex);
-                            if (container == -10) {
+                            if (container == FavoritesContract.CONTAINER_DESKTOP) {
                                 specialItemInfo.id = cursor.getLong(idIndex);
                                 specialItemInfo.screen = cursor.getInt(screenIndex);
                                 specialItemInfo.container = container;
@@ -194,10 +196,10 @@ class ItemLoader implements java.lang.Runnable {
                             }
                             continue;
                         }
-                        case 1001: {
+                        case FavoritesContract.ITEM_TYPE_WIDGET: {
                             SpecialItemInfo dockButton = SpecialItemInfo.createAllAppsButton();
                             int container = cursor.getInt(containerIndex);
-                            if (container == -10) {
+                            if (container == FavoritesContract.CONTAINER_DESKTOP) {
                                 dockButton.id = cursor.getLong(idIndex);
                                 dockButton.screen = cursor.getInt(screenIndex);
                                 dockButton.container = container;
@@ -272,7 +274,7 @@ class ItemLoader implements java.lang.Runnable {
         try {
             while (!this.cancelled && cursor.moveToNext()) {
                 try {
-                    if (cursor.getInt(itemTypeIndex) == 0) {
+                    if (cursor.getInt(itemTypeIndex) == FavoritesContract.ITEM_TYPE_APPLICATION) {
                         String intentUri = cursor.getString(intentIndex);
                         if (intentUri != null) {
                             Intent intent = Intent.parseUri(intentUri, 0);

@@ -160,7 +160,7 @@ public class AppStore {
         info.itemType = 2;
 
         switch (c.getInt(iconTypeIndex)) {
-            case 0:
+            case FavoritesContract.ICON_TYPE_RESOURCE:
                 // Icon taken from another package's resources
                 String packageName = c.getString(iconPackageIndex);
                 String resourceName = c.getString(iconResourceIndex);
@@ -181,7 +181,7 @@ public class AppStore {
                 info.customIconSet = true;
                 break;
 
-            case 1:
+            case FavoritesContract.ICON_TYPE_BITMAP:
                 // Icon stored as a bitmap
                 byte[] data = c.getBlob(iconIndex);
                 try {
@@ -238,7 +238,7 @@ public class AppStore {
 
                     int itemType = c.getInt(itemTypeIndex);
 
-                    if (itemType == 0 || itemType == 1) {
+                    if (itemType == FavoritesContract.ITEM_TYPE_APPLICATION || itemType == FavoritesContract.ITEM_TYPE_SHORTCUT) {
                         String intentDescription = c.getString(intentIndex);
                         Intent intent;
                         try {
@@ -577,8 +577,8 @@ public class AppStore {
             for (int i = 0; i < count; i++) {
                 DragInfo item = (DragInfo) desktopItems.get(i);
                 switch (item.itemType) {
-                    case 0:
-                    case 1:
+                    case FavoritesContract.ITEM_TYPE_APPLICATION:
+                    case FavoritesContract.ITEM_TYPE_SHORTCUT:
                         ((ShortcutInfo) item).icon.setCallback(null);
                         break;
                     default:
@@ -814,7 +814,7 @@ public class AppStore {
             } else {
                 info.icon = packageManager.getDefaultActivityIcon();
             }
-            info.itemType = 0;
+            info.itemType = FavoritesContract.ITEM_TYPE_APPLICATION;
         }
         return info;
     }
@@ -878,7 +878,7 @@ public class AppStore {
     static ShortcutInfo createIconItem(Cursor c, Context context,
         Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int mIconColumn, int iconId) {
         ShortcutInfo info = new ShortcutInfo();
-        info.itemType = 1;
+        info.itemType = FavoritesContract.ITEM_TYPE_SHORTCUT;
         String icName = c.getString(iconPackageIndex);
         String ivcName = c.getString(iconResourceIndex);
         PackageManager packageManager = context.getPackageManager();
@@ -1522,7 +1522,7 @@ public class AppStore {
                 for (int i = 0; i < count; i++) {
                     ShortcutInfo item = (ShortcutInfo) allItems.get(i);
                     ComponentName component = item.intent.getComponent();
-                    if (item.itemType == 0 && (className.equals(component.getClassName()) || className.equals(component.getPackageName()))
+                    if (item.itemType == FavoritesContract.ITEM_TYPE_APPLICATION && (className.equals(component.getClassName()) || className.equals(component.getPackageName()))
                             && item.badgeCount != badgeCount) {
                         item.badgeCount = badgeCount;
                         item.badgeStyle = badgeStyle;

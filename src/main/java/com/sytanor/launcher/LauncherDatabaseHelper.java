@@ -429,7 +429,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			int spanX, int spanY) {
 		
 		// -10 is the desktop container.
-		if(containerField ==  -10){
+		if(containerField ==  FavoritesContract.CONTAINER_DESKTOP){
 			String table = TABLE_FAVORITES;
 			String[] tableColumns = new String[]{"container", "screen", 
 					"cellX", "cellY", "spanX", "spanY"};
@@ -590,7 +590,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		super(context, databaseName, null, FavoritesContract.DATABASE_VERSION);
 		this.context = context;
 		// The host allocates and binds the ids for widget favorites.
-		appWidgetHost = new AppWidgetHost(context, 1024);
+		appWidgetHost = new AppWidgetHost(context, Launcher.APPWIDGET_HOST_ID);
 	}
 
 	@Override

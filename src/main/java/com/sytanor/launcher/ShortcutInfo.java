@@ -30,7 +30,7 @@ public class ShortcutInfo extends DragInfo {
 	public String iconId = null;
 
 	ShortcutInfo() {
-		itemType = 0x1;
+		itemType = FavoritesContract.ITEM_TYPE_SHORTCUT;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class ShortcutInfo extends DragInfo {
 		intent.setComponent(className);
 		// setFlags replaces any flags rather than adding to them.
 		intent.setFlags(launchFlags);
-		itemType = 0x0;
+		itemType = FavoritesContract.ITEM_TYPE_APPLICATION;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class ShortcutInfo extends DragInfo {
 
 		values.put("intent", intent != null ? intent
 				.toUri(0) : null);
-		values.put("iconType", Integer.valueOf(0));
+		values.put("iconType", Integer.valueOf(FavoritesContract.ICON_TYPE_RESOURCE));
 		// Without a resource both columns are written as null, so an update clears old values.
 		if (iconResource != null) {
 			values.put("iconPackage",

@@ -10,7 +10,7 @@ class SpecialItemInfo extends DragInfo {
 
    static SpecialItemInfo createWorkspaceButton() {
       SpecialItemInfo item = new SpecialItemInfo();
-      item.itemType = 1000;
+      item.itemType = FavoritesContract.ITEM_TYPE_CUSTOM;
       item.spanX = 4;
       item.spanY = 1;
       item.iconRes = R.drawable.workspace_launcher_bkgnd;
@@ -19,7 +19,7 @@ class SpecialItemInfo extends DragInfo {
 
    static SpecialItemInfo createAllAppsButton() {
       SpecialItemInfo item = new SpecialItemInfo();
-      item.itemType = 1001;
+      item.itemType = FavoritesContract.ITEM_TYPE_WIDGET;
       item.spanX = 4;
       item.spanY = 1;
       item.iconRes = R.drawable.allapps_launcher_bkgnd;

@@ -40,9 +40,9 @@ class UserFolderInfo extends DragInfo {
         // title must be non-null here.
         values.put("title", title.toString());
         if (!customIconSet) {
-            values.put("iconType", Integer.valueOf(0));
+            values.put("iconType", Integer.valueOf(FavoritesContract.ICON_TYPE_RESOURCE));
         } else {
-            values.put("iconType", Integer.valueOf(0));
+            values.put("iconType", Integer.valueOf(FavoritesContract.ICON_TYPE_RESOURCE));
             // Icon package and resource are written only when both are present.
             if ((iconPackage != null) && (iconResourceId != 0)) {
                 values.put("iconPackage", iconPackage);

@@ -56,13 +56,13 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		
 		// Loads the selected theme, falling back to the launcher's own package name when none is
 		// set.
-		final String ThemePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
-		ThemeManager.getInstance().loadTheme(ThemePackageName);
+		final String themePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
+		ThemeManager.getInstance().loadTheme(themePackageName);
 
-		ArrayList<HashMap<String, String>> arr = LauncherProvider.themes.loadXmlList("R.xml.favorite");
+		ArrayList<HashMap<String, String>> favorites = LauncherProvider.themes.loadXmlList("R.xml.favorite");
 		
-		if(arr != null) {
-			for (HashMap<String, String> h : arr) {
+		if(favorites != null) {
+			for (HashMap<String, String> attrs : favorites) {
 				
 				// Reset for every item so that only a shortcut, which sets it, replaces rows that
 				// hold its place. If the last item is a shortcut, the flag stays set after this
@@ -72,22 +72,22 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 				// item's columns out of the next.
 				values.clear();
 
-				final String name = h.get("tagname");
+				final String name = attrs.get("tagname");
 				
 				// The add methods unbox screen, x and y, so every placed item must carry them.
 				// parseInt throws NumberFormatException on text that is not a number.
-				if (h.containsKey("screen")) {
-					values.put(FavoritesContract.SCREEN, Integer.parseInt(h.get("screen")));
+				if (attrs.containsKey("screen")) {
+					values.put(FavoritesContract.SCREEN, Integer.parseInt(attrs.get("screen")));
 				}
-				if (h.containsKey("x")) {
-					values.put(FavoritesContract.CELL_X, Integer.parseInt(h.get("x")));
+				if (attrs.containsKey("x")) {
+					values.put(FavoritesContract.CELL_X, Integer.parseInt(attrs.get("x")));
 				}
-				if (h.containsKey("y")) {
-					values.put(FavoritesContract.CELL_Y, Integer.parseInt(h.get("y")));
+				if (attrs.containsKey("y")) {
+					values.put(FavoritesContract.CELL_Y, Integer.parseInt(attrs.get("y")));
 				}
 				// With no container attribute the item goes to the desktop (-10), the only
 				// container whose cells are checked.
-				final String container = h.get(FavoritesContract.CONTAINER);
+				final String container = attrs.get(FavoritesContract.CONTAINER);
 				if(container == null)
 					values.put(FavoritesContract.CONTAINER, FavoritesContract.CONTAINER_DESKTOP);
 				else
@@ -96,15 +96,15 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 				boolean added = false;
 
 				if (TAG_FAVORITE.equals(name)) {
-					added = addAppShortcut(db, values, h, packageManager, intent);
+					added = addAppShortcut(db, values, attrs, packageManager, intent);
 				} else if (TAG_SEARCH.equals(name)) {
 					added = addSearchItem(db, values);
 				} else if (TAG_CLOCK.equals(name)) {
 					added = addClockItem(db, values);
 				} else if (TAG_APPWIDGET.equals(name)) {
-					added = addAppWidget(db, values, h);
+					added = addAppWidget(db, values, attrs);
 				} else if (TAG_SHORTCUT.equals(name)) {
-					added = addShortcut(db, values, h);
+					added = addShortcut(db, values, attrs);
 				} 
 
 				if (added)
@@ -187,7 +187,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 	 * widgets are not counted as loaded favorites.
 	 */
 	private boolean addAppWidget(final SQLiteDatabase db, 
-			final ContentValues values, final HashMap<String, String> h) {
+			final ContentValues values, final HashMap<String, String> attrs) {
 		
 		// The component is fixed here and not read from the layout, so the null check below always
 		// passes.
@@ -207,9 +207,9 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 // A missing spanX or spanY makes parseInt throw NumberFormatException, which the
                 // RuntimeException handler catches, so the widget is skipped.
                 values.put(FavoritesContract.SPAN_X, 
-                		Integer.parseInt(h.get("spanX")));
+                		Integer.parseInt(attrs.get("spanX")));
                 values.put(FavoritesContract.SPAN_Y, 
-                		Integer.parseInt(h.get("spanY")));
+                		Integer.parseInt(attrs.get("spanY")));
                 values.put(FavoritesContract.APP_WIDGET_ID, appWidgetId);
 
                 // check what's occupied
@@ -251,13 +251,13 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 	 * not found.
 	 */
 	private boolean addAppShortcut(final SQLiteDatabase db, 
-			final ContentValues values, final HashMap<String, String> h,
+			final ContentValues values, final HashMap<String, String> attrs,
 			final PackageManager packageManager, final Intent intent) {
 		
 		String packageName = null;
 		String className = null;
 		
-		String iconid = h.get("iconid");
+		String iconid = attrs.get("iconid");
 		
 		try {
     		if(iconid == null)
@@ -271,11 +271,11 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			className = cn.getClassName();
 
 			if (packageName != null && className != null) {
-				ComponentName cn2 = new ComponentName(packageName, className);
-				ActivityInfo info = packageManager.getActivityInfo(cn2, 0);
+				ComponentName activity = new ComponentName(packageName, className);
+				ActivityInfo info = packageManager.getActivityInfo(activity, 0);
 				// The intent is shared by all favorites in one load. Its component and flags are
 				// overwritten here before toUri, so each row stores its own target.
-				intent.setComponent(cn2);
+				intent.setComponent(activity);
 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -319,40 +319,40 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	private boolean addShortcut(final SQLiteDatabase db, 
-			final ContentValues values, final HashMap<String, String> h) {
+			final ContentValues values, final HashMap<String, String> attrs) {
 
-		final String caseicon = h.get("icon");
-		final String iconicon = caseicon.startsWith("@") ? caseicon.substring(1)
-				: caseicon;
+		final String iconAttr = attrs.get("icon");
+		final String iconIdText = iconAttr.startsWith("@") ? iconAttr.substring(1)
+				: iconAttr;
 
-		final String casetitle = h.get("title");
-		final String textid =  casetitle.startsWith("@") ? casetitle.substring(1)
-				: casetitle;
-		final int iconId = Integer.parseInt(iconicon);
-		final int textId = Integer.parseInt(textid);
+		final String titleAttr = attrs.get("title");
+		final String titleIdText =  titleAttr.startsWith("@") ? titleAttr.substring(1)
+				: titleAttr;
+		final int iconId = Integer.parseInt(iconIdText);
+		final int textId = Integer.parseInt(titleIdText);
 		
-		final String iconid = h.get("iconid");
+		final String iconid = attrs.get("iconid");
 		
 		String title = null;
 		
-		Resources dres = null;
+		Resources res = null;
 		// The title comes from the theme package's resources. If the package is not installed or
-		// the string is missing there, the launcher's own resources are used. dres follows the
+		// the string is missing there, the launcher's own resources are used. res follows the
 		// same choice, so the icon name below comes from the same source. A title missing there
 		// too, or a zero id, skips the shortcut.
 		try {
-			final String ThemePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
+			final String themePackageName = LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df");
 			Context themeContext = context.createPackageContext(
-				ThemePackageName, Context.CONTEXT_IGNORE_SECURITY);
-			dres = themeContext.getResources();
-            title = dres.getString(textId);
+				themePackageName, Context.CONTEXT_IGNORE_SECURITY);
+			res = themeContext.getResources();
+            title = res.getString(textId);
         } catch (Resources.NotFoundException e){
-			dres = context.getResources();
-            title = dres.getText(textId, null) != null ? dres.getString(textId) : null;
+			res = context.getResources();
+            title = res.getText(textId, null) != null ? res.getString(textId) : null;
 			e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
-        	dres = context.getResources();
-        	title = dres.getText(textId, null) != null ? dres.getString(textId) : null;
+        	res = context.getResources();
+        	title = res.getText(textId, null) != null ? res.getString(textId) : null;
         	e.printStackTrace();
         }
 		if (title == null)
@@ -361,7 +361,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 		Intent intent;
 		String uri = null;
 		try {
-			uri = h.get("uri");
+			uri = attrs.get("uri");
 
 			// A shortcut without a uri attribute is skipped.
 			if(uri == null)
@@ -385,7 +385,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 				values.put(FavoritesContract.ICON_TYPE, FavoritesContract.ICON_TYPE_RESOURCE);
 				values.put(FavoritesContract.ICON_PACKAGE, LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"));
 			    // The icon is stored by resource name rather than numeric id.
-			    values.put(FavoritesContract.ICON_RESOURCE, dres.getResourceName(iconId));
+			    values.put(FavoritesContract.ICON_RESOURCE, res.getResourceName(iconId));
 				if(iconid != null)
 			    	values.put("icon_id" , iconid);
 			    values.put(FavoritesContract.CUSTOMIZED, 0);
@@ -425,17 +425,17 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 	 * freed by deleting the existing rows.
 	 */
 	private boolean isSpaceAvailable(SQLiteDatabase db,
-			int containerField, int screenField, int cellX, int cellY,
+			int container, int screen, int cellX, int cellY,
 			int spanX, int spanY) {
 		
 		// -10 is the desktop container.
-		if(containerField ==  FavoritesContract.CONTAINER_DESKTOP){
+		if(container ==  FavoritesContract.CONTAINER_DESKTOP){
 			String table = TABLE_FAVORITES;
 			String[] tableColumns = new String[]{"container", "screen", 
 					"cellX", "cellY", "spanX", "spanY"};
 			String whereClause;
 			String[] args;
-			Cursor c;
+			Cursor cursor;
 			int cellXIndex;
 			int cellYIndex;
 			int spanXIndex;
@@ -444,67 +444,67 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			// Only desktop rows of the same screen occupy its cells; dock rows carry screen and cell
 			// numbers too.
 			whereClause = FavoritesContract.CONTAINER + "=? AND " + FavoritesContract.SCREEN + "=?";
-			args = new String[] { Integer.toString(containerField), Integer.toString(screenField) };
-			c = db.query(table, tableColumns, whereClause, args, null, null, null);
+			args = new String[] { Integer.toString(container), Integer.toString(screen) };
+			cursor = db.query(table, tableColumns, whereClause, args, null, null, null);
 
-			c.getColumnIndexOrThrow(FavoritesContract.SCREEN);
-			cellXIndex = c.getColumnIndexOrThrow(FavoritesContract.CELL_X);
-			cellYIndex = c.getColumnIndexOrThrow(FavoritesContract.CELL_Y);
-			spanXIndex = c.getColumnIndexOrThrow(FavoritesContract.SPAN_X);
-			spanYIndex = c.getColumnIndexOrThrow(FavoritesContract.SPAN_Y);
+			cursor.getColumnIndexOrThrow(FavoritesContract.SCREEN);
+			cellXIndex = cursor.getColumnIndexOrThrow(FavoritesContract.CELL_X);
+			cellYIndex = cursor.getColumnIndexOrThrow(FavoritesContract.CELL_Y);
+			spanXIndex = cursor.getColumnIndexOrThrow(FavoritesContract.SPAN_X);
+			spanYIndex = cursor.getColumnIndexOrThrow(FavoritesContract.SPAN_Y);
 			// 5x5 grid, true marks a free cell
-			boolean[][] occupied = new boolean[5][5];
+			boolean[][] free = new boolean[5][5];
 			
 			for (int xx = 0; xx < 5; xx++) {
 				for (int yy = 0; yy < 5; yy++) {
 					// Every cell starts free before the rows are applied.
-					occupied[xx][yy] = true;
+					free[xx][yy] = true;
 				}
 			}
 			
-			while (c.moveToNext()) {
+			while (cursor.moveToNext()) {
 			    
-				int cX = c.getInt(cellXIndex);
-			    int cY = c.getInt(cellYIndex);
-			    int rowSpanX = c.getInt(spanXIndex);
-			    int rowSpanY = c.getInt(spanYIndex);
+				int rowCellX = cursor.getInt(cellXIndex);
+			    int rowCellY = cursor.getInt(cellYIndex);
+			    int rowSpanX = cursor.getInt(spanXIndex);
+			    int rowSpanY = cursor.getInt(spanYIndex);
 
-			    // A row covers columns cX to cX+spanX-1. For example, cellX 1 with spanX 2 marks
-			    // columns 1 and 2.
-			    for (int xx = cX; xx <= (cX + rowSpanX) - 1; xx++) {
-				    	for (int yy = cY; yy <= (cY + rowSpanY) - 1; yy++) {
-				    		occupied[xx][yy] = false;
+			    // A row covers columns rowCellX to rowCellX+rowSpanX-1. For example, cellX 1 with spanX 2
+			    // marks columns 1 and 2.
+			    for (int xx = rowCellX; xx <= (rowCellX + rowSpanX) - 1; xx++) {
+				    	for (int yy = rowCellY; yy <= (rowCellY + rowSpanY) - 1; yy++) {
+				    		free[xx][yy] = false;
 				    	}
 				}
 			}
 			
 			if (spanX == 1 && spanY == 1 && !LauncherProvider.replaceExisting)
-				return occupied[cellX][cellY];
+				return free[cellX][cellY];
 
 			// A multi-cell item needs every cell it covers to be free.
-			boolean ret = true;
+			boolean available = true;
 			for (int xx = cellX; xx <= (cellX + spanX) - 1; xx++) {
 				for (int yy = cellY; yy <= (cellY + spanY) - 1; yy++) {
-					if (!occupied[xx][yy])
-						ret = false;
+					if (!free[xx][yy])
+						available = false;
 				}
 			}
 
 			// delete existing data
 			if(LauncherProvider.replaceExisting) {
-				if (!ret) {
+				if (!available) {
 					db.delete(TABLE_FAVORITES, FavoritesContract.CONTAINER + "=? AND " + FavoritesContract.SCREEN + "=? AND " + FavoritesContract.CELL_X + "=? AND " + FavoritesContract.CELL_Y + "=?",
-											new String[] { Integer.toString(containerField), Integer.toString(screenField), Integer.toString(cellX), Integer.toString(cellY) });
+											new String[] { Integer.toString(container), Integer.toString(screen), Integer.toString(cellX), Integer.toString(cellY) });
 					// After deleting, true is returned so the caller inserts over the old place.
 					return true;
 				}
 			}
-			return ret;
+			return available;
 		
 		}else {
 			// otherwise, we need only to ensure that the container does not exist
-			if (FavoritesContract.CONTAINER_MIN_ALIAS >= containerField
-					&& containerField >= FavoritesContract.CONTAINER_RANGE_END) {
+			if (FavoritesContract.CONTAINER_MIN_ALIAS >= container
+					&& container >= FavoritesContract.CONTAINER_RANGE_END) {
 
 				String table = TABLE_FAVORITES;
 				String[] tableColumns = new String[]{FavoritesContract.CONTAINER};
@@ -513,32 +513,32 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 				String whereClause = FavoritesContract.CONTAINER + "<=?";
 				String[] args = new String[] { Integer
 						.toString(FavoritesContract.CONTAINER_MIN_ALIAS) };
-				Cursor c;
+				Cursor cursor;
 				int containerIndex;
 
-				c = db.query(table, tableColumns, whereClause, args, null,
+				cursor = db.query(table, tableColumns, whereClause, args, null,
 						null, null);
 
-				containerIndex = c
+				containerIndex = cursor
 						.getColumnIndexOrThrow(FavoritesContract.CONTAINER);
-				boolean ret = true;
-				while (c.moveToNext()) {
-					if (c.getInt(containerIndex) == containerField) {
-						ret = false;
+				boolean available = true;
+				while (cursor.moveToNext()) {
+					if (cursor.getInt(containerIndex) == container) {
+						available = false;
 					}
 				}
 				
 				// delete existing data
 				if (LauncherProvider.replaceExisting) {
-					if (!ret) {
+					if (!available) {
 						db.delete(table, FavoritesContract.CONTAINER + "=?",
 								new String[] { Integer
-										.toString(containerField) });
+										.toString(container) });
 						return true;
 					}
 				}
 				
-				return ret;
+				return available;
 
 			} else {
 				// other containers are not checked

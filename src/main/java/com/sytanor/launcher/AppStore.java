@@ -909,11 +909,10 @@ public class AppStore {
             // Text after the first "/" of the stored name: "pkg:drawable/foo" gives "foo". Without
             // a "/", indexOf returns -1 and the whole string is kept.
             String hashName = ivcName.substring(ivcName.indexOf("/") + 1);
-            String icon = ivcName;
             // A stored name that differs from the derived theme name is read from icName's
             // resources. On any failure, including a null res, the launcher's own drawable of the
             // same name is used, and without one the default activity icon below.
-            if(!tempIc.equals(icon)) {
+            if(!tempIc.equals(ivcName)) {
                 try {
                     info.icon = res.getDrawable(res.getIdentifier(hashName, "drawable", icName));
                 } catch (Exception e) {
@@ -1142,8 +1141,7 @@ public class AppStore {
      */
     private static void fillItemInfo(PackageManager manager, ResolveInfo info, ShortcutInfo item,
                                      Context context) {
-        CharSequence e = info.loadLabel(manager);
-        item.title = e;
+        item.title = info.loadLabel(manager);
         if(item.title == null) {
             item.title = info.activityInfo.name;
         }

@@ -58,8 +58,7 @@ public class IconCache {
      * Only a cache lookup, which returns null on a miss.
      */
     private IconEntry getEntry(ComponentName componentName, ResolveInfo resolveInfo, HashMap hashmap) {
-        IconEntry entry = (IconEntry) iconCache.get(componentName);
-        return entry;
+        return (IconEntry) iconCache.get(componentName);
     }
 
     private Bitmap createDefaultIcon() {

@@ -213,9 +213,7 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 values.put(FavoritesContract.APP_WIDGET_ID, appWidgetId);
 
                 // check what's occupied
-                boolean foundCellSpan = false;
-
-                foundCellSpan = isSpaceAvailable(db, 
+                boolean foundCellSpan = isSpaceAvailable(db, 
                 		((Integer) values.get(FavoritesContract.CONTAINER))
                 		.intValue(), 
                 		((Integer) values.get(FavoritesContract.SCREEN))
@@ -375,9 +373,8 @@ class LauncherDatabaseHelper extends SQLiteOpenHelper {
 			
 			// A zero id means no resource, and such a shortcut is not inserted.
 			if ((iconId!=0)&&  (textId!=0)) {
-				int rs = 0;
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			    values.put(FavoritesContract.INTENT, intent.toUri(rs));
+			    values.put(FavoritesContract.INTENT, intent.toUri(0));
 			    values.put(FavoritesContract.TITLE, title);
 			    values.put(FavoritesContract.ITEM_TYPE, FavoritesContract.ITEM_TYPE_SHORTCUT);
 				values.put(FavoritesContract.SPAN_X, 1);

@@ -91,9 +91,9 @@ public class AppStore {
      * scaled to icon size.
      */
     static Drawable loadThemedIcon(PackageManager packageManager, Context launcher, ActivityInfo info) {
-        String ThemePackageName = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
+        String themePackageName = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         Drawable loadedIcon = null;
-        if(ThemePackageName.equals("com.sytanor.launcher.df")) {
+        if(themePackageName.equals("com.sytanor.launcher.df")) {
             loadedIcon = info.loadIcon(packageManager);
             loadedIcon = IconLoader.scaleDrawableToIconSize(loadedIcon, launcher);
         } else {
@@ -106,20 +106,20 @@ public class AppStore {
                 info.name = info.name.replace(".", "_");
                 Resources res = null;
                 try {
-                    res = packageManager.getResourcesForApplication(ThemePackageName);
+                    res = packageManager.getResourcesForApplication(themePackageName);
                 } catch (PackageManager.NameNotFoundException e) {
                     // Theme not found
                 }
                 if (res != null) {
-                    if(res.getIdentifier(info.name, "drawable", ThemePackageName) != 0 ) {
+                    if(res.getIdentifier(info.name, "drawable", themePackageName) != 0 ) {
                         // Look for the desired drawable in the theme
                         loadedIcon = themeHelper.getDrawableResource(info.name);
                     }
                     if(loadedIcon == null) {
                         // Fall back to the application icon with the theme shader applied
-                        if(lastThemePackage==null || lastThemePackage.compareTo(ThemePackageName) != 0) {
+                        if(lastThemePackage==null || lastThemePackage.compareTo(themePackageName) != 0) {
                             shader = null;
-                            if(res.getIdentifier("shader", "xml", ThemePackageName) != 0) {
+                            if(res.getIdentifier("shader", "xml", themePackageName) != 0) {
                                 shader = ShaderUtils.parseShader(themeHelper.getXmlByName("R.xml.shader"));
                             }
                         }
@@ -187,8 +187,8 @@ public class AppStore {
                 try {
                     // A null blob makes data.length throw inside the try, so it also ends with the
                     // default icon.
-                    Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    info.customIcon = new BitmapDrawable(IconLoader.scaleBitmapToIconSize(b, context));
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                    info.customIcon = new BitmapDrawable(IconLoader.scaleBitmapToIconSize(bitmap, context));
                 } catch (Exception e) {
                     info.customIcon = context.getPackageManager().getDefaultActivityIcon();
                 }
@@ -294,12 +294,12 @@ public class AppStore {
         ShortcutInfo appItem = null;
         final int count = appAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            final ShortcutInfo sItem = (ShortcutInfo)appAdapter.getItem(i);
-            final Intent intent = sItem.intent;
+            final ShortcutInfo item = (ShortcutInfo)appAdapter.getItem(i);
+            final Intent intent = item.intent;
             final ComponentName component = intent.getComponent();
             if (packageName.equals(component.getPackageName())) {
                 if (className.equals(component.getClassName())) {
-                    return sItem;
+                    return item;
                 }
             }
         }
@@ -333,22 +333,22 @@ public class AppStore {
      * The query only checks whether any row would change.
      */
     public static void resetCounts(Context context) {
-        ContentResolver mcr = context.getContentResolver();
-        Cursor mc = null;
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = null;
         try {
-            mc = mcr.query(
+            cursor = resolver.query(
                     FavoritesContract.CONTENT_URI_COUNT,
                     new String[] { "countPackage", "counts" }, "counts>=?",
                     new String[] { "1" }, null);
-            if (mc.moveToNext()) {
+            if (cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
                 values.put("counts", 0);
-                mcr.update(FavoritesContract.CONTENT_URI_COUNT, values,
+                resolver.update(FavoritesContract.CONTENT_URI_COUNT, values,
                     "counts>=?", new String[] { "1" });
             }
         } finally {
-            if(mc != null && !mc.isClosed()) {
-                mc.close();
+            if(cursor != null && !cursor.isClosed()) {
+                cursor.close();
             }
         }
     }
@@ -627,29 +627,29 @@ public class AppStore {
     }
 
     private boolean removeMissingPackageItems(String packageName, List apps,
-            AppListAdapter mAppList) {
+            AppListAdapter appList) {
         boolean removeImpacted = false;
         // Items are collected first and removed after the scan so removals do not shift the
-        // indexed loop over mAppList.
-        List storeRemoveApps = new ArrayList();
-        final int appsStoreCount = mAppList.getCount();
+        // indexed loop over appList.
+        List removedItems = new ArrayList();
+        final int appsStoreCount = appList.getCount();
         for (int index=0;index<appsStoreCount; index++) {
-            ShortcutInfo appItem = (ShortcutInfo)mAppList.getItem(index);
-            final ComponentName appCn = appItem.intent.getComponent();
+            ShortcutInfo appItem = (ShortcutInfo)appList.getItem(index);
+            final ComponentName component = appItem.intent.getComponent();
 
             // containsActivity compares class names only, which is enough because apps holds
             // activities of this one package.
-            if (packageName.equals(appCn.getPackageName())
-                    && !containsActivity(apps, appCn)) {
-                storeRemoveApps.add(appItem);
+            if (packageName.equals(component.getPackageName())
+                    && !containsActivity(apps, component)) {
+                removedItems.add(appItem);
                 removeImpacted = true;
             }
         }
 
         final HashMap map = componentMap;
-        for (ShortcutInfo appItem : (List<ShortcutInfo>) storeRemoveApps) {
-            mAppList.setNotifyOnChange(false);
-            mAppList.removeAppItem(appItem);
+        for (ShortcutInfo appItem : (List<ShortcutInfo>) removedItems) {
+            appList.setNotifyOnChange(false);
+            appList.removeAppItem(appItem);
             map.remove(appItem.intent.getComponent());
         }
 
@@ -673,17 +673,17 @@ public class AppStore {
             final AppListAdapter appList, final Launcher activity) {
         boolean isUpdate = false;
         final ArrayList addedItems = new ArrayList();
-        final PackageManager pmanager = activity.getPackageManager();
+        final PackageManager packageManager = activity.getPackageManager();
         final int count = apps.size();
         for (int i = 0; i < count; i++) {
             final ResolveInfo application = (ResolveInfo) apps.get(i);
             ShortcutInfo item = findAppItem(appList, application.activityInfo.applicationInfo.packageName,
                     application.activityInfo.name);
             if(item==null) {
-                item = getOrCreateAppItem(pmanager, componentMap, application, activity);
+                item = getOrCreateAppItem(packageManager, componentMap, application, activity);
                 addedItems.add(item);
             } else {
-                bindItemInfo(pmanager, application, item, activity);
+                bindItemInfo(packageManager, application, item, activity);
             }
             // isUpdate becomes true for any non-empty apps list, whether the item was new or
             // rebound.
@@ -763,25 +763,25 @@ public class AppStore {
     }
 
     /**
-     * Returns null only for an intent without a component. A null cursor or negative mIconColumn
+     * Returns null only for an intent without a component. A null cursor or negative iconIdIndex
      * skips the stored icon name. An unresolvable intent gets the default activity icon and no
      * title; the item type is 0 in both cases.
      */
     static ShortcutInfo createAppItem( PackageManager packageManager,
-        Intent intent, Context context, Cursor c, int mIconColumn) {
+        Intent intent, Context context, Cursor c, int iconIdIndex) {
         ShortcutInfo info = null;
-        ComponentName mComponentName = intent.getComponent();
-        if (mComponentName != null) {
-            final ResolveInfo mResolveInfo = packageManager.resolveActivity(intent, 0);
+        ComponentName componentName = intent.getComponent();
+        if (componentName != null) {
+            final ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
             info = new ShortcutInfo();
-            if (mResolveInfo != null) {
-                ActivityInfo activityInfo = mResolveInfo.activityInfo;
-                if(c != null && mIconColumn >= 0) {
-                    String iconName = c.getString(mIconColumn);
+            if (resolveInfo != null) {
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                if(c != null && iconIdIndex >= 0) {
+                    String iconName = c.getString(iconIdIndex);
                     if (iconName != null) {
                         if(LauncherPreferences.getThemeIcons(context).equals("2")) {
                             try {
-                                info.icon = packageManager.getActivityIcon(mComponentName);
+                                info.icon = packageManager.getActivityIcon(componentName);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -792,12 +792,12 @@ public class AppStore {
                 }
                 if(info.icon == null) {
                     if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
-                        info.icon = themeHelper.getAppIcon(mComponentName.getPackageName(),
-                            mComponentName.getClassName());
+                        info.icon = themeHelper.getAppIcon(componentName.getPackageName(),
+                            componentName.getClassName());
                     }
                     if(info.icon == null) {
                         try {
-                            info.icon = packageManager.getActivityIcon(mComponentName);
+                            info.icon = packageManager.getActivityIcon(componentName);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -872,89 +872,89 @@ public class AppStore {
 
     /**
      * Builds a type 1 ShortcutInfo from a favorites row's icon columns. The value at iconResourceIndex
-     * must be non-null, because hashName is cut from it. An iconId index of 0 or less leaves
+     * must be non-null, because entryName is cut from it. An iconIdIndex of 0 or less leaves
      * info.iconId unset.
      */
     static ShortcutInfo createIconItem(Cursor c, Context context,
-        Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int mIconColumn, int iconId) {
+        Intent intent, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex, int iconIndex, int iconIdIndex) {
         ShortcutInfo info = new ShortcutInfo();
         info.itemType = FavoritesContract.ITEM_TYPE_SHORTCUT;
-        String icName = c.getString(iconPackageIndex);
-        String ivcName = c.getString(iconResourceIndex);
+        String iconPackage = c.getString(iconPackageIndex);
+        String iconResourceName = c.getString(iconResourceIndex);
         PackageManager packageManager = context.getPackageManager();
         String themeIconType = LauncherPreferences.getThemeIcons(context);
         Resources res;
         try {
-            res = packageManager.getResourcesForApplication(icName);
+            res = packageManager.getResourcesForApplication(iconPackage);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             res = null;
         }
-        if (iconId>0) {
-            info.iconId = c.getString(iconId);
+        if (iconIdIndex>0) {
+            info.iconId = c.getString(iconIdIndex);
         }
         if((intent.hasExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE") || "https".equals(intent.getScheme()) || "http".equals(intent.getScheme()) || "content".equals(intent.getScheme()))) {
             // Launcher actions and links: the icon name is derived from the theme
-            String tempIc;
+            String themeIconName;
             // A "shortcut_" id keeps what follows the prefix: "shortcut_mail" gives
             // "<theme>:drawable/shortcut_icon_mail". Other ids, null included, go after
             // "appli_icon_"; String.format writes a null id as "null".
             if (info.iconId != null && info.iconId.startsWith("shortcut_")) {
-                String hname = info.iconId.substring(info.iconId.indexOf("shortcut_")+"shortcut_".length());
-                tempIc = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "shortcut_icon_", hname);
+                String iconKey = info.iconId.substring(info.iconId.indexOf("shortcut_")+"shortcut_".length());
+                themeIconName = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "shortcut_icon_", iconKey);
             } else {
-                String hname = info.iconId;
-                tempIc = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "appli_icon_", hname);
+                String iconKey = info.iconId;
+                themeIconName = String.format("%s:drawable/%s%s", LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), "appli_icon_", iconKey);
             }
             // Text after the first "/" of the stored name: "pkg:drawable/foo" gives "foo". Without
             // a "/", indexOf returns -1 and the whole string is kept.
-            String hashName = ivcName.substring(ivcName.indexOf("/") + 1);
-            // A stored name that differs from the derived theme name is read from icName's
+            String entryName = iconResourceName.substring(iconResourceName.indexOf("/") + 1);
+            // A stored name that differs from the derived theme name is read from iconPackage's
             // resources. On any failure, including a null res, the launcher's own drawable of the
             // same name is used, and without one the default activity icon below.
-            if(!tempIc.equals(ivcName)) {
+            if(!themeIconName.equals(iconResourceName)) {
                 try {
-                    info.icon = res.getDrawable(res.getIdentifier(hashName, "drawable", icName));
+                    info.icon = res.getDrawable(res.getIdentifier(entryName, "drawable", iconPackage));
                 } catch (Exception e) {
-                    Resources rs = context.getResources();
-                    int id = rs.getIdentifier(hashName, "drawable", "com.sytanor.launcher.df");
+                    Resources launcherResources = context.getResources();
+                    int id = launcherResources.getIdentifier(entryName, "drawable", "com.sytanor.launcher.df");
                     if(id != 0) {
-                        info.icon = rs.getDrawable(id);
+                        info.icon = launcherResources.getDrawable(id);
                     }
                 }
             } else if (themeIconType.equals("2")) {
-                int id = context.getResources().getIdentifier(hashName,
+                int id = context.getResources().getIdentifier(entryName,
                     "drawable", "com.sytanor.launcher.df");
                 if(id != 0) {
                     info.icon = context.getResources().getDrawable(id);
                 }
             } else if (themeIconType.equals("1")) {
-                int id = context.getResources().getIdentifier(hashName,
+                int id = context.getResources().getIdentifier(entryName,
                     "drawable", "com.sytanor.launcher.df");
                 if(id != 0) {
                     info.icon = context.getResources().getDrawable(id);
                 }
             } else {
-                info.icon = themeHelper.getDrawableResource(String.format("R.drawable.%s", hashName));
+                info.icon = themeHelper.getDrawableResource(String.format("R.drawable.%s", entryName));
             }
             if(info.icon==null) {
                 info.icon = packageManager.getDefaultActivityIcon();
             }
             info.iconResource = new Intent.ShortcutIconResource();
-            info.iconResource.packageName = icName;
-            info.iconResource.resourceName = ivcName;
+            info.iconResource.packageName = iconPackage;
+            info.iconResource.resourceName = iconResourceName;
             // Icons of this branch are marked not customized and those of the other branch
             // customized; getItemIcon leaves customized items alone.
             info.iconCustomized = false;
         } else {
-            String hashName = ivcName.substring(ivcName.indexOf("/") + 1);
+            String entryName = iconResourceName.substring(iconResourceName.indexOf("/") + 1);
             int id = 0;
             if (res != null) {
                 // A drawable of that name is preferred and mipmap is tried only when none exists.
                 // An id of 0 falls back to the activity icon, then to the default icon.
-                id = res.getIdentifier(hashName, "drawable", icName);
+                id = res.getIdentifier(entryName, "drawable", iconPackage);
                 if(id == 0) {
-                    id = res.getIdentifier(hashName, "mipmap", icName);
+                    id = res.getIdentifier(entryName, "mipmap", iconPackage);
                 }
             }
             if (themeIconType.equals("2")) {
@@ -969,7 +969,7 @@ public class AppStore {
                 }
             } else if (themeIconType.equals("1")) {
                 if(id != 0) {
-                    info.icon = themeHelper.getPackageDrawable(icName, id);
+                    info.icon = themeHelper.getPackageDrawable(iconPackage, id);
                 } else {
                     try {
                         info.icon = packageManager.getActivityIcon(intent.getComponent());
@@ -979,7 +979,7 @@ public class AppStore {
                 }
             } else {
                 if(id != 0) {
-                    info.icon = themeHelper.getPackageDrawable(icName, id);
+                    info.icon = themeHelper.getPackageDrawable(iconPackage, id);
                 } else {
                     try {
                         info.icon = packageManager.getActivityIcon(intent.getComponent());
@@ -992,22 +992,22 @@ public class AppStore {
                 info.icon = packageManager.getDefaultActivityIcon();
             }
             info.iconResource = new Intent.ShortcutIconResource();
-            info.iconResource.packageName = icName;
-            info.iconResource.resourceName = ivcName;
+            info.iconResource.packageName = iconPackage;
+            info.iconResource.resourceName = iconResourceName;
             info.iconCustomized = true;
         }
         return info;
     }
 
     static String getAppLabel(PackageManager manager, ActivityInfo activityInfo) {
-        String res = activityInfo.loadLabel(manager).toString();
-        if(res==null) {
-            res = manager.getApplicationLabel(activityInfo.applicationInfo).toString();
-            if(res==null) {
-                res = activityInfo.name;
+        String label = activityInfo.loadLabel(manager).toString();
+        if(label==null) {
+            label = manager.getApplicationLabel(activityInfo.applicationInfo).toString();
+            if(label==null) {
+                label = activityInfo.name;
             }
         }
-        return res;
+        return label;
     }
 
     /**
@@ -1267,52 +1267,52 @@ public class AppStore {
             final Intent intent=new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             final List<ResolveInfo> resolved = packageManager.queryIntentActivities(intent, 10);
-            final ContentResolver mcr = context.getContentResolver();
-            Cursor mc = null;
+            final ContentResolver resolver = context.getContentResolver();
+            Cursor cursor = null;
             try {
-                mc = mcr.query(
+                cursor = resolver.query(
                         FavoritesContract.CONTENT_URI_COUNT,
                         new String[] { "countPackage", "launchTime" }, "launchTime>?",
                         new String[] { "0" }, "launchTime DESC");
-                final int cpIndex = mc.getColumnIndexOrThrow("countPackage");
-                while (mc.moveToNext()) {
-                    final String mimil=mc.getString(cpIndex);
+                final int countPackageIndex = cursor.getColumnIndexOrThrow("countPackage");
+                while (cursor.moveToNext()) {
+                    final String countPackage=cursor.getString(countPackageIndex);
                     for (ResolveInfo application : resolved) {
                         final ComponentName componentName = new ComponentName(
                                 application.activityInfo.applicationInfo.packageName,
                                 application.activityInfo.name);
                         // Count rows are keyed by ComponentName.toString(), so each resolved
                         // activity is turned into that form to compare.
-                        if(componentName.toString().equals(mimil)) {
+                        if(componentName.toString().equals(countPackage)) {
                             final ActivityInfo info = application.activityInfo;
-                            final ComponentName cna = new ComponentName(info.packageName, info.name);
-                            final ShortcutInfo skItem = new ShortcutInfo(application);
-                            skItem.setActivity(cna,
+                            final ComponentName component = new ComponentName(info.packageName, info.name);
+                            final ShortcutInfo item = new ShortcutInfo(application);
+                            item.setActivity(component,
                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            if(skItem.title == null) {
-                                skItem.title = info.loadLabel(packageManager);
+                            if(item.title == null) {
+                                item.title = info.loadLabel(packageManager);
                             }
-                            if(skItem.icon == null) {
+                            if(item.icon == null) {
                                 if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
-                                    skItem.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
+                                    item.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
                                 }
-                                if(skItem.icon == null) {
-                                    skItem.icon = info.loadIcon(packageManager);
+                                if(item.icon == null) {
+                                    item.icon = info.loadIcon(packageManager);
                                 }
                             }
-                            if(skItem.icon == null) {
-                                skItem.icon = packageManager.getDefaultActivityIcon();
+                            if(item.icon == null) {
+                                item.icon = packageManager.getDefaultActivityIcon();
                             }
-                            skItem.iconPackage = cna.toString();
-                            skItem.visible = false;
-                            addedItems.add(skItem);
+                            item.iconPackage = component.toString();
+                            item.visible = false;
+                            addedItems.add(item);
                         }
                     }
                 }
             } finally {
-                if(mc != null && !mc.isClosed()) {
-                    mc.close();
+                if(cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             }
 
@@ -1343,50 +1343,50 @@ public class AppStore {
             final Intent intent=new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             final List<ResolveInfo> resolved = packageManager.queryIntentActivities(intent, 10);
-            final ContentResolver mcr = context.getContentResolver();
-            Cursor mc = null;
+            final ContentResolver resolver = context.getContentResolver();
+            Cursor cursor = null;
             try {
-                mc = mcr.query(
+                cursor = resolver.query(
                     FavoritesContract.CONTENT_URI_COUNT,
                     new String[] { "countPackage", "counts" }, "counts>=?",
                     new String[] { Integer.toString(MIN_LAUNCH_COUNT) }, "counts DESC");
-                final int cpIndex = mc.getColumnIndexOrThrow("countPackage");
-                while (mc.moveToNext()) {
-                    final String mimil=mc.getString(cpIndex);
+                final int countPackageIndex = cursor.getColumnIndexOrThrow("countPackage");
+                while (cursor.moveToNext()) {
+                    final String countPackage=cursor.getString(countPackageIndex);
                     for (ResolveInfo application : resolved) {
                         final ComponentName componentName = new ComponentName(
                                 application.activityInfo.applicationInfo.packageName,
                                 application.activityInfo.name);
-                        if(componentName.toString().equals(mimil)) {
+                        if(componentName.toString().equals(countPackage)) {
                             final ActivityInfo info = application.activityInfo;
-                            final ComponentName cna = new ComponentName(info.packageName, info.name);
-                            final ShortcutInfo skItem = new ShortcutInfo(application);
-                            skItem.setActivity(cna,
+                            final ComponentName component = new ComponentName(info.packageName, info.name);
+                            final ShortcutInfo item = new ShortcutInfo(application);
+                            item.setActivity(component,
                                     Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            if(skItem.title == null) {
-                                skItem.title = info.loadLabel(packageManager);
+                            if(item.title == null) {
+                                item.title = info.loadLabel(packageManager);
                             }
-                            if(skItem.icon == null) {
+                            if(item.icon == null) {
                                 if(!LauncherPreferences.getThemeIcons(context).equals("2")) {
-                                    skItem.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
+                                    item.icon = themeHelper.getAppIcon(componentName.getPackageName(), componentName.getClassName());
                                 }
-                                if(skItem.icon == null) {
-                                    skItem.icon = info.loadIcon(packageManager);
+                                if(item.icon == null) {
+                                    item.icon = info.loadIcon(packageManager);
                                 }
                             }
-                            if(skItem.icon == null) {
-                                skItem.icon = packageManager.getDefaultActivityIcon();
+                            if(item.icon == null) {
+                                item.icon = packageManager.getDefaultActivityIcon();
                             }
-                            skItem.iconPackage = cna.toString();
-                            skItem.visible = false;
-                            addedItems.add(skItem);
+                            item.iconPackage = component.toString();
+                            item.visible = false;
+                            addedItems.add(item);
                         }
                     }
                 }
             } finally {
-                if(mc != null && !mc.isClosed()) {
-                    mc.close();
+                if(cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             }
 
@@ -1657,8 +1657,8 @@ public class AppStore {
             }
         }
         final ArrayList widgets = this.widgets;
-        final int countx = widgets.size();
-        for (int i = 0; i < countx; i++) {
+        final int widgetCount = widgets.size();
+        for (int i = 0; i < widgetCount; i++) {
             if (((LauncherWidgetItem) widgets.get(i)).screen == screen) {
                 final LauncherWidgetItem widget = (LauncherWidgetItem) widgets.get(i);
                 // A widget is not tested against itself, so moving or resizing widget appWidgetId

@@ -56,10 +56,10 @@ public class ShortcutInfo extends DragInfo {
 						.toLowerCase();
 	}
 
-	final void setActivity(ComponentName className, int launchFlags) {
+	final void setActivity(ComponentName component, int launchFlags) {
 		intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setComponent(className);
+		intent.setComponent(component);
 		// setFlags replaces any flags rather than adding to them.
 		intent.setFlags(launchFlags);
 		itemType = FavoritesContract.ITEM_TYPE_APPLICATION;

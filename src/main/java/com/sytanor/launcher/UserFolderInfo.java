@@ -56,12 +56,12 @@ class UserFolderInfo extends DragInfo {
         customIcon = drawable;
     }
 
-    public void setFolderIcon(FolderIcon foldericon) {
-        folderIcon = foldericon;
+    public void setFolderIcon(FolderIcon folderIcon) {
+        this.folderIcon = folderIcon;
     }
 
-    public void addItem(ShortcutInfo appitem) {
-        contents.add(appitem);
+    public void addItem(ShortcutInfo item) {
+        contents.add(item);
     }
 
     public void removeItem(ShortcutInfo item) {

@@ -836,7 +836,7 @@ public class AppStore {
             try {
                 // PackageInfo.firstInstallTime exists from API level 9; on older platforms, or
                 // when any reflection step fails, containerId keeps its default.
-                if((Build.VERSION.SDK_INT >= 9)) {
+                if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)) {
                     // The install time is read by reflection
                     Field f = PackageInfo.class.getField("firstInstallTime");
                     f.setAccessible(true);

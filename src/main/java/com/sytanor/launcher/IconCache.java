@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.support.v4.util.LruCache;
 
 import java.lang.reflect.InvocationTargetException;
@@ -38,14 +39,14 @@ public class IconCache {
         // Large screens load icons one density bucket higher: 120→160, 160→240, 240→320, and 320
         // stays. Any other density leaves iconDpi at 0.
         if (LauncherApplication.isLargeScreen()) {
-            if (densityDpi == 120) {
-                iconDpi = 160;
-            } else if (densityDpi == 160) {
-                iconDpi = 240;
-            } else if (densityDpi == 240) {
-                iconDpi = 320;
-            } else if (densityDpi == 320) {
-                iconDpi = 320;
+            if (densityDpi == DisplayMetrics.DENSITY_LOW) {
+                iconDpi = DisplayMetrics.DENSITY_MEDIUM;
+            } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
+                iconDpi = DisplayMetrics.DENSITY_HIGH;
+            } else if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
+                iconDpi = DisplayMetrics.DENSITY_XHIGH;
+            } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
+                iconDpi = DisplayMetrics.DENSITY_XHIGH;
             }
         } else {
             iconDpi = app.getResources().getDisplayMetrics().densityDpi;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * J1: the process starts from the manifest's Application, which sets up the theme engine on the
+ * The process starts from the manifest's Application, which sets up the theme engine on the
  * app's own default theme.
  */
 @RunWith(RobolectricTestRunner.class)

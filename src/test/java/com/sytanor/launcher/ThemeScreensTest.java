@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowProcess;
 import server.LocalServer;
 
 /**
- * J21-J23, J25: the theme, wallpaper and effect screens and the store pages they open; a theme
+ * The theme, wallpaper and effect screens and the store pages they open; a theme
  * applied from the theme screen restarts the running launcher.
  */
 @RunWith(RobolectricTestRunner.class)

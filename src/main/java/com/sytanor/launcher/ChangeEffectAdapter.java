@@ -32,10 +32,10 @@ class ChangeEffectAdapter
     ChangeEffectItem localChangeEffectItem = (ChangeEffectItem)getItem(paramInt);
     // Rows are reused, so every field below must be set on each call.
     if (paramView == null) {
-      paramView = this.inflater.inflate(2130903047, null);
+      paramView = this.inflater.inflate(R.layout.change_effect_listview_item, null);
     }
-    ((ImageView)paramView.findViewById(2131099706)).setImageBitmap(localChangeEffectItem.getIcon());
-    ImageView localImageView = (ImageView)paramView.findViewById(2131099709);
+    ((ImageView)paramView.findViewById(R.id.effect_item_image)).setImageBitmap(localChangeEffectItem.getIcon());
+    ImageView localImageView = (ImageView)paramView.findViewById(R.id.effect_item_CheckImage);
     // The mark is hidden explicitly so a recycled row does not keep a stale check. It also stays
     // hidden when no check bitmap is loaded.
     if ((localChangeEffectItem.isSelected()) && (this.activity.checkMarkBitmap != null))
@@ -47,10 +47,10 @@ class ChangeEffectAdapter
     {
       localImageView.setVisibility(8);
     }
-    TextView localTextView1 = (TextView)paramView.findViewById(2131099707);
+    TextView localTextView1 = (TextView)paramView.findViewById(R.id.effect_item_title);
     localTextView1.setTextColor(localChangeEffectItem.getTextColor());
     localTextView1.setText(localChangeEffectItem.getTitle());
-    ((TextView)paramView.findViewById(2131099708)).setText(localChangeEffectItem.getDescription());
+    ((TextView)paramView.findViewById(R.id.effect_item_text)).setText(localChangeEffectItem.getDescription());
     return paramView;
   }
 }

@@ -36,8 +36,8 @@ class ChangeFolderAppAdapter
     {
       paramView = this.inflater.inflate(this.layoutResId, paramViewGroup, false);
       localViewHolder = new ViewHolder();
-      localViewHolder.label = ((TextView)paramView.findViewById(2131099718));
-      localViewHolder.icon = ((ImageView)paramView.findViewById(2131099717));
+      localViewHolder.label = ((TextView)paramView.findViewById(R.id.icontitle));
+      localViewHolder.icon = ((ImageView)paramView.findViewById(R.id.iconimage));
       paramView.setTag(localViewHolder);
     }
     else

@@ -41,7 +41,7 @@ class ChangeFolderIconAdapter
       // attachToRoot is false; the AdapterView adds the row itself.
       paramView = this.inflater.inflate(this.layoutResId, paramViewGroup, false);
       localViewHolder = new ViewHolder();
-      localViewHolder.icon = ((ImageView)paramView.findViewById(2131099717));
+      localViewHolder.icon = ((ImageView)paramView.findViewById(R.id.iconimage));
       // The holder is cached in the tag so reused rows skip findViewById. convertView must come
       // from this adapter.
       paramView.setTag(localViewHolder);

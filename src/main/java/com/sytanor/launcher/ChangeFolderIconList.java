@@ -19,7 +19,7 @@ class ChangeFolderIconList
     Resources localResources = paramChangeFolderActivity.getResources();
     try
     {
-      add(new ThemeInfo(paramChangeFolderActivity.getPackageName()).setTitleValue(localResources.getString(2131165352)).setDefaultFolderThumbnail(localResources.getDrawable(2130837827)));
+      add(new ThemeInfo(paramChangeFolderActivity.getPackageName()).setTitleValue(localResources.getString(R.string.change_activities_default)).setDefaultFolderThumbnail(localResources.getDrawable(R.drawable.theme_folderset_thum)));
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
   }

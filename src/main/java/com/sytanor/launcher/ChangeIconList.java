@@ -19,7 +19,7 @@ class ChangeIconList
     Resources localResources = paramChangeIconActivity.getResources();
     try
     {
-      add(new ThemeInfo(paramChangeIconActivity.getPackageName()).setTitleValue(localResources.getString(2131165352)).setDefaultIconThumbnail(localResources.getDrawable(2130837829)));
+      add(new ThemeInfo(paramChangeIconActivity.getPackageName()).setTitleValue(localResources.getString(R.string.change_activities_default)).setDefaultIconThumbnail(localResources.getDrawable(R.drawable.theme_iconset_thum)));
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
   }

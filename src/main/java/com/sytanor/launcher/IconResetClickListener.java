@@ -14,7 +14,7 @@ class IconResetClickListener implements View.OnClickListener {
 	  {
 	    switch (paramView.getId())
 	    {
-	    case 2131099763:
+	    case R.id.IconResetButton_OK:
 	      // Reset the statistics behind the currently shown tab
 	      switch (Launcher.currentTabIndex) {
 	      case 1:

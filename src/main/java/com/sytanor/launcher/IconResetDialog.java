@@ -60,10 +60,10 @@ static void show(FragmentActivity paramFragmentActivity)
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(2130903073, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu_reset, paramViewGroup, false);
     ArrayList localArrayList = new ArrayList();
-    localArrayList.add((Button)localView.findViewById(2131099763));
-    localArrayList.add((Button)localView.findViewById(2131099764));
+    localArrayList.add((Button)localView.findViewById(R.id.IconResetButton_OK));
+    localArrayList.add((Button)localView.findViewById(R.id.IconResetButton_CANCEL));
 
     for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext(); ) {
       Button localButton = (Button)localIterator.next();

@@ -36,9 +36,9 @@ class LwpItemAdapter extends ArrayAdapter
         {
             view = inflater.inflate(layoutId, viewgroup, false);
             lwpitemholder = new LwpItemHolder(fragment);
-            lwpitemholder.title = (TextView)view.findViewById(0x7f060057);
-            lwpitemholder.icon = (ImageView)view.findViewById(0x7f060055);
-            lwpitemholder.badge = (ImageView)view.findViewById(0x7f060056);
+            lwpitemholder.title = (TextView)view.findViewById(R.id.themeName);
+            lwpitemholder.icon = (ImageView)view.findViewById(R.id.thumbnailImage);
+            lwpitemholder.badge = (ImageView)view.findViewById(R.id.themefocusImage);
             view.setTag(lwpitemholder);
         } else
         {
@@ -59,7 +59,7 @@ class LwpItemAdapter extends ArrayAdapter
             lwpitemholder.icon.setScaleType(ImageView.ScaleType.CENTER);
         // badge items that are not installed, and clear the badge a recycled cell had
         if(!lwpitem.isLocal() && (i != 0 || fragment.selectedIndex != 1))
-            lwpitemholder.badge.setImageResource(0x7f0200e0);
+            lwpitemholder.badge.setImageResource(R.drawable.lwp_forcus);
         else
             lwpitemholder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.

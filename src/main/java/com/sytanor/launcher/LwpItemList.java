@@ -17,9 +17,9 @@ class LwpItemList extends ArrayList
         super();
         fragment = changewallpaperlwpfragment;
         Resources resources = changewallpaperlwpfragment.getResources();
-        changewallpaperlwpfragment.wallpaperClass = resources.getString(2131165351);
-        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.wallpaperClass).setLocal(true).setIcon(resources.getDrawable(2130837697)));
+        changewallpaperlwpfragment.wallpaperClass = resources.getString(R.string.change_activities_recommend);
+        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.wallpaperClass).setLocal(true).setIcon(resources.getDrawable(R.drawable.icon_add)));
         // Whether this entry counts as installed comes from the caller's flag.
-        add((new LwpItem(changewallpaperlwpfragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(flag).setKey(resources.getString(2131165372)).setSummary(resources.getString(2131165374)).setIcon(resources.getDrawable(2130837730)).setSelectedIcon(resources.getDrawable(2130837729)));
+        add((new LwpItem(changewallpaperlwpfragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(flag).setKey(resources.getString(R.string.theme_livewallpaper_default_package)).setSummary(resources.getString(R.string.theme_livewallpaper_download_page)).setIcon(resources.getDrawable(R.drawable.lwp_thum)).setSelectedIcon(resources.getDrawable(R.drawable.lwp_small)));
     }
 }

@@ -34,7 +34,7 @@ class LwpRowAdapter extends ArrayAdapter
         {
             view = inflater.inflate(layoutId, viewgroup, false);
             lwpgridholder = new LwpGridHolder(fragment);
-            lwpgridholder.grid = (GridView)view.findViewById(0x7f060041);
+            lwpgridholder.grid = (GridView)view.findViewById(R.id.gridview);
             view.setTag(lwpgridholder);
         } else
         {
@@ -43,7 +43,7 @@ class LwpRowAdapter extends ArrayAdapter
         List list = (List)getItem(i);
         // A new item adapter and listener are built on every bind, so a recycled row always shows
         // its current list.
-        lwpgridholder.grid.setAdapter(new LwpItemAdapter(fragment, fragment.getActivity(), 0x7f030011, (LwpItem[])list.toArray(new LwpItem[0])));
+        lwpgridholder.grid.setAdapter(new LwpItemAdapter(fragment, fragment.getActivity(), R.layout.change_theme_install_item, (LwpItem[])list.toArray(new LwpItem[0])));
         lwpgridholder.grid.setOnItemClickListener(new LwpRowClickListener(this));
         return view;
     }

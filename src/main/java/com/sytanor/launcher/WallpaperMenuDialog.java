@@ -85,13 +85,13 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
     Intent localIntent = null;
     switch (paramView.getId())
     {
-    case 2131099753:
+    case R.id.add_mytheme:
       ActivityLauncher.openThemeChooser(getActivity());
       break;
-    case 2131099754:
+    case R.id.add_mywallpaper:
       ActivityLauncher.openWallpaperChooser(getActivity());
       break;
-    case 2131099755:
+    case R.id.add_gallery:
       // Pick a gallery app; the last matching package wins
       for (String str3 : (Set<String>) candidateIntents.keySet())
       {
@@ -133,7 +133,7 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
         startActivity(localIntent);
       }
       break;
-    case 2131099756:
+    case R.id.add_livewallpaper:
     {
       // Pick a live wallpaper picker
       Intent localIntent3 = null;
@@ -161,11 +161,11 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(2130903069, paramViewGroup, false);
-    localView.findViewById(2131099753).setOnClickListener(this);
-    localView.findViewById(2131099754).setOnClickListener(this);
-    localView.findViewById(2131099755).setOnClickListener(this);
-    localView.findViewById(2131099756).setOnClickListener(this);
+    View localView = paramLayoutInflater.inflate(R.layout.desktop_menu_add_wp, paramViewGroup, false);
+    localView.findViewById(R.id.add_mytheme).setOnClickListener(this);
+    localView.findViewById(R.id.add_mywallpaper).setOnClickListener(this);
+    localView.findViewById(R.id.add_gallery).setOnClickListener(this);
+    localView.findViewById(R.id.add_livewallpaper).setOnClickListener(this);
 
     // candidateIntents is filled only here, so clicks see just the packages resolved when the view
     // was created.

@@ -34,9 +34,9 @@ class WpItemAdapter extends ArrayAdapter
         {
             view = inflater.inflate(layoutId, viewgroup, false);
             wpitemholder = new WpItemHolder(fragment);
-            wpitemholder.title = (TextView)view.findViewById(0x7f060061);
-            wpitemholder.icon = (ImageView)view.findViewById(0x7f060055);
-            wpitemholder.badge = (ImageView)view.findViewById(0x7f060060);
+            wpitemholder.title = (TextView)view.findViewById(R.id.wallpapertitle);
+            wpitemholder.icon = (ImageView)view.findViewById(R.id.thumbnailImage);
+            wpitemholder.badge = (ImageView)view.findViewById(R.id.wallparpefocusimage);
             view.setTag(wpitemholder);
         } else
         {
@@ -57,7 +57,7 @@ class WpItemAdapter extends ArrayAdapter
         s = wpitem.getKey();
         // mark the wallpaper that is currently in use, and clear the mark a recycled cell had
         if(s != null && s.equals(fragment.getCurrentWallpaper()) && !LauncherPreferences.isShowBgWallpaperLayer(fragment.getActivity()))
-            wpitemholder.badge.setImageResource(0x7f020144);
+            wpitemholder.badge.setImageResource(R.drawable.theme_forcus);
         else
             wpitemholder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.

@@ -33,7 +33,7 @@ class WpRowAdapter extends ArrayAdapter
         {
             view = inflater.inflate(layoutId, viewgroup, false);
             wpgridholder = new WpGridHolder(fragment);
-            wpgridholder.grid = (GridView)view.findViewById(0x7f060041);
+            wpgridholder.grid = (GridView)view.findViewById(R.id.gridview);
             view.setTag(wpgridholder);
         } else
         {
@@ -42,7 +42,7 @@ class WpRowAdapter extends ArrayAdapter
         List list = (List)getItem(i);
         // A new item adapter is built on every bind, so a recycled row always shows its current
         // list.
-        wpgridholder.grid.setAdapter(new WpItemAdapter(fragment, fragment.getActivity(), 0x7f030017, (WpItem[])list.toArray(new WpItem[0])));
+        wpgridholder.grid.setAdapter(new WpItemAdapter(fragment, fragment.getActivity(), R.layout.change_wallpaper_gridview_item, (WpItem[])list.toArray(new WpItem[0])));
         // The listener gets the row's list directly and looks items up by click position, in the
         // same order as the grid's adapter.
         wpgridholder.grid.setOnItemClickListener(new WpRowClickListener(this, list));

@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -345,7 +346,7 @@ public class ResourceManager {
 		for (String componentBaseName : appFilter.getItemNames()) {
 			// Tries the bare name, then _01 to _19. For "mail" that is appli_icon_mail,
 			// appli_icon_mail_01 … appli_icon_mail_19.
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < MAX_APP_ICON_VARIANTS; i++) {
 				String tag;
 				if (i == 0) {
 					tag = componentBaseName;
@@ -701,7 +702,7 @@ public class ResourceManager {
 							.getDrawable(
 									context.getResources().getIdentifier(
 											String.format("appli_icon_%s", iconFileName),
-											TYPE_DRAWABLE, "com.sytanor.launcher.df"));
+											TYPE_DRAWABLE, APP_PACKAGE));
 			}
 		}
 		return icon;
@@ -745,9 +746,9 @@ public class ResourceManager {
 				height = (int) (width / ratio);
 			}
 
-			// -1 is PixelFormat.OPAQUE. Anything not opaque needs alpha, so it gets ARGB_8888, and
-			// opaque icons take the cheaper RGB_565.
-			final Bitmap.Config c = icon.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+			// Anything not opaque needs alpha, so it gets ARGB_8888, and opaque icons take the
+			// cheaper RGB_565.
+			final Bitmap.Config c = icon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 					: Bitmap.Config.RGB_565;
 			final Bitmap thumb = Bitmap.createBitmap(iconWidth, iconHeight, c);
 			final Canvas canvas = scratchCanvas;

@@ -23,7 +23,7 @@ class ChangeEffectAdapter
   {
     super(paramContext, paramInt, paramList);
     this.activity = paramChangeEffectActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   @Override
@@ -41,11 +41,11 @@ class ChangeEffectAdapter
     if ((localChangeEffectItem.isSelected()) && (this.activity.checkMarkBitmap != null))
     {
       localImageView.setImageBitmap(this.activity.checkMarkBitmap);
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
     }
     else
     {
-      localImageView.setVisibility(8);
+      localImageView.setVisibility(View.GONE);
     }
     TextView localTextView1 = (TextView)paramView.findViewById(R.id.effect_item_title);
     localTextView1.setTextColor(localChangeEffectItem.getTextColor());

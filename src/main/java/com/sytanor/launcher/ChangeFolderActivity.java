@@ -78,7 +78,7 @@ public class ChangeFolderActivity extends Activity {
             liconIds.add(iconNames.get(k));
         }
         
-        folderPackage = LauncherPreferences.getThemePackageName(this, "com.sytanor.launcher.df");
+        folderPackage = LauncherPreferences.getThemePackageName(this, ThemeManager.DEFAULT_THEME_PACKAGE);
         // If the package is missing, the trace is printed and both fields keep their previous
         // values. getIdentifier returns 0 when the drawable does not exist.
         try {

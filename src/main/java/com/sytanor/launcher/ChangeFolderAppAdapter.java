@@ -24,7 +24,7 @@ class ChangeFolderAppAdapter
   {
     super(paramContext,0, paramArrayOfThemeInfo);
     this.activity = paramChangeFolderActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.layoutResId = paramInt;
   }
   

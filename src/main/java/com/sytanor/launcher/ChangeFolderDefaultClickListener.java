@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class ChangeFolderDefaultClickListener
     localIntent.putExtra("EXTRA_ICON_PACKAGE", this.activity.folderPackage);
     localIntent.putExtra("EXTRA_ICON_RESOURCE", this.activity.folderIconRes);
     localIntent.putExtra("EXTRA_DEFAULT_ICON", true);
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }

@@ -28,7 +28,7 @@ class ChangeFolderIconAdapter
     // 0 is passed because getView inflates layoutResId itself.
     super(paramContext,0, paramArrayOfInteger);
     this.activity = paramChangeFolderActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.layoutResId = paramInt;
   }
   

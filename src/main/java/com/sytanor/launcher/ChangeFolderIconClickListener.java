@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -45,8 +46,7 @@ class ChangeFolderIconClickListener
     catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
     localIntent.putExtra("EXTRA_ICON_PACKAGE", str2);
     localIntent.putExtra("EXTRA_ICON_RESOURCE", str3);
-    // -1 is RESULT_OK.
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }

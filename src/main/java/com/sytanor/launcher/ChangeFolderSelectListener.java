@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,7 +24,7 @@ class ChangeFolderSelectListener
     localIntent.putExtra("EXTRA_FOLDERINFO", this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L));
     localIntent.putExtra(str, ((Integer)paramAdapterView.getItemAtPosition(paramInt)).intValue());
     // Returns RESULT_OK and closes on the first selection.
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
   

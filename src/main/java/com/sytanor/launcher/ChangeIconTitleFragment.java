@@ -2,6 +2,7 @@ package com.sytanor.launcher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -144,7 +145,7 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The transparent window background lets the layout's own background show.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		View rootView = inflater.inflate(R.layout.change_icon_title_activity, container, false);
 

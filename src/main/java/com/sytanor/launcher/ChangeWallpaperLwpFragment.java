@@ -100,7 +100,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 			launcher.setLiveWallpaperSelected(true);
 			// The Launcher, not this fragment, starts the picker, so the result for code 15 goes
 			// to the Launcher.
-			launcher.startActivityForResult(intent, 15);
+			launcher.startActivityForResult(intent, Launcher.REQUEST_CODE_LIVE_WALLPAPER);
 			Toast.makeText(launcher, message.toString(), Toast.LENGTH_SHORT).show();
 		}
 		

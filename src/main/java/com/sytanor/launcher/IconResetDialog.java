@@ -2,6 +2,7 @@ package com.sytanor.launcher;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -59,7 +60,7 @@ static void show(FragmentActivity paramFragmentActivity)
   }
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     View localView = paramLayoutInflater.inflate(R.layout.drawer_menu_reset, paramViewGroup, false);
     ArrayList localArrayList = new ArrayList();
     localArrayList.add((Button)localView.findViewById(R.id.IconResetButton_OK));

@@ -24,7 +24,7 @@ class LwpItemAdapter extends ArrayAdapter
         // ArrayAdapter's own inflation.
         super(context, 0, alwpitem);
         fragment = changewallpaperlwpfragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = i;
     }
 

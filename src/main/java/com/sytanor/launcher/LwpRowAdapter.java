@@ -23,7 +23,7 @@ class LwpRowAdapter extends ArrayAdapter
         // Resource 0 is unused because getView inflates layoutId directly.
         super(context, 0, alist);
         fragment = changewallpaperlwpfragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = i;
     }
 

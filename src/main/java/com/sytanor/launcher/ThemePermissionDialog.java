@@ -2,6 +2,7 @@ package com.sytanor.launcher;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+
+import app.icon.resources.ThemeManager;
 
 /**
  * Confirmation dialog for ChangeThemeInstallFragment.currentTheme. It shows the theme's preview
@@ -53,9 +56,9 @@ public class ThemePermissionDialog extends DialogFragment {
 		
     	LauncherPreferences.setThemePackageName(myContext, ChangeThemeInstallFragment.currentTheme.getPackageName());
     	// The wallpaper name is "package:drawable". The package is read back through
-    	// getThemePackageName, with "com.sytanor.launcher.df" as the fallback. For example,
+    	// getThemePackageName, with the default theme package as the fallback. For example,
     	// "p" and "w" give "p:w".
-    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, "com.sytanor.launcher.df"), ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_wallpaper_default_drawable")));
+    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, ThemeManager.DEFAULT_THEME_PACKAGE), ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_wallpaper_default_drawable")));
     	
     	// When the theme enables a live wallpaper, its name is "package/class". Otherwise an empty
     	// name is stored.
@@ -95,8 +98,8 @@ public class ThemePermissionDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// Color 0 is fully transparent, so only the inflated layout is drawn.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The window itself is fully transparent, so only the inflated layout is drawn.
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		View layout = inflater.inflate(R.layout.change_theme_dialog_permission, container, false);
 		

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -149,7 +150,7 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
         ((Launcher)getActivity()).setLiveWallpaperSelected(true);
         // Started for a result under request code 15, whereas the gallery is started without a
         // result.
-        localLauncher.startActivityForResult(localIntent3, 15);
+        localLauncher.startActivityForResult(localIntent3, Launcher.REQUEST_CODE_LIVE_WALLPAPER);
       }
       break;
     }
@@ -160,7 +161,7 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
   }
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     View localView = paramLayoutInflater.inflate(R.layout.desktop_menu_add_wp, paramViewGroup, false);
     localView.findViewById(R.id.add_mytheme).setOnClickListener(this);
     localView.findViewById(R.id.add_mywallpaper).setOnClickListener(this);

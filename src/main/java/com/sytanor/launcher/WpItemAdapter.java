@@ -21,7 +21,7 @@ class WpItemAdapter extends ArrayAdapter
     {
         super(context, 0, awpitem);
         fragment = changewallpaperwpfragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = i;
     }
 

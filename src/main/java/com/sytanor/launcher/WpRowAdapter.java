@@ -22,7 +22,7 @@ class WpRowAdapter extends ArrayAdapter
     {
         super(context, 0, alist);
         fragment = changewallpaperwpfragment;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutId = i;
     }
 

@@ -48,7 +48,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 	/**
 	 * Forwards to the private launchLiveWallpaperPicker.
 	 */
-	static void access$1500(ChangeWallpaperLwpFragment fragment, String text) {
+	static void openLiveWallpaperPicker(ChangeWallpaperLwpFragment fragment, String text) {
 		fragment.launchLiveWallpaperPicker(text);
 	}
 	

@@ -50,7 +50,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	/**
 	 * Forwards to the private applyWallpaper.
 	 */
-	static void access$1600(ChangeWallpaperWpFragment fragment, WpItem wpItem) {
+	static void applyWallpaperItem(ChangeWallpaperWpFragment fragment, WpItem wpItem) {
 		fragment.applyWallpaper(wpItem);
 	}
 	

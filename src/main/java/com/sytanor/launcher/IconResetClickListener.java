@@ -39,6 +39,6 @@ class IconResetClickListener implements View.OnClickListener {
 	    default:
 	      break;
 	    }
-	    IconResetDialog.access$1100(this.dialog, this.dialog);
+	    IconResetDialog.dismissDialog(this.dialog, this.dialog);
 	  }
 }

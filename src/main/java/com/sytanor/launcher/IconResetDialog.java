@@ -42,7 +42,7 @@ static void show(FragmentActivity paramFragmentActivity)
     Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "icon_reset");
   }
 
-  static void access$1100(IconResetDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissDialog(IconResetDialog paramDialog, DialogFragment paramDialogFragment)
   {
     paramDialog.dismissSelf(paramDialogFragment);
   }

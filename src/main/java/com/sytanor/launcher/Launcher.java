@@ -1232,9 +1232,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             } else if (currentDialog instanceof SortOrderDialog) {
                 SortOrderDialog.access$1100((SortOrderDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof IconResetDialog) {
-                IconResetDialog.access$1100((IconResetDialog) currentDialog, currentDialog);
+                IconResetDialog.dismissDialog((IconResetDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof WallpaperMenuDialog) {
-                WallpaperMenuDialog.access$1100((WallpaperMenuDialog) currentDialog, currentDialog);
+                WallpaperMenuDialog.dismissDialog((WallpaperMenuDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof AddHomeMenuDialog) {
                 AddHomeMenuDialog.access$1100((AddHomeMenuDialog) currentDialog, currentDialog);
             }

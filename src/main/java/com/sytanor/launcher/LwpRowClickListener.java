@@ -29,7 +29,7 @@ class LwpRowClickListener
         {
             // installed wallpapers are launched, the others are downloaded
             if(ChangeWallpaperLwpFragment.currentWallpaper.isLocal())
-                ChangeWallpaperLwpFragment.access$1500(adapter.fragment, ChangeWallpaperLwpFragment.currentWallpaper.getTitle());
+                ChangeWallpaperLwpFragment.openLiveWallpaperPicker(adapter.fragment, ChangeWallpaperLwpFragment.currentWallpaper.getTitle());
             else
                 adapter.fragment.openDownloadPage(ChangeWallpaperLwpFragment.currentWallpaper);
             // Every branch finishes the activity after acting.

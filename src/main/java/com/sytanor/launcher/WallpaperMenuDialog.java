@@ -61,7 +61,7 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
     Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "desktop_menu_add_wp");
   }
 
-  static void access$1100(WallpaperMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissDialog(WallpaperMenuDialog paramDialog, DialogFragment paramDialogFragment)
   {
     paramDialog.dismissSelf(paramDialogFragment);
   }

@@ -29,7 +29,7 @@ class WpRowClickListener
         if(i == 0 && adapter.fragment.selectedWallpaper != null && adapter.fragment.selectedWallpaper.equals(wpitem.getTitle()))
             ActivityLauncher.openThemeChooser(adapter.fragment.getActivity());
         else
-            ChangeWallpaperWpFragment.access$1600(adapter.fragment, wpitem);
+            ChangeWallpaperWpFragment.applyWallpaperItem(adapter.fragment, wpitem);
         // Both branches finish the activity afterwards.
         adapter.fragment.getActivity().finish();
     }

@@ -181,7 +181,7 @@ public class ResourceManager {
 	 * Gives the full resource name, taken from the theme if it defines the key and from the app
 	 * otherwise.
 	 */
-	public String getResourceName2(String resKey, String type) {
+	public String getResourceName(String resKey, String type) {
 		if (resKey == null || type == null) {
 			return null;
 		} else {
@@ -241,11 +241,11 @@ public class ResourceManager {
 	/**
 	 * Only theme "3" looks the icon up in the theme. Any other value uses the app's own
 	 * appli_icon_<label>, so getIdentifier and getDrawable fail if the app lacks it.
-	 * getDefaultTheme must not return null.
+	 * getThemeIcons must not return null.
 	 */
 	public Drawable getThemedIcon(String defaultAppLabel) {
-		String thumbType = themeConfig.getDefaultTheme();
-		boolean luxuryAppIcon = !thumbType.equals("1") ? thumbType
+		String themeIcons = themeConfig.getThemeIcons();
+		boolean luxuryAppIcon = !themeIcons.equals("1") ? themeIcons
 				.equals("3") : false;
 		Drawable icon = null;
 		if (appFilter != null) {
@@ -268,15 +268,15 @@ public class ResourceManager {
 	 */
 	public Drawable getIconByTheme(String defaultAppLabel) {
 
-		String appTheme = themeConfig.getDefaultTheme();
+		String themeIcons = themeConfig.getThemeIcons();
 
 		Drawable icon = null;
-		if (appTheme.equals("1")) {
+		if (themeIcons.equals("1")) {
 			icon = context.getResources().getDrawable(
 					context.getResources().getIdentifier(
 							String.format("appli_icon_%s", defaultAppLabel),
 							TYPE_DRAWABLE, APP_PACKAGE));
-		} else if (appTheme.equals("3")) {
+		} else if (themeIcons.equals("3")) {
 			icon = getDrawableResource(String.format("R.drawable.appli_icon_%s",
 					defaultAppLabel));
 		}
@@ -568,7 +568,7 @@ public class ResourceManager {
 	/**
 	 * Returns null when the name is null or unknown.
 	 */
-	public ColorStateList getColorStateList2(String colorName) {
+	public ColorStateList getColorStateList(String colorName) {
 		ColorStateList result = null;
 		if (colorName != null) {
 			int csID = 0;
@@ -691,8 +691,8 @@ public class ResourceManager {
 	 */
 	public Drawable getAppIcon(String packageName, String activityName) {
 		Drawable icon = null;
-		String appTheme = themeConfig.getDefaultTheme();
-		boolean luxuryAppIcon = appTheme.equals("3");
+		String themeIcons = themeConfig.getThemeIcons();
+		boolean luxuryAppIcon = themeIcons.equals("3");
 
 		if (appFilter != null) {
 			String iconFileName = appFilter.getActivityName(packageName, activityName);

@@ -33,7 +33,7 @@ public class ThemeInfo extends IconSet {
 
     private CharSequence label;
 
-    private CharSequence description2;
+    private CharSequence themeDescription;
 
     private Context themeContext;
 
@@ -61,7 +61,7 @@ public class ThemeInfo extends IconSet {
                 themeXml = themeXmlId != 0 ? themeResources.getXml(themeXmlId) : null;
                 label = themeResources.getText(appInfo.labelRes);
 
-                description2 = themeResources.getText(appInfo.descriptionRes);
+                themeDescription = themeResources.getText(appInfo.descriptionRes);
 
             } catch (Exception e) {
             }
@@ -92,7 +92,7 @@ public class ThemeInfo extends IconSet {
      */
     @Override
     public IconSet setDefaultIcon(Drawable icon) {
-        return recycleDrawable(icon);
+        return setDefaultThemeThumbnail(icon);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThemeInfo extends IconSet {
      * including when no package was given, null is passed on. The cast assumes the super setter
      * returns this object.
      */
-    public ThemeInfo recycleDrawable(Drawable icon) {
+    public ThemeInfo setDefaultThemeThumbnail(Drawable icon) {
         if (icon == null) {
             try {
                 icon = themeResources.getDrawable(themeResources.getIdentifier(
@@ -249,15 +249,15 @@ public class ThemeInfo extends IconSet {
     }
 
     /**
-     * recycleAll and copyTheme both end in IconSet.recycleAll. copyTheme must call super, not
-     * recycleAll, or the two loop.
+     * recycleAll and recycleAllImages both end in IconSet.recycleAll. recycleAllImages must call
+     * super, not recycleAll, or the two loop.
      */
     @Override
     public IconSet recycleAll() {
-        return copyTheme();
+        return recycleAllImages();
     }
 
-    public ThemeInfo copyTheme() {
+    public ThemeInfo recycleAllImages() {
         return (ThemeInfo) super.recycleAll();
     }
 

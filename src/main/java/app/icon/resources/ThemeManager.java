@@ -190,7 +190,7 @@ public class ThemeManager {
      * theme resources. If the name is absent there, it uses defaultResId from the app's own
      * resources. Returns null when nothing is found.
      */
-    public XmlResourceParser getXml2(String defaultResName, int defaultResId) {
+    public XmlResourceParser getXmlResource(String defaultResName, int defaultResId) {
         XmlResourceParser xr = null;
         try {
             xr = resources.getXml(defaultResId);
@@ -330,7 +330,7 @@ public class ThemeManager {
     }
 
 
-    public String getDefaultTheme() {
+    public String getThemeIcons() {
         return LauncherPreferences.getThemeIcons(context);
     }
 

@@ -61,7 +61,7 @@ public class ChangeThemeActivity extends FragmentActivity implements TabHost.OnT
 		}
 		TextView titleLeft = (TextView) tabWidget.getChildAt(0).findViewById(android.R.id.title);
 		if (titleLeft != null) {
-			titleLeft.setTextColor(themeResources.getColorStateList2("R.color.change_theme_tab_left"));
+			titleLeft.setTextColor(themeResources.getColorStateList("R.color.change_theme_tab_left"));
 			RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) titleLeft.getLayoutParams();
 			// A value of 0 removes the bottom alignment so the title can be vertically centred.
 			llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -82,7 +82,7 @@ public class ChangeThemeActivity extends FragmentActivity implements TabHost.OnT
 		}
 		TextView titleRight = (TextView) tabWidget.getChildAt(1).findViewById(android.R.id.title);
 		if (titleRight != null) {
-			titleRight.setTextColor(themeResources.getColorStateList2("R.color.change_theme_tab_right"));
+			titleRight.setTextColor(themeResources.getColorStateList("R.color.change_theme_tab_right"));
 			RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) titleRight.getLayoutParams();
 			llp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 			llp.addRule(RelativeLayout.CENTER_VERTICAL, 1);

@@ -28,7 +28,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 	
 	/**
 	 * Adds every theme from queryThemes to the given list in query order, first passing null to
-	 * recycleDrawable and setDefaultSmallThumbnail on each one.
+	 * setDefaultThemeThumbnail and setDefaultSmallThumbnail on each one.
 	 */
 	private void loadThemes(List list) {
 		
@@ -36,7 +36,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 		Iterator iterator = themes.iterator();
 		while(iterator.hasNext()) {
 			ThemeInfo info = (ThemeInfo) iterator.next();
-			info.recycleDrawable((Drawable) null);
+			info.setDefaultThemeThumbnail((Drawable) null);
 			info.setDefaultSmallThumbnail(null);
 			list.add(info);
 		}

@@ -124,7 +124,7 @@ public class ChangeWallpaperActivity extends FragmentActivity implements
 
 			if (title != null) {
 				title.setTextColor(themeManager
-						.getColorStateList2("R.color.change_wallpaper_tab_left"));
+						.getColorStateList("R.color.change_wallpaper_tab_left"));
 				RelativeLayout.LayoutParams tabLp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 				// A value of 0 removes the bottom-alignment rule, so the title is centred
 				// vertically instead.
@@ -155,7 +155,7 @@ public class ChangeWallpaperActivity extends FragmentActivity implements
 
 			if (title != null) {
 				title.setTextColor(themeManager
-						.getColorStateList2("R.color.change_wallpaper_tab_right"));
+						.getColorStateList("R.color.change_wallpaper_tab_right"));
 				RelativeLayout.LayoutParams tabLp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 				tabLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 				tabLp.addRule(RelativeLayout.CENTER_VERTICAL, 1);

@@ -332,7 +332,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         tabWidget.getChildAt(2).setLayoutParams(params);
         for (int i = 0; i < 3; i++) {
             TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(android.R.id.title);
-            tv.setTextColor(themeManager.getColorStateList2("R.color.mylauncher_theme_drawer_tab_indicator"));
+            tv.setTextColor(themeManager.getColorStateList("R.color.mylauncher_theme_drawer_tab_indicator"));
         }
         ImageButton homeButton = (ImageButton) dragger.findViewById(R.id.my_v2_dock_home);
         homeButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_home"));
@@ -1451,7 +1451,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         Drawable icn = themeManager.getDrawableResource("R.drawable.appli_icon_drawer_icon");
         Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
         iconResource.packageName = LauncherPreferences.getThemePackageName(context, DEFAULT_THEME_PACKAGE);
-        iconResource.resourceName = themeManager.getResourceName2("R.drawable.appli_icon_drawer_icon", "drawable");
+        iconResource.resourceName = themeManager.getResourceName("R.drawable.appli_icon_drawer_icon", "drawable");
         ShortcutInfo info = new ShortcutInfo();
         info.icon = icn;
         info.dirty = false;
@@ -1531,7 +1531,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         Drawable icn = themeManager.getDrawableResource("R.drawable.shortcut_icon_mystore");
         Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
         iconResource.packageName = LauncherPreferences.getThemePackageName(context, DEFAULT_THEME_PACKAGE);
-        iconResource.resourceName = themeManager.getResourceName2("R.drawable.shortcut_icon_mystore", "drawable");
+        iconResource.resourceName = themeManager.getResourceName("R.drawable.shortcut_icon_mystore", "drawable");
         ShortcutInfo info = new ShortcutInfo();
         info.icon = icn;
         info.dirty = false;

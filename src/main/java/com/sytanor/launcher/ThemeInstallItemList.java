@@ -29,11 +29,11 @@ class ThemeInstallItemList extends ArrayList {
 		{
 	        // This entry has a null package name, so ThemeInstallAdapter never badges it.
 	        add(new ThemeInfo(null).setTitleValue(fragment.themeName)
-	        		.recycleDrawable(res.getDrawable(R.drawable.ic_default_theme)));
+	        		.setDefaultThemeThumbnail(res.getDrawable(R.drawable.ic_default_theme)));
 	        
 	        // This entry uses this app's own package name.
 	        add(new ThemeInfo(fragment.getActivity().getPackageName()).setTitleValue(res.getString(R.string.theme_resources_theme_real_default_apk))
-	        		.recycleDrawable(res.getDrawable(R.drawable.preview_default))
+	        		.setDefaultThemeThumbnail(res.getDrawable(R.drawable.preview_default))
 	        		.setDefaultSmallThumbnail(res.getDrawable(R.drawable.preview_default_small)));
 	            
 		}

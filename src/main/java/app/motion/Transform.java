@@ -1,7 +1,7 @@
 package app.motion;
 
 /**
- * Scale getters return 1, and the rotation getter 0, while the matching flag is off. getTag
+ * Scale getters return 1, and the rotation getter 0, while the matching flag is off. getScaleZ
  * follows scaleYEnabled.
  */
 public class Transform
@@ -17,7 +17,7 @@ public class Transform
 	float scaleZ;
 	float rotation;
 
-	public float getTitle()
+	public float getX()
 	{
 		return this.x;
 	}
@@ -51,27 +51,27 @@ public class Transform
 		this.rotation = rotation;
 	}
 
-	public float getIndex()
+	public float getY()
 	{
 		return this.y;
 	}
 
-	public float getSubtitle()
+	public float getScaleX()
 	{
 		return !scaleXEnabled ? 1.0F : this.scaleX;
 	}
 
-	public float getCaption()
+	public float getScaleY()
 	{
 		return !scaleYEnabled ? 1.0F : this.scaleY;
 	}
 
-	public float getTag()
+	public float getScaleZ()
 	{
 		return !scaleYEnabled ? 1.0F : this.scaleZ;
 	}
 
-	public float getHint()
+	public float getRotation()
 	{
 		return !rotationEnabled ? 0.0F : this.rotation;
 	}

@@ -50,23 +50,23 @@ public class PathSample
 	{
 		// For example, value 100 gives 10. Negative input gives 0, and the result never exceeds
 		// 65535.
-		int i = 15;
-		int j = 0;
-		int k = 32768;
+		int shift = 15;
+		int root = 0;
+		int bit = 32768;
 		do
 		{
-			int m = ((j << 1) + k << i);
-			if (value >= m)
+			int trial = ((root << 1) + bit << shift);
+			if (value >= trial)
 			{
-				j += k;
-				value -= m;
+				root += bit;
+				value -= trial;
 			}
-			k >>= 1;
-			if (k <= 0)
+			bit >>= 1;
+			if (bit <= 0)
 				break;
-			i--;
+			shift--;
 		} while (true);
-		return j;
+		return root;
 	}
 
 	public PathSample()

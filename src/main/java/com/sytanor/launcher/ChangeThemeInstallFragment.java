@@ -43,7 +43,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 		
 	}
 	
-	static ResourceManager themeManager = ThemeManager.getInstance().getHelper();
+	static ResourceManager themeResources = ThemeManager.getInstance().getHelper();
 	static ThemeInfo currentTheme = null;
 
 	

@@ -19,7 +19,7 @@ public class ChangeThemeRecommendFragment extends Fragment {
 	
 	private static final int spanCount = 3;
 	
-	ImageDownloadTask recommendTheme = null;
+	ImageDownloadTask previewTask = null;
 	List recommendList = null;
 
 	/**

@@ -32,7 +32,7 @@ public class ChangeWallpaperActivity extends FragmentActivity implements
 	private TabHost tabHost;
 	private HashMap tabFragments = new HashMap();
 	private WallpaperTabSpec currentTab = null;
-	private ResourceManager themeManager = ThemeManager.getInstance()
+	private ResourceManager themeResources = ThemeManager.getInstance()
 			.getHelper();
 
 	@Override
@@ -123,7 +123,7 @@ public class ChangeWallpaperActivity extends FragmentActivity implements
 			TextView title = (TextView) tabWidget.getChildAt(0).findViewById(android.R.id.title);
 
 			if (title != null) {
-				title.setTextColor(themeManager
+				title.setTextColor(themeResources
 						.getColorStateList("R.color.change_wallpaper_tab_left"));
 				RelativeLayout.LayoutParams tabLp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 				// A value of 0 removes the bottom-alignment rule, so the title is centred
@@ -154,7 +154,7 @@ public class ChangeWallpaperActivity extends FragmentActivity implements
 			TextView title = (TextView) tabWidget.getChildAt(1).findViewById(android.R.id.title);
 
 			if (title != null) {
-				title.setTextColor(themeManager
+				title.setTextColor(themeResources
 						.getColorStateList("R.color.change_wallpaper_tab_right"));
 				RelativeLayout.LayoutParams tabLp = (RelativeLayout.LayoutParams) title.getLayoutParams();
 				tabLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);

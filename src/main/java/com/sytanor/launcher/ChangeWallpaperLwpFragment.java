@@ -43,7 +43,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 	private List installedApps = null;
 	private final Intent setWallpaperIntent = new Intent(Intent.ACTION_SET_WALLPAPER);
 	private Map resolvers = new HashMap();
-	String wallpaperClass;
+	String recommendTitle;
 	
 	/**
 	 * Forwards to the private launchLiveWallpaperPicker.

@@ -42,7 +42,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	int selectedIndex = 0;
 	
 	ImageView previewView;
-	String selectedWallpaper;
+	String recommendTitle;
 	Bitmap previewBitmap;
 	
 	WallpaperDecodeTask loadTask;

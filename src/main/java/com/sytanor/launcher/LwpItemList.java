@@ -17,8 +17,8 @@ class LwpItemList extends ArrayList
         super();
         fragment = changewallpaperlwpfragment;
         Resources resources = changewallpaperlwpfragment.getResources();
-        changewallpaperlwpfragment.wallpaperClass = resources.getString(R.string.change_activities_recommend);
-        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.wallpaperClass).setLocal(true).setIcon(resources.getDrawable(R.drawable.icon_add)));
+        changewallpaperlwpfragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
+        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.recommendTitle).setLocal(true).setIcon(resources.getDrawable(R.drawable.icon_add)));
         // Whether this entry counts as installed comes from the caller's flag.
         add((new LwpItem(changewallpaperlwpfragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(flag).setKey(resources.getString(R.string.theme_livewallpaper_default_package)).setSummary(resources.getString(R.string.theme_livewallpaper_download_page)).setIcon(resources.getDrawable(R.drawable.lwp_thum)).setSelectedIcon(resources.getDrawable(R.drawable.lwp_small)));
     }

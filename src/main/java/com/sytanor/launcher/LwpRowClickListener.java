@@ -19,9 +19,9 @@ class LwpRowClickListener
     {
         // The clicked item goes into the fragment's static field before any branch runs.
         ChangeWallpaperLwpFragment.currentWallpaper = (LwpItem)adapterview.getItemAtPosition(i);
-        // Position 0 whose title equals wallpaperClass is the first entry from LwpItemList. It
+        // Position 0 whose title equals recommendTitle is the first entry from LwpItemList. It
         // opens the store page instead of a wallpaper.
-        if(i == 0 && adapter.fragment.wallpaperClass != null & adapter.fragment.wallpaperClass.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
+        if(i == 0 && adapter.fragment.recommendTitle != null & adapter.fragment.recommendTitle.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
         {
             ActivityLauncher.openStorePage(adapter.fragment.getActivity(), 2);
             adapter.fragment.getActivity().finish();

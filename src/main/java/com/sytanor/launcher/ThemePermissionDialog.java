@@ -58,14 +58,14 @@ public class ThemePermissionDialog extends DialogFragment {
     	// The wallpaper name is "package:drawable". The package is read back through
     	// getThemePackageName, with the default theme package as the fallback. For example,
     	// "p" and "w" give "p:w".
-    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, ThemeManager.DEFAULT_THEME_PACKAGE), ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_wallpaper_default_drawable")));
+    	LauncherPreferences.setWallpaperName(myContext, String.format("%s:%s", LauncherPreferences.getThemePackageName(myContext, ThemeManager.DEFAULT_THEME_PACKAGE), ChangeThemeInstallFragment.themeResources.getLocalizedString("R.string.theme_wallpaper_default_drawable")));
     	
     	// When the theme enables a live wallpaper, its name is "package/class". Otherwise an empty
     	// name is stored.
-    	if(ChangeThemeInstallFragment.themeManager.getBooleanResource("R.bool.theme_livewallpaper_default_settings"))
+    	if(ChangeThemeInstallFragment.themeResources.getBooleanResource("R.bool.theme_livewallpaper_default_settings"))
     	{
 	    	String lwName = ChangeThemeInstallFragment.currentTheme.getPackageName();
-			String lwClass = ChangeThemeInstallFragment.themeManager.getLocalizedString("R.string.theme_livewallpaper_default_classname");
+			String lwClass = ChangeThemeInstallFragment.themeResources.getLocalizedString("R.string.theme_livewallpaper_default_classname");
 				
 	    	LauncherPreferences.setLiveWallpaperName(myContext, lwName + "/" + lwClass);
     	}

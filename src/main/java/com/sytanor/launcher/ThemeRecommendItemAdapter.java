@@ -70,9 +70,9 @@ class ThemeRecommendItemAdapter extends ArrayAdapter {
 	        holder.icon.setTag(url);
 	        // Overwritten on every bind, so the fragment keeps a reference only to the latest
 	        // task.
-	        fragment.recommendTheme = new ImageDownloadTask(holder.icon, holder.progress, fragment.getActivity());
+	        fragment.previewTask = new ImageDownloadTask(holder.icon, holder.progress, fragment.getActivity());
 	        holder.icon.setTag(url);
-	        fragment.recommendTheme.execute(new String[]{url});
+	        fragment.previewTask.execute(new String[]{url});
 		}
 		catch (Exception ex) {
 			// If the download cannot be started, the placeholder stays visible and the progress

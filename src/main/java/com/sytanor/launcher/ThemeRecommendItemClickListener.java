@@ -15,10 +15,10 @@ class ThemeRecommendItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// recommendTheme holds only the most recently started download. That task is cancelled
+		// previewTask holds only the most recently started download. That task is cancelled
 		// before the theme's URL is opened and the activity closes.
-		if (adapter.fragment.recommendTheme != null)
-        	adapter.fragment.recommendTheme.cancel(true);
+		if (adapter.fragment.previewTask != null)
+        	adapter.fragment.previewTask.cancel(true);
 		
 		ThemeInfo theme = (ThemeInfo) parent.getItemAtPosition(position);
 		adapter.fragment.openUrl(theme.getHint());

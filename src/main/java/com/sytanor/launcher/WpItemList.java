@@ -18,7 +18,7 @@ class WpItemList extends ArrayList
         fragment = changewallpaperwpfragment;
         Resources resources = changewallpaperwpfragment.getResources();
         // WpRowClickListener reads this to decide whether position 0 opens the theme chooser.
-        changewallpaperwpfragment.selectedWallpaper = resources.getString(R.string.change_activities_recommend);
+        changewallpaperwpfragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
         add((new WpItem(changewallpaperwpfragment)).setName("wallpaper_00").setPackageName(changewallpaperwpfragment.getActivity().getPackageName()).setTitle(resources.getString(R.string.change_activities_default)).setIcon(resources.getDrawable(R.drawable.wallpaper_00_thum)));
     }
 }

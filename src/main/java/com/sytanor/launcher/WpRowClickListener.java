@@ -24,9 +24,9 @@ class WpRowClickListener
         WpItem wpitem;
         // The grid position indexes the same list the grid adapter was built from.
         wpitem = (WpItem)items.get(i);
-        // Position 0 whose title equals selectedWallpaper opens the theme chooser instead of
+        // Position 0 whose title equals recommendTitle opens the theme chooser instead of
         // applying a wallpaper.
-        if(i == 0 && adapter.fragment.selectedWallpaper != null && adapter.fragment.selectedWallpaper.equals(wpitem.getTitle()))
+        if(i == 0 && adapter.fragment.recommendTitle != null && adapter.fragment.recommendTitle.equals(wpitem.getTitle()))
             ActivityLauncher.openThemeChooser(adapter.fragment.getActivity());
         else
             ChangeWallpaperWpFragment.applyWallpaperItem(adapter.fragment, wpitem);

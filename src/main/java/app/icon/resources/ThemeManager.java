@@ -75,10 +75,7 @@ public class ThemeManager {
                                                         Drawable selected, int stateFocused) {
         StateListDrawable state = new StateListDrawable();
 
-        int statePressed;
-
-        statePressed = -stateFocused;
-        state.addState(new int[]{statePressed}, normal);
+        state.addState(new int[]{-stateFocused}, normal);
         state.addState(new int[]{stateFocused}, selected);
 
         return state;

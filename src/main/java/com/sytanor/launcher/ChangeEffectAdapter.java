@@ -29,7 +29,7 @@ class ChangeEffectAdapter
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    ChangeEffectItem localChangeEffectItem = (ChangeEffectItem)getItem(paramInt);
+    ChangeEffectItem localChangeEffectItem = getItem(paramInt);
     // Rows are reused, so every field below must be set on each call.
     if (paramView == null) {
       paramView = this.inflater.inflate(R.layout.change_effect_listview_item, null);

@@ -44,7 +44,7 @@ class ChangeFolderAppAdapter
     {
       localViewHolder = (ViewHolder)paramView.getTag();
     }
-    ThemeInfo localThemeInfo = (ThemeInfo)getItem(paramInt);
+    ThemeInfo localThemeInfo = getItem(paramInt);
     localViewHolder.icon.setImageDrawable(localThemeInfo.getFolderIcon());
     localViewHolder.label.setText(localThemeInfo.getCaption());
     ((BubbleTextView)localViewHolder.label).clearBackground();

@@ -50,7 +50,7 @@ class ChangeFolderIconAdapter
     {
       localViewHolder = (ViewHolder)paramView.getTag();
     }
-    localViewHolder.icon.setImageDrawable(this.resources.getDrawable(((Integer)getItem(paramInt)).intValue()));
+    localViewHolder.icon.setImageDrawable(this.resources.getDrawable(getItem(paramInt).intValue()));
     paramView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));
     return paramView;
   }

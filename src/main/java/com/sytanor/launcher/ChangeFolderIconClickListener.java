@@ -41,7 +41,7 @@ class ChangeFolderIconClickListener
       PackageManager localPackageManager = this.activity.getPackageManager();
       // If the package is not found, the resource name stays empty but the result is still
       // returned.
-      str3 = localPackageManager.getResourcesForApplication(str2).getResourceName(((Integer)this.resourceIds.get(paramInt)).intValue());
+      str3 = localPackageManager.getResourcesForApplication(str2).getResourceName(this.resourceIds.get(paramInt).intValue());
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
     localIntent.putExtra("EXTRA_ICON_PACKAGE", str2);

@@ -24,6 +24,6 @@ class ChangeFolderItemClickListener
   {
     // The position indexes items directly, so items must be in the same order as the adapter's
     // rows.
-    ChangeFolderActivity.openEditPage(this.activity, (ThemeInfo)this.items.get(paramInt));
+    ChangeFolderActivity.openEditPage(this.activity, this.items.get(paramInt));
   }
 }

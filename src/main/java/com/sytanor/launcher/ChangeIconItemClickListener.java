@@ -24,6 +24,6 @@ class ChangeIconItemClickListener
   {
     // The position indexes items directly, so items must be in the same order as the adapter's
     // rows.
-    ChangeIconActivity.openEditPage(this.activity, (ThemeInfo)this.items.get(paramInt));
+    ChangeIconActivity.openEditPage(this.activity, this.items.get(paramInt));
   }
 }

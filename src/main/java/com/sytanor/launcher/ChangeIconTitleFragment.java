@@ -54,8 +54,7 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 	}
 
 	static ChangeIconTitleFragment newInstance() {
-		ChangeIconTitleFragment fragment = new ChangeIconTitleFragment();
-		return fragment;
+		return new ChangeIconTitleFragment();
 	}
 
 	static void showDialog(FragmentActivity parentActivity) {

@@ -1,7 +1,5 @@
 package com.sytanor.launcher;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,11 +30,11 @@ public class ChangeThemeInstallFragment extends Fragment {
 	 */
 	private void loadThemes(List list) {
 		
-		List themes = (List) ThemeManager.getInstance().queryThemes();
+		List themes = ThemeManager.getInstance().queryThemes();
 		Iterator iterator = themes.iterator();
 		while(iterator.hasNext()) {
 			ThemeInfo info = (ThemeInfo) iterator.next();
-			info.setDefaultThemeThumbnail((Drawable) null);
+			info.setDefaultThemeThumbnail(null);
 			info.setDefaultSmallThumbnail(null);
 			list.add(info);
 		}
@@ -48,9 +46,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 
 	
 	final String getThemeKey() {
-		final Context settings = getActivity();
-		final String key = getActivity().getPackageName();
-		return LauncherPreferences.getThemePackageName(settings, key);
+		return LauncherPreferences.getThemePackageName(getActivity(), getActivity().getPackageName());
 	}
 	
 	@Override
@@ -71,7 +67,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
+			final View rootView = inflater.inflate(R.layout.change_theme_layout, container, false);
 			// The selection goes back to the first item whenever the view is rebuilt.
 			selectedIndex = 0;
 			

@@ -67,7 +67,7 @@ public class ChangeThemeRecommendFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
+			final View rootView = inflater.inflate(R.layout.change_theme_layout, container, false);
 			// The store URL is loaded in the background, so the view returned here has no adapter
 			// yet.
 			String url = getResources().getString(R.string.store_url);

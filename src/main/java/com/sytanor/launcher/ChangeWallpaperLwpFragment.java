@@ -112,7 +112,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 	 */
 	private void loadLiveWallpapers(List list) {
 		
-		List themes = (List) ThemeManager.getInstance().queryThemes();
+		List themes = ThemeManager.getInstance().queryThemes();
 		Iterator iterator = themes.iterator();
 		while(iterator.hasNext()) {
 			
@@ -211,7 +211,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_theme_layout, container, false);
+			final View rootView = inflater.inflate(R.layout.change_theme_layout, container, false);
 			selectedIndex = 0;
 			
 			// Kept in a field so that loadLiveWallpapers can check each theme's package against

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -124,12 +123,12 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	 */
 	private void loadWallpapers(List wpList) {
 		
-		List packages = (List) ThemeManager.getInstance().queryThemes();
+		List packages = ThemeManager.getInstance().queryThemes();
 		Iterator iterator = packages.iterator();
 		while(iterator.hasNext()) {
 			ThemeInfo info = (ThemeInfo) iterator.next();
 			
-			info.setDefaultWallpapers((Map) null);
+			info.setDefaultWallpapers(null);
 			
 			Set set = info.getIconMap().keySet();
 			
@@ -152,8 +151,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	}
 	
 	final String getCurrentWallpaper() {
-		final Context context = getActivity();
-		return LauncherPreferences.getWallpaperName(context);
+		return LauncherPreferences.getWallpaperName(getActivity());
 	}
 	
 	private void sortWallpapers(List wpList) {
@@ -176,7 +174,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 		if (container == null) {
 			return null;
 		} else {
-			final View rootView = (View) inflater.inflate(R.layout.change_wallpaper_wp_pane, container, false);
+			final View rootView = inflater.inflate(R.layout.change_wallpaper_wp_pane, container, false);
 			selectedIndex = 0;
 			
 			WpItemList wpList = new WpItemList(this);

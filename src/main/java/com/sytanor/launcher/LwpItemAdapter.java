@@ -51,8 +51,7 @@ class LwpItemAdapter extends ArrayAdapter
         // first such bind after it starts from 0.
         if(i == 0)
         {
-            ChangeWallpaperLwpFragment changewallpaperlwpfragment = fragment;
-            changewallpaperlwpfragment.selectedIndex = 1 + changewallpaperlwpfragment.selectedIndex;
+            fragment.selectedIndex = 1 + fragment.selectedIndex;
         }
         // only the first view built for the first item gets centered
         if(i == 0 && fragment.selectedIndex == 1)

@@ -33,9 +33,7 @@ public class ThemePermissionDialog extends DialogFragment {
 	
 	static ThemePermissionDialog newInstance()
 	{
-		ThemePermissionDialog f = new ThemePermissionDialog();
-
-        return f;
+		return new ThemePermissionDialog();
 	}
 	
 	void dismissFragment(DialogFragment fragment)

@@ -19,38 +19,38 @@ class ChangeEffectAdapter
   final ChangeEffectActivity activity;
   private LayoutInflater inflater;
   
-  ChangeEffectAdapter(ChangeEffectActivity paramChangeEffectActivity, Context paramContext, int paramInt, List<ChangeEffectItem> paramList)
+  ChangeEffectAdapter(ChangeEffectActivity activity, Context context, int resource, List<ChangeEffectItem> items)
   {
-    super(paramContext, paramInt, paramList);
-    this.activity = paramChangeEffectActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    super(context, resource, items);
+    this.activity = activity;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ChangeEffectItem localChangeEffectItem = getItem(paramInt);
+    ChangeEffectItem item = getItem(position);
     // Rows are reused, so every field below must be set on each call.
-    if (paramView == null) {
-      paramView = this.inflater.inflate(R.layout.change_effect_listview_item, null);
+    if (convertView == null) {
+      convertView = this.inflater.inflate(R.layout.change_effect_listview_item, null);
     }
-    ((ImageView)paramView.findViewById(R.id.effect_item_image)).setImageBitmap(localChangeEffectItem.getIcon());
-    ImageView localImageView = (ImageView)paramView.findViewById(R.id.effect_item_CheckImage);
+    ((ImageView)convertView.findViewById(R.id.effect_item_image)).setImageBitmap(item.getIcon());
+    ImageView checkImage = (ImageView)convertView.findViewById(R.id.effect_item_CheckImage);
     // The mark is hidden explicitly so a recycled row does not keep a stale check. It also stays
     // hidden when no check bitmap is loaded.
-    if ((localChangeEffectItem.isSelected()) && (this.activity.checkMarkBitmap != null))
+    if ((item.isSelected()) && (this.activity.checkMarkBitmap != null))
     {
-      localImageView.setImageBitmap(this.activity.checkMarkBitmap);
-      localImageView.setVisibility(View.VISIBLE);
+      checkImage.setImageBitmap(this.activity.checkMarkBitmap);
+      checkImage.setVisibility(View.VISIBLE);
     }
     else
     {
-      localImageView.setVisibility(View.GONE);
+      checkImage.setVisibility(View.GONE);
     }
-    TextView localTextView1 = (TextView)paramView.findViewById(R.id.effect_item_title);
-    localTextView1.setTextColor(localChangeEffectItem.getTextColor());
-    localTextView1.setText(localChangeEffectItem.getTitle());
-    ((TextView)paramView.findViewById(R.id.effect_item_text)).setText(localChangeEffectItem.getDescription());
-    return paramView;
+    TextView titleView = (TextView)convertView.findViewById(R.id.effect_item_title);
+    titleView.setTextColor(item.getTextColor());
+    titleView.setText(item.getTitle());
+    ((TextView)convertView.findViewById(R.id.effect_item_text)).setText(item.getDescription());
+    return convertView;
   }
 }

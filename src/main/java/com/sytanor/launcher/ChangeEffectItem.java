@@ -15,13 +15,13 @@ class ChangeEffectItem
   private int textColor = 0;
   private String title = null;
   
-  ChangeEffectItem(ChangeEffectActivity paramChangeEffectActivity, int paramInt1, Bitmap paramBitmap, String paramString1, String paramString2, int paramInt2)
+  ChangeEffectItem(ChangeEffectActivity activity, int id, Bitmap icon, String title, String description, int textColor)
   {
-    this.id = paramInt1;
-    this.icon = paramBitmap;
-    this.title = paramString1;
-    this.description = paramString2;
-    this.textColor = paramInt2;
+    this.id = id;
+    this.icon = icon;
+    this.title = title;
+    this.description = description;
+    this.textColor = textColor;
   }
   
   String getDescription()
@@ -54,8 +54,8 @@ class ChangeEffectItem
     return this.selected;
   }
   
-  void setSelected(boolean paramBoolean)
+  void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 }

@@ -20,36 +20,36 @@ class ChangeFolderAppAdapter
   private LayoutInflater inflater;
   private int layoutResId;
   
-  public ChangeFolderAppAdapter(ChangeFolderActivity paramChangeFolderActivity, Context paramContext, int paramInt, ThemeInfo[] paramArrayOfThemeInfo)
+  public ChangeFolderAppAdapter(ChangeFolderActivity activity, Context context, int layoutResId, ThemeInfo[] themes)
   {
-    super(paramContext,0, paramArrayOfThemeInfo);
-    this.activity = paramChangeFolderActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    this.layoutResId = paramInt;
+    super(context,0, themes);
+    this.activity = activity;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.layoutResId = layoutResId;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(this.layoutResId, paramViewGroup, false);
-      localViewHolder = new ViewHolder();
-      localViewHolder.label = ((TextView)paramView.findViewById(R.id.icontitle));
-      localViewHolder.icon = ((ImageView)paramView.findViewById(R.id.iconimage));
-      paramView.setTag(localViewHolder);
+      convertView = this.inflater.inflate(this.layoutResId, parent, false);
+      holder = new ViewHolder();
+      holder.label = ((TextView)convertView.findViewById(R.id.icontitle));
+      holder.icon = ((ImageView)convertView.findViewById(R.id.iconimage));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    ThemeInfo localThemeInfo = getItem(paramInt);
-    localViewHolder.icon.setImageDrawable(localThemeInfo.getFolderIcon());
-    localViewHolder.label.setText(localThemeInfo.getCaption());
-    ((BubbleTextView)localViewHolder.label).clearBackground();
+    ThemeInfo theme = getItem(position);
+    holder.icon.setImageDrawable(theme.getFolderIcon());
+    holder.label.setText(theme.getCaption());
+    ((BubbleTextView)holder.label).clearBackground();
     // The background is set on every bind, since rows are reused.
-    paramView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));
-    return paramView;
+    convertView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));
+    return convertView;
   }
 }

@@ -9,13 +9,13 @@ class ChangeFolderCancelListener
 {
   final ChangeFolderActivity activity;
 
-  ChangeFolderCancelListener(ChangeFolderActivity paramChangeFolderActivity)
+  ChangeFolderCancelListener(ChangeFolderActivity activity)
   {
-    this.activity = paramChangeFolderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the store, then closes without setting a result.
     ActivityLauncher.openStore(this.activity);

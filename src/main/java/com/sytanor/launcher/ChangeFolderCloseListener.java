@@ -9,13 +9,13 @@ class ChangeFolderCloseListener
 {
   final ChangeFolderActivity activity;
 
-  ChangeFolderCloseListener(ChangeFolderActivity paramChangeFolderActivity)
+  ChangeFolderCloseListener(ChangeFolderActivity activity)
   {
-    this.activity = paramChangeFolderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the store, then closes without setting a result.
     ActivityLauncher.openStore(this.activity);

@@ -9,26 +9,23 @@ class ChangeFolderDefaultClickListener
 {
   final ChangeFolderActivity activity;
 
-  ChangeFolderDefaultClickListener(ChangeFolderActivity paramChangeFolderActivity)
+  ChangeFolderDefaultClickListener(ChangeFolderActivity activity)
   {
-    this.activity = paramChangeFolderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Returns the activity's default folder icon. Here EXTRA_ICON_RESOURCE is an int rather than a
     // resource name, and EXTRA_DEFAULT_ICON marks the case.
-    Intent localIntent = new Intent();
-    int i = this.activity.folderIconRes;
-    long l1 = this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L);
-    localIntent.putExtra("EXTRA_FOLDERINFO", l1);
-    String str1 = "EXTRA_FOLDER_ICON";
-    localIntent.putExtra(str1, i);
-    localIntent.putExtra("EXTRA_ICON_PACKAGE", this.activity.folderPackage);
-    localIntent.putExtra("EXTRA_ICON_RESOURCE", this.activity.folderIconRes);
-    localIntent.putExtra("EXTRA_DEFAULT_ICON", true);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    Intent data = new Intent();
+    data.putExtra("EXTRA_FOLDERINFO", this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L));
+    data.putExtra("EXTRA_FOLDER_ICON", this.activity.folderIconRes);
+    data.putExtra("EXTRA_ICON_PACKAGE", this.activity.folderPackage);
+    data.putExtra("EXTRA_ICON_RESOURCE", this.activity.folderIconRes);
+    data.putExtra("EXTRA_DEFAULT_ICON", true);
+    this.activity.setResult(Activity.RESULT_OK, data);
     this.activity.finish();
   }
 }

@@ -23,41 +23,41 @@ class ChangeFolderIconAdapter
    */
   Resources resources;
   
-  public ChangeFolderIconAdapter(ChangeFolderActivity paramChangeFolderActivity, Context paramContext, int paramInt, Integer[] paramArrayOfInteger)
+  public ChangeFolderIconAdapter(ChangeFolderActivity activity, Context context, int layoutResId, Integer[] iconIds)
   {
     // 0 is passed because getView inflates layoutResId itself.
-    super(paramContext,0, paramArrayOfInteger);
-    this.activity = paramChangeFolderActivity;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-    this.layoutResId = paramInt;
+    super(context,0, iconIds);
+    this.activity = activity;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    this.layoutResId = layoutResId;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
       // attachToRoot is false; the AdapterView adds the row itself.
-      paramView = this.inflater.inflate(this.layoutResId, paramViewGroup, false);
-      localViewHolder = new ViewHolder();
-      localViewHolder.icon = ((ImageView)paramView.findViewById(R.id.iconimage));
+      convertView = this.inflater.inflate(this.layoutResId, parent, false);
+      holder = new ViewHolder();
+      holder.icon = ((ImageView)convertView.findViewById(R.id.iconimage));
       // The holder is cached in the tag so reused rows skip findViewById. convertView must come
       // from this adapter.
-      paramView.setTag(localViewHolder);
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    localViewHolder.icon.setImageDrawable(this.resources.getDrawable(getItem(paramInt).intValue()));
-    paramView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));
-    return paramView;
+    holder.icon.setImageDrawable(this.resources.getDrawable(getItem(position).intValue()));
+    convertView.setBackgroundDrawable(HighlightDrawables.getHighlightDrawable(this.activity));
+    return convertView;
   }
   
-  public void setResourcePackage(String paramString)
+  public void setResourcePackage(String packageName)
     throws PackageManager.NameNotFoundException
   {
-    this.resources = this.activity.getPackageManager().getResourcesForApplication(paramString);
+    this.resources = this.activity.getPackageManager().getResourcesForApplication(packageName);
   }
 }

@@ -14,39 +14,39 @@ class ChangeFolderIconClickListener
   implements AdapterView.OnItemClickListener
 {
   final ChangeFolderActivity activity;
-  private final ThemeInfo folderInfo;
+  private final ThemeInfo theme;
   private final List<Integer> resourceIds;
   
-  ChangeFolderIconClickListener(ChangeFolderActivity paramChangeFolderActivity, ThemeInfo paramThemeInfo, List<Integer> paramList)
+  ChangeFolderIconClickListener(ChangeFolderActivity activity, ThemeInfo theme, List<Integer> resourceIds)
   {
-    this.activity = paramChangeFolderActivity;
-    this.folderInfo = paramThemeInfo;
-    this.resourceIds = paramList;
+    this.activity = activity;
+    this.theme = theme;
+    this.resourceIds = resourceIds;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
-    // The adapter item is the drawable id; resourceIds.get(paramInt) must refer to the same entry.
-    int i = ((Integer)paramAdapterView.getItemAtPosition(paramInt)).intValue();
+    Intent data = new Intent();
+    // The adapter item is the drawable id; resourceIds.get(position) must refer to the same entry.
+    int iconId = ((Integer)parent.getItemAtPosition(position)).intValue();
     // The folder id is passed back unchanged, or 0 if it was not supplied.
-    long l1 = this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L);
-    localIntent.putExtra("EXTRA_FOLDERINFO", l1);
-    localIntent.putExtra("EXTRA_FOLDER_ICON", i);
-    String str2 = this.folderInfo.getPackageName();
-    String str3 = "";
+    long folderId = this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L);
+    data.putExtra("EXTRA_FOLDERINFO", folderId);
+    data.putExtra("EXTRA_FOLDER_ICON", iconId);
+    String packageName = this.theme.getPackageName();
+    String resourceName = "";
     try
     {
-      PackageManager localPackageManager = this.activity.getPackageManager();
+      PackageManager packageManager = this.activity.getPackageManager();
       // If the package is not found, the resource name stays empty but the result is still
       // returned.
-      str3 = localPackageManager.getResourcesForApplication(str2).getResourceName(this.resourceIds.get(paramInt).intValue());
+      resourceName = packageManager.getResourcesForApplication(packageName).getResourceName(this.resourceIds.get(position).intValue());
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
-    localIntent.putExtra("EXTRA_ICON_PACKAGE", str2);
-    localIntent.putExtra("EXTRA_ICON_RESOURCE", str3);
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    catch (PackageManager.NameNotFoundException e) {}
+    data.putExtra("EXTRA_ICON_PACKAGE", packageName);
+    data.putExtra("EXTRA_ICON_RESOURCE", resourceName);
+    this.activity.setResult(Activity.RESULT_OK, data);
     this.activity.finish();
   }
 }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 class ChangeFolderIconList
   extends ArrayList<ThemeInfo>
 {
-  ChangeFolderIconList(ChangeFolderActivity paramChangeFolderActivity)
+  ChangeFolderIconList(ChangeFolderActivity activity)
   {
-    Resources localResources = paramChangeFolderActivity.getResources();
+    Resources resources = activity.getResources();
     try
     {
-      add(new ThemeInfo(paramChangeFolderActivity.getPackageName()).setTitleValue(localResources.getString(R.string.change_activities_default)).setDefaultFolderThumbnail(localResources.getDrawable(R.drawable.theme_folderset_thum)));
+      add(new ThemeInfo(activity.getPackageName()).setTitleValue(resources.getString(R.string.change_activities_default)).setDefaultFolderThumbnail(resources.getDrawable(R.drawable.theme_folderset_thum)));
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+    catch (PackageManager.NameNotFoundException e) {}
   }
 }

@@ -13,17 +13,17 @@ class ChangeFolderItemClickListener
   final ChangeFolderActivity activity;
   private final ArrayList<ThemeInfo> items;
   
-  ChangeFolderItemClickListener(ChangeFolderActivity paramChangeFolderActivity, ArrayList<ThemeInfo> paramArrayList)
+  ChangeFolderItemClickListener(ChangeFolderActivity activity, ArrayList<ThemeInfo> items)
   {
-    this.activity = paramChangeFolderActivity;
-    this.items = paramArrayList;
+    this.activity = activity;
+    this.items = items;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes items directly, so items must be in the same order as the adapter's
     // rows.
-    ChangeFolderActivity.openEditPage(this.activity, this.items.get(paramInt));
+    ChangeFolderActivity.openEditPage(this.activity, this.items.get(position));
   }
 }

@@ -10,24 +10,23 @@ class ChangeFolderSelectListener
 {
   final ChangeFolderActivity activity;
 
-  ChangeFolderSelectListener(ChangeFolderActivity paramChangeFolderActivity)
+  ChangeFolderSelectListener(ChangeFolderActivity activity)
   {
-    this.activity = paramChangeFolderActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
-    String str = "EXTRA_FOLDER_ICON";
+    Intent data = new Intent();
     // The value is the drawable id as an int, as ChangeFolderIconClickListener sends it.
-    localIntent.putExtra("EXTRA_FOLDERINFO", this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L));
-    localIntent.putExtra(str, ((Integer)paramAdapterView.getItemAtPosition(paramInt)).intValue());
+    data.putExtra("EXTRA_FOLDERINFO", this.activity.getIntent().getLongExtra("EXTRA_FOLDERINFO", 0L));
+    data.putExtra("EXTRA_FOLDER_ICON", ((Integer)parent.getItemAtPosition(position)).intValue());
     // Returns RESULT_OK and closes on the first selection.
-    this.activity.setResult(Activity.RESULT_OK, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, data);
     this.activity.finish();
   }
   
   @Override
-  public void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -9,13 +9,13 @@ class ChangeIconCancelListener
 {
   final ChangeIconActivity activity;
 
-  ChangeIconCancelListener(ChangeIconActivity paramChangeIconActivity)
+  ChangeIconCancelListener(ChangeIconActivity activity)
   {
-    this.activity = paramChangeIconActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the store, then closes without setting a result.
     ActivityLauncher.openStore(this.activity);

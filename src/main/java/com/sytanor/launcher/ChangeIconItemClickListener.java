@@ -13,17 +13,17 @@ class ChangeIconItemClickListener
   final ChangeIconActivity activity;
   private final ArrayList<ThemeInfo> items;
   
-  ChangeIconItemClickListener(ChangeIconActivity paramChangeIconActivity, ArrayList<ThemeInfo> paramArrayList)
+  ChangeIconItemClickListener(ChangeIconActivity activity, ArrayList<ThemeInfo> items)
   {
-    this.activity = paramChangeIconActivity;
-    this.items = paramArrayList;
+    this.activity = activity;
+    this.items = items;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes items directly, so items must be in the same order as the adapter's
     // rows.
-    ChangeIconActivity.openEditPage(this.activity, this.items.get(paramInt));
+    ChangeIconActivity.openEditPage(this.activity, this.items.get(position));
   }
 }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 class ChangeIconList
   extends ArrayList<ThemeInfo>
 {
-  ChangeIconList(ChangeIconActivity paramChangeIconActivity)
+  ChangeIconList(ChangeIconActivity activity)
   {
-    Resources localResources = paramChangeIconActivity.getResources();
+    Resources resources = activity.getResources();
     try
     {
-      add(new ThemeInfo(paramChangeIconActivity.getPackageName()).setTitleValue(localResources.getString(R.string.change_activities_default)).setDefaultIconThumbnail(localResources.getDrawable(R.drawable.theme_iconset_thum)));
+      add(new ThemeInfo(activity.getPackageName()).setTitleValue(resources.getString(R.string.change_activities_default)).setDefaultIconThumbnail(resources.getDrawable(R.drawable.theme_iconset_thum)));
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException) {}
+    catch (PackageManager.NameNotFoundException e) {}
   }
 }

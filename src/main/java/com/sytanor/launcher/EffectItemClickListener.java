@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 class EffectItemClickListener implements AdapterView.OnItemClickListener {	
 	final ChangeEffectActivity activity;
 
-	EffectItemClickListener(ChangeEffectActivity changeeffectactivity) {
-		activity = changeeffectactivity;
+	EffectItemClickListener(ChangeEffectActivity activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// Saves the chosen effect's id through setTransitionEffects, then closes the activity.
 		// position must index activity.effectItems.
 		LauncherPreferences.setTransitionEffects(activity, 

@@ -10,9 +10,9 @@ class IconResetClickListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    switch (paramView.getId())
+	    switch (view.getId())
 	    {
 	    case R.id.IconResetButton_OK:
 	      // Reset the statistics behind the currently shown tab
@@ -20,14 +20,14 @@ class IconResetClickListener implements View.OnClickListener {
 	      case 1:
 	        // Stored data is reset before reloading, then the adapter's cached views are cleared
 	        // before it is notified.
-	        AppStore.loadRecentApps(paramView.getContext());
-	        AppStore.loadRecentAppsList(paramView.getContext());
+	        AppStore.loadRecentApps(view.getContext());
+	        AppStore.loadRecentAppsList(view.getContext());
 	        Launcher.folderFactory.getRecentAdapter().clearViewCache();
 	        Launcher.folderFactory.getRecentAdapter().notifyDataSetChanged();
 	        break;
 	      case 2:
-	        AppStore.resetCounts(paramView.getContext());
-	        AppStore.loadFrequentAppsList(paramView.getContext());
+	        AppStore.resetCounts(view.getContext());
+	        AppStore.loadFrequentAppsList(view.getContext());
 	        Launcher.folderFactory.getFrequentAdapter().clearViewCache();
 	        Launcher.folderFactory.getFrequentAdapter().notifyDataSetChanged();
 	        break;

@@ -29,47 +29,47 @@ class IconResetDialog extends DialogFragment
 		return new IconResetDialog();
 	}
 	
-	private void dismissSelf(DialogFragment paramDialogFragment) {
-    onDismiss(paramDialogFragment.getDialog());
+	private void dismissSelf(DialogFragment fragment) {
+    onDismiss(fragment.getDialog());
     Launcher.currentDialog = null;
   }
 
-static void show(FragmentActivity paramFragmentActivity)
+static void show(FragmentActivity activity)
   {
     // Dismisses any pending dialog before creating this one and storing it in Launcher.currentDialog.
     Launcher.dismissPendingDialog();
     Launcher.currentDialog = create();
-    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "icon_reset");
+    Launcher.currentDialog.show(activity.getSupportFragmentManager(), "icon_reset");
   }
 
-  static void dismissDialog(IconResetDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissDialog(IconResetDialog dialog, DialogFragment fragment)
   {
-    paramDialog.dismissSelf(paramDialogFragment);
+    dialog.dismissSelf(fragment);
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Dialog localDialog = getDialog();
-    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    super.onActivityCreated(savedInstanceState);
+    Dialog dialog = getDialog();
+    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     // Width set to 93.75% of the screen width, e.g. 1080 px gives 1012; the height is left
     // unchanged.
-    int i = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
-    localLayoutParams.width = i;
-    localDialog.getWindow().setAttributes(localLayoutParams);
+    int width = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
+    params.width = width;
+    dialog.getWindow().setAttributes(params);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu_reset, paramViewGroup, false);
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add((Button)localView.findViewById(R.id.IconResetButton_OK));
-    localArrayList.add((Button)localView.findViewById(R.id.IconResetButton_CANCEL));
+    View view = inflater.inflate(R.layout.drawer_menu_reset, container, false);
+    ArrayList buttons = new ArrayList();
+    buttons.add((Button)view.findViewById(R.id.IconResetButton_OK));
+    buttons.add((Button)view.findViewById(R.id.IconResetButton_CANCEL));
 
-    for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext(); ) {
-      Button localButton = (Button)localIterator.next();
-      localButton.setOnClickListener(new IconResetClickListener(this));
+    for (Iterator iterator = buttons.iterator(); iterator.hasNext(); ) {
+      Button button = (Button)iterator.next();
+      button.setOnClickListener(new IconResetClickListener(this));
     }
-    return localView;
+    return view;
   }
 }

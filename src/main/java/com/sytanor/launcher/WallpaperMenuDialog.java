@@ -44,9 +44,9 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
 		return new WallpaperMenuDialog();
 	}
 
-  private void dismissSelf(DialogFragment paramDialogFragment)
+  private void dismissSelf(DialogFragment fragment)
   {
-    onDismiss(paramDialogFragment.getDialog());
+    onDismiss(fragment.getDialog());
     Launcher.currentDialog = null;
   }
 
@@ -54,37 +54,37 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
    * Dismisses any pending dialog before creating the new one and storing it in
    * Launcher.currentDialog.
    */
-  static void show(FragmentActivity paramFragmentActivity)
+  static void show(FragmentActivity activity)
   {
     Launcher.dismissPendingDialog();
     Launcher.currentDialog = create();
-    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "desktop_menu_add_wp");
+    Launcher.currentDialog.show(activity.getSupportFragmentManager(), "desktop_menu_add_wp");
   }
 
-  static void dismissDialog(WallpaperMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissDialog(WallpaperMenuDialog dialog, DialogFragment fragment)
   {
-    paramDialog.dismissSelf(paramDialogFragment);
+    dialog.dismissSelf(fragment);
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Dialog localDialog = getDialog();
-    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
-    DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+    super.onActivityCreated(savedInstanceState);
+    Dialog dialog = getDialog();
+    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
     // Same 93.75% sizing as the other menus, e.g. 720x1280 px gives 675x1200.
-    int i = (int)(0.9375F * localDisplayMetrics.widthPixels);
-    int j = (int)(0.9375F * localDisplayMetrics.heightPixels);
-    localLayoutParams.width = i;
-    localLayoutParams.height = j;
-    localDialog.getWindow().setAttributes(localLayoutParams);
+    int width = (int)(0.9375F * metrics.widthPixels);
+    int height = (int)(0.9375F * metrics.heightPixels);
+    params.width = width;
+    params.height = height;
+    dialog.getWindow().setAttributes(params);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Launcher localLauncher = (Launcher)getActivity();
-    Intent localIntent = null;
-    switch (paramView.getId())
+    Launcher launcher = (Launcher)getActivity();
+    Intent galleryIntent = null;
+    switch (view.getId())
     {
     case R.id.add_mytheme:
       ActivityLauncher.openThemeChooser(getActivity());
@@ -94,63 +94,63 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
       break;
     case R.id.add_gallery:
       // Pick a gallery app; the last matching package wins
-      for (String str3 : (Set<String>) candidateIntents.keySet())
+      for (String packageName : (Set<String>) candidateIntents.keySet())
       {
         // System prefixes count only with a media, gallery or gallery3d suffix; otherwise the key
         // falls through to the vendor and suffix checks below. Map iteration order is unspecified,
         // so with several matches the chosen package is not fixed.
-        if ((str3.startsWith("com.android")) || (str3.startsWith("com.sec.android")) || (str3.startsWith("com.google.android")))
+        if ((packageName.startsWith("com.android")) || (packageName.startsWith("com.sec.android")) || (packageName.startsWith("com.google.android")))
         {
-          if ((str3.endsWith("media")) || (str3.endsWith("gallery")) || (str3.endsWith("gallery3d"))) {
-            localIntent = (Intent)candidateIntents.get(str3);
+          if ((packageName.endsWith("media")) || (packageName.endsWith("gallery")) || (packageName.endsWith("gallery3d"))) {
+            galleryIntent = (Intent)candidateIntents.get(packageName);
             continue;
           }
         }
-        if (str3.startsWith("com.cooliris.media")) {
-          localIntent = (Intent)candidateIntents.get(str3);
+        if (packageName.startsWith("com.cooliris.media")) {
+          galleryIntent = (Intent)candidateIntents.get(packageName);
           continue;
         }
-        if (str3.startsWith("com.sonyericsson.gallery")) {
-          localIntent = (Intent)candidateIntents.get(str3);
+        if (packageName.startsWith("com.sonyericsson.gallery")) {
+          galleryIntent = (Intent)candidateIntents.get(packageName);
           continue;
         }
-        if (str3.startsWith("com.sonyericsson.album")) {
-          localIntent = (Intent)candidateIntents.get(str3);
+        if (packageName.startsWith("com.sonyericsson.album")) {
+          galleryIntent = (Intent)candidateIntents.get(packageName);
           continue;
         }
-        if (str3.startsWith("com.motorola.MotGallery2")) {
-          localIntent = (Intent)candidateIntents.get(str3);
+        if (packageName.startsWith("com.motorola.MotGallery2")) {
+          galleryIntent = (Intent)candidateIntents.get(packageName);
           continue;
         }
         // Any package ending in album, gallery or gallery3d matches, whatever its prefix.
-        if ((str3.endsWith("album")) || (str3.endsWith("gallery")) || (str3.endsWith("gallery3d"))) {
-          localIntent = (Intent)candidateIntents.get(str3);
+        if ((packageName.endsWith("album")) || (packageName.endsWith("gallery")) || (packageName.endsWith("gallery3d"))) {
+          galleryIntent = (Intent)candidateIntents.get(packageName);
         }
       }
       // With no match nothing starts and no flags change; the menu still closes.
-      if (localIntent != null) {
+      if (galleryIntent != null) {
         ((Launcher)getActivity()).setWallpaperChangeFlag(true);
         Launcher.setRunningFromTheme(true);
-        startActivity(localIntent);
+        startActivity(galleryIntent);
       }
       break;
     case R.id.add_livewallpaper:
     {
       // Pick a live wallpaper picker
-      Intent localIntent3 = null;
-      for (String str2 : (Set<String>) candidateIntents.keySet())
+      Intent pickerIntent = null;
+      for (String packageName : (Set<String>) candidateIntents.keySet())
       {
-        if ((((str2.startsWith("com.android")) || (str2.startsWith("com.sec.android"))) && (str2.endsWith("livepicker")))
-            || (str2.startsWith("com.htc.home.personalize")))
+        if ((((packageName.startsWith("com.android")) || (packageName.startsWith("com.sec.android"))) && (packageName.endsWith("livepicker")))
+            || (packageName.startsWith("com.htc.home.personalize")))
         {
-          localIntent3 = (Intent)candidateIntents.get(str2);
+          pickerIntent = (Intent)candidateIntents.get(packageName);
         }
       }
-      if (localIntent3 != null) {
+      if (pickerIntent != null) {
         ((Launcher)getActivity()).setLiveWallpaperSelected(true);
         // Started for a result under request code 15, whereas the gallery is started without a
         // result.
-        localLauncher.startActivityForResult(localIntent3, Launcher.REQUEST_CODE_LIVE_WALLPAPER);
+        launcher.startActivityForResult(pickerIntent, Launcher.REQUEST_CODE_LIVE_WALLPAPER);
       }
       break;
     }
@@ -160,34 +160,34 @@ class WallpaperMenuDialog extends DialogFragment implements View.OnClickListener
     dismissSelf(this);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    View localView = paramLayoutInflater.inflate(R.layout.desktop_menu_add_wp, paramViewGroup, false);
-    localView.findViewById(R.id.add_mytheme).setOnClickListener(this);
-    localView.findViewById(R.id.add_mywallpaper).setOnClickListener(this);
-    localView.findViewById(R.id.add_gallery).setOnClickListener(this);
-    localView.findViewById(R.id.add_livewallpaper).setOnClickListener(this);
+    View view = inflater.inflate(R.layout.desktop_menu_add_wp, container, false);
+    view.findViewById(R.id.add_mytheme).setOnClickListener(this);
+    view.findViewById(R.id.add_mywallpaper).setOnClickListener(this);
+    view.findViewById(R.id.add_gallery).setOnClickListener(this);
+    view.findViewById(R.id.add_livewallpaper).setOnClickListener(this);
 
     // candidateIntents is filled only here, so clicks see just the packages resolved when the view
     // was created.
-    List localList = getActivity().getPackageManager().queryIntentActivities(wallpaperIntent, 0);
-    if (localList == null) {
-      return localView;
+    List activities = getActivity().getPackageManager().queryIntentActivities(wallpaperIntent, 0);
+    if (activities == null) {
+      return view;
     }
 
-    int i = localList.size();
-    for (int j = 0; j < i; j++)
+    int count = activities.size();
+    for (int i = 0; i < count; i++)
     {
-      ActivityInfo localActivityInfo = ((ResolveInfo)localList.get(j)).activityInfo;
-          if (localActivityInfo == null) {
+      ActivityInfo activityInfo = ((ResolveInfo)activities.get(i)).activityInfo;
+          if (activityInfo == null) {
         continue;
       }
-      Intent localIntent = new Intent(wallpaperIntent);
-      localIntent.setClassName(localActivityInfo.packageName, localActivityInfo.name);
+      Intent intent = new Intent(wallpaperIntent);
+      intent.setClassName(activityInfo.packageName, activityInfo.name);
       // Keyed by package, so if one package has several SET_WALLPAPER activities only the last one
       // listed is kept.
-      this.candidateIntents.put(localActivityInfo.packageName, localIntent);
+      this.candidateIntents.put(activityInfo.packageName, intent);
     }
-    return localView;
+    return view;
   }
 }

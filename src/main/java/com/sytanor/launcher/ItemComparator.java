@@ -13,35 +13,35 @@ class ItemComparator
     {
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        return compareItems((WpItem)obj, (WpItem)obj1);
+        return compareItems((WpItem)first, (WpItem)second);
     }
 
     // orders by package name, then by resource name
-    public final int compareItems(WpItem wpitem, WpItem wpitem1)
+    public final int compareItems(WpItem item, WpItem other)
     {
         // The default -1 sorts a null left package first, and likewise a null left name when
         // packages are equal. A non-null left value against a null right gives 1; two nulls are
         // equal.
-        int i = wpitem1.packageName == null ? 0 : -1;
-        if(wpitem.packageName != null)
+        int order = other.packageName == null ? 0 : -1;
+        if(item.packageName != null)
         {
-            if(wpitem1.packageName == null)
+            if(other.packageName == null)
             {
-                i = 1;
-            } else if(wpitem.packageName.equals(wpitem1.packageName))
+                order = 1;
+            } else if(item.packageName.equals(other.packageName))
             {
-                if(wpitem.name != null)
-                    i = wpitem1.name == null ? 1 : ChangeWallpaperWpFragment.collator.compare(wpitem.name, wpitem1.name);
-                else if(wpitem1.name == null)
-                    i = 0;
+                if(item.name != null)
+                    order = other.name == null ? 1 : ChangeWallpaperWpFragment.collator.compare(item.name, other.name);
+                else if(other.name == null)
+                    order = 0;
             } else
             {
                 // When packages differ, names are not compared.
-                i = ChangeWallpaperWpFragment.collator.compare(wpitem.packageName, wpitem1.packageName);
+                order = ChangeWallpaperWpFragment.collator.compare(item.packageName, other.packageName);
             }
         }
-        return i;
+        return order;
     }
 }

@@ -10,8 +10,8 @@ class LwpGridHolder
     GridView grid;
     final ChangeWallpaperLwpFragment fragment;
 
-    LwpGridHolder(ChangeWallpaperLwpFragment changewallpaperlwpfragment)
+    LwpGridHolder(ChangeWallpaperLwpFragment fragment)
     {
-        fragment = changewallpaperlwpfragment;
+        this.fragment = fragment;
     }
 }

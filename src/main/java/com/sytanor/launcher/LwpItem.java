@@ -17,9 +17,9 @@ class LwpItem
     private String title;
     final ChangeWallpaperLwpFragment fragment;
 
-    LwpItem(ChangeWallpaperLwpFragment changewallpaperlwpfragment)
+    LwpItem(ChangeWallpaperLwpFragment fragment)
     {
-        fragment = changewallpaperlwpfragment;
+        this.fragment = fragment;
         // Entries count as not installed unless setLocal(true) is called, so the adapter badges
         // them and a click opens the download page.
         local = false;
@@ -45,45 +45,45 @@ class LwpItem
         return local;
     }
 
-    public LwpItem setComponent(String s)
+    public LwpItem setComponent(String component)
     {
-        component = s;
+        this.component = component;
         return this;
     }
 
-    public LwpItem setIcon(Drawable drawable)
+    public LwpItem setIcon(Drawable icon)
     {
-        icon = drawable;
+        this.icon = icon;
         return this;
     }
 
-    public LwpItem setKey(String s)
+    public LwpItem setKey(String key)
     {
-        key = s;
+        this.key = key;
         return this;
     }
 
-    public LwpItem setLocal(boolean flag)
+    public LwpItem setLocal(boolean local)
     {
-        local = flag;
+        this.local = local;
         return this;
     }
 
-    public LwpItem setSelectedIcon(Drawable drawable)
+    public LwpItem setSelectedIcon(Drawable selectedIcon)
     {
-        selectedIcon = drawable;
+        this.selectedIcon = selectedIcon;
         return this;
     }
 
-    public LwpItem setSummary(String s)
+    public LwpItem setSummary(String summary)
     {
-        summary = s;
+        this.summary = summary;
         return this;
     }
 
-    public LwpItem setTitle(String s)
+    public LwpItem setTitle(String title)
     {
-        title = s;
+        this.title = title;
         return this;
     }
 }

@@ -18,51 +18,51 @@ class LwpItemAdapter extends ArrayAdapter
     private LayoutInflater inflater;
     private int layoutId;
 
-    public LwpItemAdapter(ChangeWallpaperLwpFragment changewallpaperlwpfragment, Context context, int i, LwpItem alwpitem[])
+    public LwpItemAdapter(ChangeWallpaperLwpFragment fragment, Context context, int layoutId, LwpItem items[])
     {
         // Resource 0 is passed because getView always inflates layoutId itself and never uses
         // ArrayAdapter's own inflation.
-        super(context, 0, alwpitem);
-        fragment = changewallpaperlwpfragment;
+        super(context, 0, items);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutId = i;
+        this.layoutId = layoutId;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        LwpItemHolder lwpitemholder;
-        String s;
-        if(view == null)
+        LwpItemHolder holder;
+        String title;
+        if(convertView == null)
         {
-            view = inflater.inflate(layoutId, viewgroup, false);
-            lwpitemholder = new LwpItemHolder(fragment);
-            lwpitemholder.title = (TextView)view.findViewById(R.id.themeName);
-            lwpitemholder.icon = (ImageView)view.findViewById(R.id.thumbnailImage);
-            lwpitemholder.badge = (ImageView)view.findViewById(R.id.themefocusImage);
-            view.setTag(lwpitemholder);
+            convertView = inflater.inflate(layoutId, parent, false);
+            holder = new LwpItemHolder(fragment);
+            holder.title = (TextView)convertView.findViewById(R.id.themeName);
+            holder.icon = (ImageView)convertView.findViewById(R.id.thumbnailImage);
+            holder.badge = (ImageView)convertView.findViewById(R.id.themefocusImage);
+            convertView.setTag(holder);
         } else
         {
-            lwpitemholder = (LwpItemHolder)view.getTag();
+            holder = (LwpItemHolder)convertView.getTag();
         }
-        LwpItem lwpitem = (LwpItem)getItem(i);
-        s = lwpitem.getTitle();
-        lwpitemholder.title.setText(s);
+        LwpItem item = (LwpItem)getItem(position);
+        title = item.getTitle();
+        holder.title.setText(title);
         // Every bind of position 0 increments selectedIndex, so the value 1 is seen only on the
         // first such bind after it starts from 0.
-        if(i == 0)
+        if(position == 0)
         {
             fragment.selectedIndex = 1 + fragment.selectedIndex;
         }
         // only the first view built for the first item gets centered
-        if(i == 0 && fragment.selectedIndex == 1)
-            lwpitemholder.icon.setScaleType(ImageView.ScaleType.CENTER);
+        if(position == 0 && fragment.selectedIndex == 1)
+            holder.icon.setScaleType(ImageView.ScaleType.CENTER);
         // badge items that are not installed, and clear the badge a recycled cell had
-        if(!lwpitem.isLocal() && (i != 0 || fragment.selectedIndex != 1))
-            lwpitemholder.badge.setImageResource(R.drawable.lwp_forcus);
+        if(!item.isLocal() && (position != 0 || fragment.selectedIndex != 1))
+            holder.badge.setImageResource(R.drawable.lwp_forcus);
         else
-            lwpitemholder.badge.setImageDrawable(null);
+            holder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.
-        lwpitemholder.icon.setImageDrawable(lwpitem.getIcon());
-        return view;
+        holder.icon.setImageDrawable(item.getIcon());
+        return convertView;
     }
 }

@@ -13,8 +13,8 @@ class LwpItemHolder
     TextView title;
     final ChangeWallpaperLwpFragment fragment;
 
-    LwpItemHolder(ChangeWallpaperLwpFragment changewallpaperlwpfragment)
+    LwpItemHolder(ChangeWallpaperLwpFragment fragment)
     {
-        fragment = changewallpaperlwpfragment;
+        this.fragment = fragment;
     }
 }

@@ -12,14 +12,14 @@ class LwpItemList extends ArrayList
 {
     final ChangeWallpaperLwpFragment fragment;
 
-    LwpItemList(ChangeWallpaperLwpFragment changewallpaperlwpfragment, boolean flag)
+    LwpItemList(ChangeWallpaperLwpFragment fragment, boolean local)
     {
         super();
-        fragment = changewallpaperlwpfragment;
-        Resources resources = changewallpaperlwpfragment.getResources();
-        changewallpaperlwpfragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
-        add((new LwpItem(changewallpaperlwpfragment)).setTitle(changewallpaperlwpfragment.recommendTitle).setLocal(true).setIcon(resources.getDrawable(R.drawable.icon_add)));
-        // Whether this entry counts as installed comes from the caller's flag.
-        add((new LwpItem(changewallpaperlwpfragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(flag).setKey(resources.getString(R.string.theme_livewallpaper_default_package)).setSummary(resources.getString(R.string.theme_livewallpaper_download_page)).setIcon(resources.getDrawable(R.drawable.lwp_thum)).setSelectedIcon(resources.getDrawable(R.drawable.lwp_small)));
+        this.fragment = fragment;
+        Resources resources = fragment.getResources();
+        fragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
+        add((new LwpItem(fragment)).setTitle(fragment.recommendTitle).setLocal(true).setIcon(resources.getDrawable(R.drawable.icon_add)));
+        // Whether this entry counts as installed comes from the caller's local flag.
+        add((new LwpItem(fragment)).setComponent("com.sytanor.coaster_my/com.sytanor.coaster01.mainService").setTitle("coaster").setLocal(local).setKey(resources.getString(R.string.theme_livewallpaper_default_package)).setSummary(resources.getString(R.string.theme_livewallpaper_download_page)).setIcon(resources.getDrawable(R.drawable.lwp_thum)).setSelectedIcon(resources.getDrawable(R.drawable.lwp_small)));
     }
 }

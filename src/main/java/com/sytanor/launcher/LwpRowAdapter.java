@@ -18,33 +18,33 @@ class LwpRowAdapter extends ArrayAdapter
     private LayoutInflater inflater;
     private int layoutId;
 
-    public LwpRowAdapter(ChangeWallpaperLwpFragment changewallpaperlwpfragment, Context context, int i, List alist[])
+    public LwpRowAdapter(ChangeWallpaperLwpFragment fragment, Context context, int layoutId, List rows[])
     {
         // Resource 0 is unused because getView inflates layoutId directly.
-        super(context, 0, alist);
-        fragment = changewallpaperlwpfragment;
+        super(context, 0, rows);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutId = i;
+        this.layoutId = layoutId;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        LwpGridHolder lwpgridholder;
-        if(view == null)
+        LwpGridHolder holder;
+        if(convertView == null)
         {
-            view = inflater.inflate(layoutId, viewgroup, false);
-            lwpgridholder = new LwpGridHolder(fragment);
-            lwpgridholder.grid = (GridView)view.findViewById(R.id.gridview);
-            view.setTag(lwpgridholder);
+            convertView = inflater.inflate(layoutId, parent, false);
+            holder = new LwpGridHolder(fragment);
+            holder.grid = (GridView)convertView.findViewById(R.id.gridview);
+            convertView.setTag(holder);
         } else
         {
-            lwpgridholder = (LwpGridHolder)view.getTag();
+            holder = (LwpGridHolder)convertView.getTag();
         }
-        List list = (List)getItem(i);
+        List items = (List)getItem(position);
         // A new item adapter and listener are built on every bind, so a recycled row always shows
         // its current list.
-        lwpgridholder.grid.setAdapter(new LwpItemAdapter(fragment, fragment.getActivity(), R.layout.change_theme_install_item, (LwpItem[])list.toArray(new LwpItem[0])));
-        lwpgridholder.grid.setOnItemClickListener(new LwpRowClickListener(this));
-        return view;
+        holder.grid.setAdapter(new LwpItemAdapter(fragment, fragment.getActivity(), R.layout.change_theme_install_item, (LwpItem[])items.toArray(new LwpItem[0])));
+        holder.grid.setOnItemClickListener(new LwpRowClickListener(this));
+        return convertView;
     }
 }

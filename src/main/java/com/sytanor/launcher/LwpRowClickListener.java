@@ -10,18 +10,18 @@ class LwpRowClickListener
 {
     final LwpRowAdapter adapter;
 
-    LwpRowClickListener(LwpRowAdapter lwprowadapter)
+    LwpRowClickListener(LwpRowAdapter adapter)
     {
-        adapter = lwprowadapter;
+        this.adapter = adapter;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The clicked item goes into the fragment's static field before any branch runs.
-        ChangeWallpaperLwpFragment.currentWallpaper = (LwpItem)adapterview.getItemAtPosition(i);
+        ChangeWallpaperLwpFragment.currentWallpaper = (LwpItem)parent.getItemAtPosition(position);
         // Position 0 whose title equals recommendTitle is the first entry from LwpItemList. It
         // opens the store page instead of a wallpaper.
-        if(i == 0 && adapter.fragment.recommendTitle != null & adapter.fragment.recommendTitle.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
+        if(position == 0 && adapter.fragment.recommendTitle != null & adapter.fragment.recommendTitle.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
         {
             ActivityLauncher.openStorePage(adapter.fragment.getActivity(), 2);
             adapter.fragment.getActivity().finish();

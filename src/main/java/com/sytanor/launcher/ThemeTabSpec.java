@@ -18,13 +18,13 @@ class ThemeTabSpec {
     
     Fragment fragment;
     
-    ThemeTabSpec(ChangeThemeActivity activity, String title, Class clss, Bundle append)
+    ThemeTabSpec(ChangeThemeActivity activity, String title, Class fragmentClass, Bundle args)
     {
     	this.activity = activity;
     	
     	tag = title;
-    	fragmentClass = clss;
-    	args = append;
+    	this.fragmentClass = fragmentClass;
+    	this.args = args;
     }
 
 }

@@ -16,11 +16,11 @@ class WallpaperDecodeTask extends AsyncTask
     int resId;
     BitmapFactory.Options options;
 
-    private WallpaperDecodeTask(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    private WallpaperDecodeTask(ChangeWallpaperWpFragment fragment)
     {
         super();
         options = new BitmapFactory.Options();
-        fragment = changewallpaperwpfragment;
+        this.fragment = fragment;
         // Decoded at full ARGB_8888 without dithering. Dithering and filtering are applied on the
         // drawable when it is drawn.
         options.inDither = false;
@@ -40,13 +40,13 @@ class WallpaperDecodeTask extends AsyncTask
                 // The old preview is recycled only once its replacement is ready.
                 if(fragment.previewBitmap != null)
                     fragment.previewBitmap.recycle();
-                ImageView imageview = fragment.previewView;
-                imageview.setImageBitmap(bitmap);
+                ImageView preview = fragment.previewView;
+                preview.setImageBitmap(bitmap);
                 fragment.previewBitmap = bitmap;
-                Drawable drawable = imageview.getDrawable();
+                Drawable drawable = preview.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
-                imageview.postInvalidate();
+                preview.postInvalidate();
                 // loadTask is cleared only after a successful apply.
                 fragment.loadTask = null;
             }
@@ -63,26 +63,26 @@ class WallpaperDecodeTask extends AsyncTask
      * The Integer arguments are ignored; resId is read from the field. Running out of memory
      * yields null.
      */
-    protected Bitmap decodeWallpaper(Integer ainteger[])
+    protected Bitmap decodeWallpaper(Integer ids[])
     {
-        boolean flag = isCancelled();
+        boolean cancelled = isCancelled();
         Bitmap bitmap = null;
-        if(!flag)
+        if(!cancelled)
             try
             {
                 bitmap = BitmapFactory.decodeResource(fragment.getResources(), resId, options);
             }
-            catch(OutOfMemoryError outofmemoryerror) { }
+            catch(OutOfMemoryError e) { }
         return bitmap;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return decodeWallpaper((Integer[])aobj);
+        return decodeWallpaper((Integer[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        applyBitmap((Bitmap)obj);
+        applyBitmap((Bitmap)result);
     }
 }

@@ -19,13 +19,13 @@ class WallpaperTabSpec {
     
     Fragment fragment;
     
-    WallpaperTabSpec(ChangeWallpaperActivity activity, String title, Class clss, Bundle append)
+    WallpaperTabSpec(ChangeWallpaperActivity activity, String title, Class fragmentClass, Bundle args)
     {
     	this.activity = activity;
     	
     	tag = title;
-    	fragmentClass = clss;
-    	args = append;
+    	this.fragmentClass = fragmentClass;
+    	this.args = args;
     }
 
 }

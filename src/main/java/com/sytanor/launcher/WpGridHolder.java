@@ -10,8 +10,8 @@ class WpGridHolder
     GridView grid;
     final ChangeWallpaperWpFragment fragment;
 
-    WpGridHolder(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    WpGridHolder(ChangeWallpaperWpFragment fragment)
     {
-        fragment = changewallpaperwpfragment;
+        this.fragment = fragment;
     }
 }

@@ -14,9 +14,9 @@ class WpItem
     private Drawable icon;
     final ChangeWallpaperWpFragment fragment;
 
-    WpItem(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    WpItem(ChangeWallpaperWpFragment fragment)
     {
-        fragment = changewallpaperwpfragment;
+        this.fragment = fragment;
     }
 
     public Drawable getIcon()
@@ -51,27 +51,27 @@ class WpItem
         return title;
     }
 
-    public WpItem setIcon(Drawable drawable)
+    public WpItem setIcon(Drawable icon)
     {
-        icon = drawable;
+        this.icon = icon;
         return this;
     }
 
-    public WpItem setName(String s)
+    public WpItem setName(String name)
     {
-        name = s;
+        this.name = name;
         return this;
     }
 
-    public WpItem setPackageName(String s)
+    public WpItem setPackageName(String packageName)
     {
-        packageName = s;
+        this.packageName = packageName;
         return this;
     }
 
-    public WpItem setTitle(String s)
+    public WpItem setTitle(String title)
     {
-        title = s;
+        this.title = title;
         return this;
     }
 }

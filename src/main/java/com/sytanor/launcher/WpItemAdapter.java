@@ -17,51 +17,51 @@ class WpItemAdapter extends ArrayAdapter
     private LayoutInflater inflater;
     private int layoutId;
 
-    public WpItemAdapter(ChangeWallpaperWpFragment changewallpaperwpfragment, Context context, int i, WpItem awpitem[])
+    public WpItemAdapter(ChangeWallpaperWpFragment fragment, Context context, int layoutId, WpItem items[])
     {
-        super(context, 0, awpitem);
-        fragment = changewallpaperwpfragment;
+        super(context, 0, items);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutId = i;
+        this.layoutId = layoutId;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        WpItemHolder wpitemholder;
-        WpItem wpitem;
-        String s;
-        if(view == null)
+        WpItemHolder holder;
+        WpItem item;
+        String key;
+        if(convertView == null)
         {
-            view = inflater.inflate(layoutId, viewgroup, false);
-            wpitemholder = new WpItemHolder(fragment);
-            wpitemholder.title = (TextView)view.findViewById(R.id.wallpapertitle);
-            wpitemholder.icon = (ImageView)view.findViewById(R.id.thumbnailImage);
-            wpitemholder.badge = (ImageView)view.findViewById(R.id.wallparpefocusimage);
-            view.setTag(wpitemholder);
+            convertView = inflater.inflate(layoutId, parent, false);
+            holder = new WpItemHolder(fragment);
+            holder.title = (TextView)convertView.findViewById(R.id.wallpapertitle);
+            holder.icon = (ImageView)convertView.findViewById(R.id.thumbnailImage);
+            holder.badge = (ImageView)convertView.findViewById(R.id.wallparpefocusimage);
+            convertView.setTag(holder);
         } else
         {
-            wpitemholder = (WpItemHolder)view.getTag();
+            holder = (WpItemHolder)convertView.getTag();
         }
         // selectedIndex counts binds of position 0. The icon is centered only on the first bind,
         // while the count is still 0.
-        if(i == 0)
+        if(position == 0)
         {
             if(fragment.selectedIndex == 0)
-                wpitemholder.icon.setScaleType(ImageView.ScaleType.CENTER);
+                holder.icon.setScaleType(ImageView.ScaleType.CENTER);
             fragment.selectedIndex = 1 + fragment.selectedIndex;
         }
-        wpitem = (WpItem)getItem(i);
-        wpitemholder.title.setText(wpitem.getTitle());
+        item = (WpItem)getItem(position);
+        holder.title.setText(item.getTitle());
         // getKey returns null unless both name and package are set, so such items never get the
         // badge.
-        s = wpitem.getKey();
+        key = item.getKey();
         // mark the wallpaper that is currently in use, and clear the mark a recycled cell had
-        if(s != null && s.equals(fragment.getCurrentWallpaper()) && !LauncherPreferences.isShowBgWallpaperLayer(fragment.getActivity()))
-            wpitemholder.badge.setImageResource(R.drawable.theme_forcus);
+        if(key != null && key.equals(fragment.getCurrentWallpaper()) && !LauncherPreferences.isShowBgWallpaperLayer(fragment.getActivity()))
+            holder.badge.setImageResource(R.drawable.theme_forcus);
         else
-            wpitemholder.badge.setImageDrawable(null);
+            holder.badge.setImageDrawable(null);
         // The icon is set on every bind, so a recycled cell never keeps the previous item's icon.
-        wpitemholder.icon.setImageDrawable(wpitem.getIcon());
-        return view;
+        holder.icon.setImageDrawable(item.getIcon());
+        return convertView;
     }
 }

@@ -13,8 +13,8 @@ class WpItemHolder
     TextView title;
     final ChangeWallpaperWpFragment fragment;
 
-    WpItemHolder(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    WpItemHolder(ChangeWallpaperWpFragment fragment)
     {
-        fragment = changewallpaperwpfragment;
+        this.fragment = fragment;
     }
 }

@@ -12,13 +12,13 @@ class WpItemList extends ArrayList
 {
     final ChangeWallpaperWpFragment fragment;
 
-    WpItemList(ChangeWallpaperWpFragment changewallpaperwpfragment)
+    WpItemList(ChangeWallpaperWpFragment fragment)
     {
         super();
-        fragment = changewallpaperwpfragment;
-        Resources resources = changewallpaperwpfragment.getResources();
+        this.fragment = fragment;
+        Resources resources = fragment.getResources();
         // WpRowClickListener reads this to decide whether position 0 opens the theme chooser.
-        changewallpaperwpfragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
-        add((new WpItem(changewallpaperwpfragment)).setName("wallpaper_00").setPackageName(changewallpaperwpfragment.getActivity().getPackageName()).setTitle(resources.getString(R.string.change_activities_default)).setIcon(resources.getDrawable(R.drawable.wallpaper_00_thum)));
+        fragment.recommendTitle = resources.getString(R.string.change_activities_recommend);
+        add((new WpItem(fragment)).setName("wallpaper_00").setPackageName(fragment.getActivity().getPackageName()).setTitle(resources.getString(R.string.change_activities_default)).setIcon(resources.getDrawable(R.drawable.wallpaper_00_thum)));
     }
 }

@@ -18,34 +18,34 @@ class WpRowAdapter extends ArrayAdapter
     private LayoutInflater inflater;
     private int layoutId;
 
-    public WpRowAdapter(ChangeWallpaperWpFragment changewallpaperwpfragment, Context context, int i, List alist[])
+    public WpRowAdapter(ChangeWallpaperWpFragment fragment, Context context, int layoutId, List rows[])
     {
-        super(context, 0, alist);
-        fragment = changewallpaperwpfragment;
+        super(context, 0, rows);
+        this.fragment = fragment;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutId = i;
+        this.layoutId = layoutId;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        WpGridHolder wpgridholder;
-        if(view == null)
+        WpGridHolder holder;
+        if(convertView == null)
         {
-            view = inflater.inflate(layoutId, viewgroup, false);
-            wpgridholder = new WpGridHolder(fragment);
-            wpgridholder.grid = (GridView)view.findViewById(R.id.gridview);
-            view.setTag(wpgridholder);
+            convertView = inflater.inflate(layoutId, parent, false);
+            holder = new WpGridHolder(fragment);
+            holder.grid = (GridView)convertView.findViewById(R.id.gridview);
+            convertView.setTag(holder);
         } else
         {
-            wpgridholder = (WpGridHolder)view.getTag();
+            holder = (WpGridHolder)convertView.getTag();
         }
-        List list = (List)getItem(i);
+        List items = (List)getItem(position);
         // A new item adapter is built on every bind, so a recycled row always shows its current
         // list.
-        wpgridholder.grid.setAdapter(new WpItemAdapter(fragment, fragment.getActivity(), R.layout.change_wallpaper_gridview_item, (WpItem[])list.toArray(new WpItem[0])));
+        holder.grid.setAdapter(new WpItemAdapter(fragment, fragment.getActivity(), R.layout.change_wallpaper_gridview_item, (WpItem[])items.toArray(new WpItem[0])));
         // The listener gets the row's list directly and looks items up by click position, in the
         // same order as the grid's adapter.
-        wpgridholder.grid.setOnItemClickListener(new WpRowClickListener(this, list));
-        return view;
+        holder.grid.setOnItemClickListener(new WpRowClickListener(this, items));
+        return convertView;
     }
 }

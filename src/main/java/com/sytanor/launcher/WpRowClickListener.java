@@ -13,23 +13,23 @@ class WpRowClickListener
     final WpRowAdapter adapter;
     private final List items;
 
-    WpRowClickListener(WpRowAdapter wprowadapter, List list)
+    WpRowClickListener(WpRowAdapter adapter, List items)
     {
-        adapter = wprowadapter;
-        items = list;
+        this.adapter = adapter;
+        this.items = items;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        WpItem wpitem;
+        WpItem item;
         // The grid position indexes the same list the grid adapter was built from.
-        wpitem = (WpItem)items.get(i);
+        item = (WpItem)items.get(position);
         // Position 0 whose title equals recommendTitle opens the theme chooser instead of
         // applying a wallpaper.
-        if(i == 0 && adapter.fragment.recommendTitle != null && adapter.fragment.recommendTitle.equals(wpitem.getTitle()))
+        if(position == 0 && adapter.fragment.recommendTitle != null && adapter.fragment.recommendTitle.equals(item.getTitle()))
             ActivityLauncher.openThemeChooser(adapter.fragment.getActivity());
         else
-            ChangeWallpaperWpFragment.applyWallpaperItem(adapter.fragment, wpitem);
+            ChangeWallpaperWpFragment.applyWallpaperItem(adapter.fragment, item);
         // Both branches finish the activity afterwards.
         adapter.fragment.getActivity().finish();
     }

@@ -55,11 +55,8 @@ public class ChangeFolderActivity extends Activity {
         if (intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.EDIT")) {
             // check extras
             if (intent.hasExtra("EXTRA_FOLDERINFO")) {
-                UserFolderInfo shortcutItem = null;
-
                 long folderId = intent.getLongExtra("EXTRA_FOLDERINFO", 0);
-                shortcutItem = AppStore.loadShortcutById(this, folderId);
-                return shortcutItem;
+                return AppStore.loadShortcutById(this, folderId);
             }
         }
         return null;
@@ -68,14 +65,14 @@ public class ChangeFolderActivity extends Activity {
     private void showEditPage(ThemeInfo themeInfo) {
         mode = MODE_EDIT;
 
-        List liconIds = new ArrayList();
+        List iconIds = new ArrayList();
         final Map iconNames = ThemeManager.getInstance().getHelper().getFolderIconIds(themeInfo.getPackageName());
 
         // Keys are sorted so the icon order is stable. The adapter and click listener both get
-        // this same order, so grid position n maps to liconIds element n.
+        // this same order, so grid position n maps to iconIds element n.
         for (Iterator itr = CollectionUtils.sortedList(iconNames.keySet()).iterator(); itr.hasNext();) {
-            String k = (String) itr.next();
-            liconIds.add(iconNames.get(k));
+            String key = (String) itr.next();
+            iconIds.add(iconNames.get(key));
         }
         
         folderPackage = LauncherPreferences.getThemePackageName(this, ThemeManager.DEFAULT_THEME_PACKAGE);
@@ -83,10 +80,10 @@ public class ChangeFolderActivity extends Activity {
         // values. getIdentifier returns 0 when the drawable does not exist.
         try {
 			PackageManager pm = getPackageManager();
-			Resources rs = pm.getResourcesForApplication(folderPackage);
-			folderIconRes = rs.getIdentifier("folder_icon_00", "drawable", folderPackage);
-		} catch (NameNotFoundException e1) {
-			e1.printStackTrace();
+			Resources packageResources = pm.getResourcesForApplication(folderPackage);
+			folderIconRes = packageResources.getIdentifier("folder_icon_00", "drawable", folderPackage);
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
 		}
         
 
@@ -94,7 +91,7 @@ public class ChangeFolderActivity extends Activity {
         gridview.setNumColumns(5);
 
         ChangeFolderIconAdapter adapter = new ChangeFolderIconAdapter(this, this, R.layout.activity_change_folder_item,
-                (Integer[]) liconIds.toArray(new Integer[0]));
+                (Integer[]) iconIds.toArray(new Integer[0]));
         // If the theme package is not found, the adapter is used without its resource package.
         try {
             adapter.setResourcePackage(themeInfo.getPackageName());
@@ -106,33 +103,33 @@ public class ChangeFolderActivity extends Activity {
         ImageView preview = (ImageView) findViewById(R.id.icon_preview_bg);
         preview.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_folder_preview_bg"));
 
-        ImageView preview_shadow = (ImageView) findViewById(R.id.icon_preview_shadow);
-        preview_shadow
+        ImageView previewShadow = (ImageView) findViewById(R.id.icon_preview_shadow);
+        previewShadow
                 .setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_folder_preview_tab"));
 
-        gridview.setOnItemClickListener(new ChangeFolderIconClickListener(this, themeInfo, liconIds));
+        gridview.setOnItemClickListener(new ChangeFolderIconClickListener(this, themeInfo, iconIds));
         gridview.setOnItemSelectedListener(new ChangeFolderSelectListener(this));
 
-        ImageView img = (ImageView) findViewById(R.id.icon);
+        ImageView iconView = (ImageView) findViewById(R.id.icon);
         if (previewIcon != null)
-            img.setImageDrawable(previewIcon);
+            iconView.setImageDrawable(previewIcon);
 
-        TextView txt = (TextView) findViewById(R.id.title);
+        TextView titleView = (TextView) findViewById(R.id.title);
         if (title != null) {
-            txt.setText(title);
+            titleView.setText(title);
         }
 
-        Button cancelBtn = (Button) findViewById(R.id.preview_folder_default);
+        Button defaultBtn = (Button) findViewById(R.id.preview_folder_default);
         // The reset button exists only on the edit page; showSelectPage hides it again.
-        cancelBtn.setVisibility(View.VISIBLE);
-        cancelBtn
+        defaultBtn.setVisibility(View.VISIBLE);
+        defaultBtn
                 .setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_folder_preview_reset"));
 
-        cancelBtn.setOnClickListener(new ChangeFolderDefaultClickListener(this));
+        defaultBtn.setOnClickListener(new ChangeFolderDefaultClickListener(this));
 
-        final Drawable closeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
+        final Drawable storeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
         ImageButton buyBtn = (ImageButton) findViewById(R.id.buy_folder_icon);
-        buyBtn.setBackgroundDrawable(closeIcon);
+        buyBtn.setBackgroundDrawable(storeIcon);
         buyBtn.setOnClickListener(new ChangeFolderCancelListener(this));
     }
 
@@ -168,28 +165,28 @@ public class ChangeFolderActivity extends Activity {
         ImageView preview = (ImageView) findViewById(R.id.icon_preview_bg);
         preview.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.select_folder_preview_bg"));
 
-        ImageView preview_shadow = (ImageView) findViewById(R.id.icon_preview_shadow);
-        preview_shadow
+        ImageView previewShadow = (ImageView) findViewById(R.id.icon_preview_shadow);
+        previewShadow
                 .setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.select_folder_preview_tab"));
 
-        Button cancelBtn = (Button) findViewById(R.id.preview_folder_default);
-        cancelBtn.setVisibility(View.INVISIBLE);
+        Button defaultBtn = (Button) findViewById(R.id.preview_folder_default);
+        defaultBtn.setVisibility(View.INVISIBLE);
 
-        ImageView img = (ImageView) findViewById(R.id.icon);
+        ImageView iconView = (ImageView) findViewById(R.id.icon);
         if (previewIcon != null)
-            img.setImageDrawable(previewIcon);
+            iconView.setImageDrawable(previewIcon);
 
-        TextView txt = (TextView) findViewById(R.id.title);
-        txt.setText(R.string.choose_folder);
-        txt.setTextColor(themeResources.getColorResource("R.color..mylauncher_theme_select_folder_preview_title"));
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.choose_folder);
+        titleView.setTextColor(themeResources.getColorResource("R.color..mylauncher_theme_select_folder_preview_title"));
 
         // The listener gets the same list the adapter array was built from, so click positions
         // match.
         gridview.setOnItemClickListener(new ChangeFolderItemClickListener(this, allItems));
 
-        final Drawable closeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
+        final Drawable storeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
         ImageButton buyBtn = (ImageButton) findViewById(R.id.buy_folder_icon);
-        buyBtn.setBackgroundDrawable(closeIcon);
+        buyBtn.setBackgroundDrawable(storeIcon);
         buyBtn.setOnClickListener(new ChangeFolderCloseListener(this));
 
     }

@@ -55,13 +55,10 @@ public class ChangeIconActivity extends Activity {
         if (intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.EDIT")) {
             // check extras
             if (intent.hasExtra("EXTRA_APPLICATIONINFO")) {
-                ShortcutInfo appInfo = null;
-
                 // The id is also kept on the field so it is still available after this method
                 // returns.
                 this.appId = intent.getLongExtra("EXTRA_APPLICATIONINFO", 0);
-                appInfo = AppStore.loadItemById(this, this.appId);
-                return appInfo;
+                return AppStore.loadItemById(this, this.appId);
             }
         }
         return null;
@@ -70,13 +67,13 @@ public class ChangeIconActivity extends Activity {
     private void showEditPage(ThemeInfo themeInfo) {
         mode = MODE_EDIT;
 
-        List liconIds = new ArrayList();
+        List iconIds = new ArrayList();
         final Map iconNames = ThemeManager.getInstance().getHelper().getIconIdsByName(themeInfo.getPackageName());
 
-        // Sorted keys keep the grid order and the listener's liconIds in step.
+        // Sorted keys keep the grid order and the listener's iconIds in step.
         for (Iterator itr = CollectionUtils.sortedList(iconNames.keySet()).iterator(); itr.hasNext();) {
-            String k = (String) itr.next();
-            liconIds.add(iconNames.get(k));
+            String key = (String) itr.next();
+            iconIds.add(iconNames.get(key));
         }
 
         GridView gridview = (GridView) findViewById(R.id.gridview);
@@ -85,11 +82,11 @@ public class ChangeIconActivity extends Activity {
         ImageView preview = (ImageView) findViewById(R.id.icon_preview_bg);
         preview.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_icon_preview_bg"));
 
-        ImageView img = (ImageView) findViewById(R.id.app_icon_preview_shadow);
-        img.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_icon_preview_tab"));
+        ImageView previewShadow = (ImageView) findViewById(R.id.app_icon_preview_shadow);
+        previewShadow.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_icon_preview_tab"));
 
         IconResourceAdapter adapter = new IconResourceAdapter(this, this, R.layout.activity_change_icon_detail_item,
-                (Integer[]) liconIds.toArray(new Integer[0]));
+                (Integer[]) iconIds.toArray(new Integer[0]));
         try {
             // If the theme package is missing, the failure is ignored and the adapter stays
             // unloaded.
@@ -99,22 +96,22 @@ public class ChangeIconActivity extends Activity {
         }
         gridview.setAdapter(adapter);
 
-        gridview.setOnItemClickListener(new AppIconClickListener(this, themeInfo, liconIds));
+        gridview.setOnItemClickListener(new AppIconClickListener(this, themeInfo, iconIds));
 
-        TextView txt = (TextView) findViewById(R.id.tv_preview_title);
+        TextView titleView = (TextView) findViewById(R.id.tv_preview_title);
         if (title != null) {
-            txt.setText(title);
+            titleView.setText(title);
         }
 
-        Button cancelBtn = (Button) findViewById(R.id.preview_folder_default);
-        cancelBtn.setVisibility(View.VISIBLE);
-        cancelBtn.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_icon_preview_reset"));
-        cancelBtn.setOnClickListener(new DefaultIconClickListener(this));
+        Button defaultBtn = (Button) findViewById(R.id.preview_folder_default);
+        defaultBtn.setVisibility(View.VISIBLE);
+        defaultBtn.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.setting_icon_preview_reset"));
+        defaultBtn.setOnClickListener(new DefaultIconClickListener(this));
 
-        final Drawable closeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
+        final Drawable storeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
 
         ImageButton buyBtn = (ImageButton) findViewById(R.id.buy_app_icon);
-        buyBtn.setBackgroundDrawable(closeIcon);
+        buyBtn.setBackgroundDrawable(storeIcon);
 
         buyBtn.setOnClickListener(new IconCloseClickListener(this));
     }
@@ -134,21 +131,21 @@ public class ChangeIconActivity extends Activity {
             previewIcon = appItem.icon;
             title = appItem.title;
 
-            ComponentName compName = shortcutIntent.getComponent();
-            if (compName != null) {
+            ComponentName component = shortcutIntent.getComponent();
+            if (component != null) {
                 // Items that launch this launcher's own ActionAndMenu stop here. They keep the
                 // preview and title but get no shortcutIcon.
-                if (compName.getClassName().equals(ActionAndMenu.class.getName())
+                if (component.getClassName().equals(ActionAndMenu.class.getName())
                         && shortcutIntent.getAction().equals("com.sytanor.launcher.intent.action.ACTION_LAUNCH"))
                     return;
             }
 
             ActivityInfo info = null;
-            if (compName != null) {
+            if (component != null) {
                 try {
                     // If the activity cannot be found, info stays null and no icon resource is
                     // recorded.
-                    info = pm.getActivityInfo(compName, 0);
+                    info = pm.getActivityInfo(component, 0);
                 } catch (NameNotFoundException e) {
                 }
                 if (info != null) {
@@ -158,10 +155,10 @@ public class ChangeIconActivity extends Activity {
                     shortcutIcon = new Intent.ShortcutIconResource();
                     shortcutIcon.packageName = info.packageName;
                     try {
-                        Resources rs = pm.getResourcesForApplication(shortcutIcon.packageName);
+                        Resources packageResources = pm.getResourcesForApplication(shortcutIcon.packageName);
                         // If the icon name cannot be resolved, shortcutIcon keeps its packageName
                         // but has no resourceName.
-                        shortcutIcon.resourceName = rs.getResourceName(info.getIconResource());
+                        shortcutIcon.resourceName = packageResources.getResourceName(info.getIconResource());
                     } catch (NameNotFoundException e) {
                     } catch (NotFoundException e) {
                     }
@@ -196,27 +193,27 @@ public class ChangeIconActivity extends Activity {
 
         ImageView preview = (ImageView) findViewById(R.id.icon_preview_bg);
         preview.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.select_icon_preview_bg"));
-        ImageView preview_shadow = (ImageView) findViewById(R.id.app_icon_preview_shadow);
-        preview_shadow.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.select_icon_preview_tab"));
+        ImageView previewShadow = (ImageView) findViewById(R.id.app_icon_preview_shadow);
+        previewShadow.setBackgroundDrawable(themeResources.getDrawableResource("R.drawable.select_icon_preview_tab"));
 
-        Button cancelBtn = (Button) findViewById(R.id.preview_folder_default);
+        Button defaultBtn = (Button) findViewById(R.id.preview_folder_default);
         // The reset button is only offered on the edit page.
-        cancelBtn.setVisibility(View.INVISIBLE);
+        defaultBtn.setVisibility(View.INVISIBLE);
 
-        ImageView img = (ImageView) findViewById(R.id.iv_preview_icon);
+        ImageView iconView = (ImageView) findViewById(R.id.iv_preview_icon);
         if (previewIcon != null)
-            img.setImageDrawable(previewIcon);
+            iconView.setImageDrawable(previewIcon);
 
-        TextView txt = (TextView) findViewById(R.id.tv_preview_title);
-        txt.setText(R.string.choose);
-        txt.setTextColor(themeResources.getColorResource("R.color.mylauncher_theme_select_icon_preview_title"));
+        TextView titleView = (TextView) findViewById(R.id.tv_preview_title);
+        titleView.setText(R.string.choose);
+        titleView.setTextColor(themeResources.getColorResource("R.color.mylauncher_theme_select_icon_preview_title"));
 
         gridview.setOnItemClickListener(new ChangeIconItemClickListener(this, allItems));
 
-        final Drawable closeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
+        final Drawable storeIcon = themeResources.getDrawableResource("R.drawable.dock_store");
 
         ImageButton buyBtn = (ImageButton) findViewById(R.id.buy_app_icon);
-        buyBtn.setBackgroundDrawable(closeIcon);
+        buyBtn.setBackgroundDrawable(storeIcon);
 
         buyBtn.setOnClickListener(new ChangeIconCancelListener(this));
 

@@ -28,11 +28,11 @@ public class BitmapHolderDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha( int i ) {
+    public void setAlpha( int alpha ) {
     }
 
     @Override
-    public void setColorFilter( ColorFilter colorfilter ) {
+    public void setColorFilter( ColorFilter colorFilter ) {
     }
     
     @Override

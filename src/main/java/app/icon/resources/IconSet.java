@@ -96,8 +96,8 @@ public class IconSet {
 	 */
 	public IconSet recycleAll() {
 		ThumbType[] types = ThumbType.values();
-		int nt = types.length;
-		for( int i=0; i<nt; i++) {
+		int count = types.length;
+		for( int i=0; i<count; i++) {
 			recycleByType(types[i]);
 		}
 		return this;
@@ -178,8 +178,8 @@ public class IconSet {
 		return this.title;
 	}
 
-	public IconSet setSubtitle(String subtit) {
-		this.subtitle = subtit;
+	public IconSet setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 		return this;
 	}
 	

@@ -289,10 +289,10 @@ public class ResourceManager {
 	 */
 	public boolean isLauncherActivity(String implClass, String pName, String aName) {
 		boolean result = false;
-		ArrayList<ComponentName> cnaList = appFilter
+		ArrayList<ComponentName> components = appFilter
 				.getComponents(implClass);
-		if (cnaList != null) {
-			for (ComponentName cn : cnaList) {
+		if (components != null) {
+			for (ComponentName cn : components) {
 				if (cn.equals(new ComponentName(pName, aName))) {
 					result = true;
 					break;
@@ -309,16 +309,16 @@ public class ResourceManager {
 	 */
 	public ComponentName findLauncherActivity(String implClass, String pName, String aName) {
 		ComponentName result = null;
-		ArrayList<ComponentName> cnaList = appFilter
+		ArrayList<ComponentName> components = appFilter
 				.getComponents(implClass);
-		if (cnaList != null) {
+		if (components != null) {
 			Intent implicit = new Intent();
 			implicit.setAction("android.intent.action.MAIN");
 			implicit.addCategory("android.intent.category.LAUNCHER");
-			List<ResolveInfo> mps = packageManager.queryIntentActivities(implicit, PackageManager.GET_ACTIVITIES);
+			List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(implicit, PackageManager.GET_ACTIVITIES);
 			outer:
-			for (ComponentName cn : cnaList) {
-				Iterator<ResolveInfo> iter = mps.iterator();
+			for (ComponentName cn : components) {
+				Iterator<ResolveInfo> iter = launcherActivities.iterator();
 				while (iter.hasNext()) {
 					ActivityInfo actInfo = iter.next().activityInfo;
 					if (cn.equals(new ComponentName(actInfo.packageName, actInfo.name))) {

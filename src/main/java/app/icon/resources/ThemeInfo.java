@@ -49,7 +49,7 @@ public class ThemeInfo extends IconSet {
             themeContext = ThemeManager.getInstance().getContext()
                     .createPackageContext(packageName, Context.CONTEXT_RESTRICTED);
             this.packageName = packageName;
-            PackageInfo pInfo = null;
+            PackageInfo packageInfo = null;
             ApplicationInfo appInfo = pm.getApplicationInfo(
                     packageName, PackageManager.GET_META_DATA);
 
@@ -68,12 +68,12 @@ public class ThemeInfo extends IconSet {
             // Name-based UUID, so the same package name always gives the same id.
             uuid = UUID.nameUUIDFromBytes(packageName.getBytes());
 
-            pInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             // Title holds the package name, index the versionCode and subtitle the versionName.
             setTitleValue(label != null ? label.toString() : null);
-            setTitle(pInfo.packageName);
-            setIndex(pInfo.versionCode);
-            setSubtitle(pInfo.versionName);
+            setTitle(packageInfo.packageName);
+            setIndex(packageInfo.versionCode);
+            setSubtitle(packageInfo.versionName);
 
         }
     }

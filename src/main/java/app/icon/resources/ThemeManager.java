@@ -188,9 +188,9 @@ public class ThemeManager {
      * resources. Returns null when nothing is found.
      */
     public XmlResourceParser getXmlResource(String defaultResName, int defaultResId) {
-        XmlResourceParser xr = null;
+        XmlResourceParser parser = null;
         try {
-            xr = resources.getXml(defaultResId);
+            parser = resources.getXml(defaultResId);
         } catch (NotFoundException e1) {
             Log.w("ThemeManager", "xml defaultResource NotFound");
         }
@@ -200,31 +200,31 @@ public class ThemeManager {
                     currentPackage);
             if (defId != 0) {
                 // The default parser opened above is replaced, so it is closed first.
-                if (xr != null) {
-                    xr.close();
+                if (parser != null) {
+                    parser.close();
                 }
                 try {
-                    xr = resources.getXml(defId);
+                    parser = resources.getXml(defId);
                 } catch (NotFoundException e) {
                     try {
                         Log.e("ThemeManager", "resources NorFound");
-                        xr = resources.getXml(defaultResId);
+                        parser = resources.getXml(defaultResId);
                     } catch (NotFoundException e1) {
                     }
                 }
             } else {
                 try {
                     XmlResourceParser appXml = context.getResources().getXml(defaultResId);
-                    if (xr != null) {
-                        xr.close();
+                    if (parser != null) {
+                        parser.close();
                     }
-                    xr = appXml;
+                    parser = appXml;
                 } catch (NotFoundException e) {
                     e.printStackTrace();
                 }
             }
         }
-        return xr;
+        return parser;
     }
 
     /**

@@ -80,14 +80,14 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 		
 		final Iterator iterator = resolvers.keySet().iterator();
 		while (iterator.hasNext()) {
-			String resolveInfoName = (String) iterator.next();
+			String packageName = (String) iterator.next();
 			// Accepts packages starting with com.android or com.sec.android that end in
 			// livepicker, or packages starting with com.htc.home.personalize. If several match,
 			// the last in HashMap iteration order wins, and that order is unspecified.
-			if (((resolveInfoName.startsWith("com.android") || resolveInfoName.startsWith("com.sec.android")) && resolveInfoName.endsWith("livepicker"))
-					|| resolveInfoName.startsWith("com.htc.home.personalize"))
+			if (((packageName.startsWith("com.android") || packageName.startsWith("com.sec.android")) && packageName.endsWith("livepicker"))
+					|| packageName.startsWith("com.htc.home.personalize"))
 			{
-				intent = (Intent) resolvers.get(resolveInfoName);
+				intent = (Intent) resolvers.get(packageName);
 			}
 		}
 
@@ -153,9 +153,9 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 			boolean local = false;
 			// Needs installedApps, which onCreateView fills first. The item is local when the
 			// theme's live wallpaper package is installed.
-			Iterator runningAppsIterator = installedApps.iterator();
-			while (runningAppsIterator.hasNext()) {
-				ApplicationInfo applicationInfo = (ApplicationInfo) runningAppsIterator.next();
+			Iterator installedIterator = installedApps.iterator();
+			while (installedIterator.hasNext()) {
+				ApplicationInfo applicationInfo = (ApplicationInfo) installedIterator.next();
 				if (applicationInfo.packageName != null && applicationInfo.packageName.equals(lwpPackage)) {
 					local = true;
 					break;

@@ -39,8 +39,8 @@ class IconResourceAdapter extends ArrayAdapter {
 	 * Must be called before the first getView, because resources is null until then. Throws if the
 	 * theme package is not installed.
 	 */
-	public void loadResources(String themePackge) throws PackageManager.NameNotFoundException {
-		resources = activity.getPackageManager().getResourcesForApplication(themePackge);
+	public void loadResources(String themePackage) throws PackageManager.NameNotFoundException {
+		resources = activity.getPackageManager().getResourcesForApplication(themePackage);
 	}
 	
 	@Override

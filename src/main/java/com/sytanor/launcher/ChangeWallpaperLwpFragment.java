@@ -128,19 +128,13 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 				PackageManager pm = getActivity().getPackageManager();
 				Resources res = pm.getResourcesForApplication(pkgName);
 				
-				final String lwpClassnameKey = "theme_livewallpaper_default_classname";
-				final String lwpClassnameType = "string";
-				int identifier = res.getIdentifier(lwpClassnameKey, lwpClassnameType, pkgName);
+				int identifier = res.getIdentifier("theme_livewallpaper_default_classname", "string", pkgName);
 				lwpClassname = res.getString(identifier);			
 				
-				final String lwpPackageKey = "theme_livewallpaper_default_package";
-				final String lwpPackageType = "string";
-				identifier = res.getIdentifier(lwpPackageKey, lwpPackageType, pkgName);
+				identifier = res.getIdentifier("theme_livewallpaper_default_package", "string", pkgName);
 				lwpPackage = res.getString(identifier);		
 				
-				final String lwpDownloadKey = "theme_livewallpaper_download_page";
-				final String lwpDownloadType = "string";
-				identifier = res.getIdentifier(lwpDownloadKey, lwpDownloadType, pkgName);
+				identifier = res.getIdentifier("theme_livewallpaper_download_page", "string", pkgName);
 				lwpDownload = res.getString(identifier);	
 				
 			} catch (Exception e) {

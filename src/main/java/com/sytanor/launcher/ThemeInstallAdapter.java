@@ -69,10 +69,7 @@ class ThemeInstallAdapter extends ArrayAdapter {
 		 
 		ThemeInfo item = (ThemeInfo) getItem(position);
         
-		String textValue = item.getCaption();
-		
-		
-		holder.title.setText(textValue);
+		holder.title.setText(item.getCaption());
 		
 		String themeKey = item.getPackageName();
 		// Entries with a null package name, such as the built-in default, never get the badge. A

@@ -20,7 +20,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 	
 	private static final int spanCount = 3;
 	
-	int selectedIndex = 0;
+	int firstItemBinds = 0;
 
 	String themeName;
 	
@@ -69,7 +69,7 @@ public class ChangeThemeInstallFragment extends Fragment {
 		} else {
 			final View rootView = inflater.inflate(R.layout.change_theme_layout, container, false);
 			// The selection goes back to the first item whenever the view is rebuilt.
-			selectedIndex = 0;
+			firstItemBinds = 0;
 			
 			ThemeInstallItemList items = new ThemeInstallItemList(this);
 			loadThemes(items);			

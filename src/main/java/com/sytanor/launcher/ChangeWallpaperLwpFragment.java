@@ -38,7 +38,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 	
 	static LwpItem currentWallpaper = null;
 
-	int selectedIndex = 0;
+	int firstItemBinds = 0;
 	
 	private List installedApps = null;
 	private final Intent setWallpaperIntent = new Intent(Intent.ACTION_SET_WALLPAPER);
@@ -206,7 +206,7 @@ public class ChangeWallpaperLwpFragment extends Fragment {
 			return null;
 		} else {
 			final View rootView = inflater.inflate(R.layout.change_theme_layout, container, false);
-			selectedIndex = 0;
+			firstItemBinds = 0;
 			
 			// Kept in a field so that loadLiveWallpapers can check each theme's package against
 			// it.

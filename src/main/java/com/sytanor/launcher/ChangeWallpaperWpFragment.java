@@ -38,7 +38,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 	static final Collator collator = Collator.getInstance();
 	private static int sizeMultiplier = 2;
 
-	int selectedIndex = 0;
+	int firstItemBinds = 0;
 	
 	ImageView previewView;
 	String recommendTitle;
@@ -175,7 +175,7 @@ public class ChangeWallpaperWpFragment extends Fragment {
 			return null;
 		} else {
 			final View rootView = inflater.inflate(R.layout.change_wallpaper_wp_pane, container, false);
-			selectedIndex = 0;
+			firstItemBinds = 0;
 			
 			WpItemList wpList = new WpItemList(this);
 			

@@ -47,17 +47,17 @@ class LwpItemAdapter extends ArrayAdapter
         LwpItem item = (LwpItem)getItem(position);
         title = item.getTitle();
         holder.title.setText(title);
-        // Every bind of position 0 increments selectedIndex, so the value 1 is seen only on the
+        // Every bind of position 0 increments firstItemBinds, so the value 1 is seen only on the
         // first such bind after it starts from 0.
         if(position == 0)
         {
-            fragment.selectedIndex = 1 + fragment.selectedIndex;
+            fragment.firstItemBinds = 1 + fragment.firstItemBinds;
         }
         // only the first view built for the first item gets centered
-        if(position == 0 && fragment.selectedIndex == 1)
+        if(position == 0 && fragment.firstItemBinds == 1)
             holder.icon.setScaleType(ImageView.ScaleType.CENTER);
         // badge items that are not installed, and clear the badge a recycled cell had
-        if(!item.isLocal() && (position != 0 || fragment.selectedIndex != 1))
+        if(!item.isLocal() && (position != 0 || fragment.firstItemBinds != 1))
             holder.badge.setImageResource(R.drawable.lwp_forcus);
         else
             holder.badge.setImageDrawable(null);

@@ -57,14 +57,14 @@ class ThemeInstallAdapter extends ArrayAdapter {
 
          }
 
-		 // Every bind of position 0 increments selectedIndex. The icon is centered only while
-		 // selectedIndex is still 0, that is, on the first such bind.
+		 // Every bind of position 0 increments firstItemBinds. The icon is centered only while
+		 // firstItemBinds is still 0, that is, on the first such bind.
 		 if (position == 0)
 		 {
-			 if(fragment.selectedIndex == 0)
+			 if(fragment.firstItemBinds == 0)
 				 	holder.icon.setScaleType(ImageView.ScaleType.CENTER);
 			 
-			 fragment.selectedIndex++;
+			 fragment.firstItemBinds++;
 		 }
 		 
 		ThemeInfo item = (ThemeInfo) getItem(position);

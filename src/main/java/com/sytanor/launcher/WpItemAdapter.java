@@ -42,13 +42,13 @@ class WpItemAdapter extends ArrayAdapter
         {
             holder = (WpItemHolder)convertView.getTag();
         }
-        // selectedIndex counts binds of position 0. The icon is centered only on the first bind,
+        // firstItemBinds counts binds of position 0. The icon is centered only on the first bind,
         // while the count is still 0.
         if(position == 0)
         {
-            if(fragment.selectedIndex == 0)
+            if(fragment.firstItemBinds == 0)
                 holder.icon.setScaleType(ImageView.ScaleType.CENTER);
-            fragment.selectedIndex = 1 + fragment.selectedIndex;
+            fragment.firstItemBinds = 1 + fragment.firstItemBinds;
         }
         item = (WpItem)getItem(position);
         holder.title.setText(item.getTitle());

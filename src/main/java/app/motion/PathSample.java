@@ -19,9 +19,9 @@ public class PathSample
 
 	private boolean lengthCached;
 
-	private float halfWidth;
+	private float spanX;
 
-	private float halfHeight;
+	private float spanY;
 
 	private float lengthSquared;
 
@@ -104,17 +104,16 @@ public class PathSample
 			this.centerX = (xValues[0] + xValues[1]) * 0.5F;
 			this.centerY = (yValues[0] + yValues[1]) * 0.5F;
 			this.centerZ = (weightValues[0] + weightValues[1]) * 0.5F;
-			// Despite the names, these hold the full x and y distance between the first two
-			// points.
-			halfWidth = Math.abs(xValues[1] - xValues[0]);
-			halfHeight = Math.abs(yValues[1] - yValues[0]);
+			// The full x and y distance between the first two points.
+			spanX = Math.abs(xValues[1] - xValues[0]);
+			spanY = Math.abs(yValues[1] - yValues[0]);
 		}
 		else
 		{
 			this.centerX = xValues[0];
 			this.centerY = yValues[0];
 			this.centerZ = weightValues[0];
-			this.halfWidth = (halfHeight = 0.0F);
+			this.spanX = (spanY = 0.0F);
 		}
 		// Clears the caches so the getters recompute from the new points.
 		angleCached = (radiusCached = this.lengthCached = false);
@@ -135,8 +134,8 @@ public class PathSample
 		centerX = from.centerX;
 		centerY = from.centerY;
 		centerZ = from.centerZ;
-		halfWidth = from.halfWidth;
-		halfHeight = from.halfHeight;
+		spanX = from.spanX;
+		spanY = from.spanY;
 		radius = from.radius;
 		lengthSquared = from.lengthSquared;
 		angle = from.angle;
@@ -157,22 +156,22 @@ public class PathSample
 		return valid;
 	}
 
-	public float getHalfWidth()
+	public float getSpanX()
 	{
-		return valid ? halfWidth : 0.0F;
+		return valid ? spanX : 0.0F;
 	}
 
-	public float getHalfHeight()
+	public float getSpanY()
 	{
-		return valid ? halfHeight : 0.0F;
+		return valid ? spanY : 0.0F;
 	}
 
 	public float getLengthSquared()
 	{
 		if (!lengthCached)
 		{
-			lengthSquared = (valid ? halfWidth * halfWidth + halfHeight
-					* halfHeight : 0.0F);
+			lengthSquared = (valid ? spanX * spanX + spanY
+					* spanY : 0.0F);
 
 			lengthCached = true;
 		}
@@ -190,7 +189,7 @@ public class PathSample
 			else
 			{
 				float f = getLengthSquared();
-				// Square root quantized to 1/16. For example, halfWidth 3 and halfHeight 4 give f
+				// Square root quantized to 1/16. For example, spanX 3 and spanY 4 give f
 				// = 25, then 6400, root 80, radius 5.0. The int cast saturates for f above about
 				// 8.4 million.
 				radius = (f != 0.0F ? sqrtFixed((int) (256.0F * f)) / 16.0F
@@ -198,13 +197,13 @@ public class PathSample
 
 				// Rounding down can leave the root below a side, so the radius is raised to at
 				// least each side.
-				if (radius < halfWidth)
+				if (radius < spanX)
 				{
-					radius = halfWidth;
+					radius = spanX;
 				}
-				if (radius < halfHeight)
+				if (radius < spanY)
 				{
-					radius = halfHeight;
+					radius = spanY;
 				}
 			}
 			radiusCached = true;

@@ -47,7 +47,7 @@ public class ResourceManager {
 	private static Canvas scratchCanvas = new Canvas();
 	private static final Rect scratchBounds = new Rect();
 
-	private ThemeManager themeConfig = null;
+	private ThemeManager themeManager = null;
 	private Context context = null;
 	private PackageManager packageManager;
 	private Resources resources;
@@ -67,14 +67,14 @@ public class ResourceManager {
 	 * Theme lookups go to the theme's Resources; the app's own Resources under APP_PACKAGE are the
 	 * last resort. The app-to-icon table comes from R.xml.app_dict.
 	 */
-	public ResourceManager(ThemeManager configuration) {
+	public ResourceManager(ThemeManager themeManager) {
 		super();
-		themeConfig = configuration;
-		resources = configuration.getResources();
-		fallbackResources = configuration.getContext().getResources();
-		packageManager = configuration.getPackageManager();
-		context = configuration.getContext();
-		resourcePackage = configuration.resolvePackage(APP_PACKAGE);
+		this.themeManager = themeManager;
+		resources = themeManager.getResources();
+		fallbackResources = themeManager.getContext().getResources();
+		packageManager = themeManager.getPackageManager();
+		context = themeManager.getContext();
+		resourcePackage = themeManager.resolvePackage(APP_PACKAGE);
 		appFilter = new AppListParser(context.getResources().getXml(
 				R.xml.app_dict));
 	}
@@ -92,7 +92,7 @@ public class ResourceManager {
 			String key = getLastSegment(drawableName);
 			if (key != null) {
 				drawableID = resources.getIdentifier(key, TYPE_DRAWABLE,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (drawableID != 0) {
 					try {
@@ -109,7 +109,7 @@ public class ResourceManager {
 					}
 				} else {
 					drawableID = resources.getIdentifier(key, TYPE_DRAWABLE,
-							themeConfig.resolvePackage(APP_PACKAGE));
+							themeManager.resolvePackage(APP_PACKAGE));
 					if (drawableID != 0) {
 						result = context.getResources().getDrawable(drawableID);
 						return result;
@@ -137,7 +137,7 @@ public class ResourceManager {
 			String key = getLastSegment(xmlName);
 			if (key != null) {
 				xmlID = resources.getIdentifier(key, TYPE_XML,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (xmlID != 0) {
 					try {
@@ -154,7 +154,7 @@ public class ResourceManager {
 					}
 				} else {
 					xmlID = resources.getIdentifier(key, TYPE_XML,
-							themeConfig.resolvePackage(APP_PACKAGE));
+							themeManager.resolvePackage(APP_PACKAGE));
 					if (xmlID != 0) {
 						result = context.getResources().getXml(xmlID);
 						return result;
@@ -189,7 +189,7 @@ public class ResourceManager {
 			String resPath = null;
 			String key = getLastSegment(resKey);
 			resourceID = resources.getIdentifier(key, type,
-					themeConfig.resolvePackage(APP_PACKAGE));
+					themeManager.resolvePackage(APP_PACKAGE));
 			if (resourceID == 0) {
 				resourceID = context.getResources().getIdentifier(key, type,
 						APP_PACKAGE);
@@ -214,7 +214,7 @@ public class ResourceManager {
 			String key = getLastSegment(stringName);
 			if (key != null) {
 				stringID = resources.getIdentifier(key, TYPE_STRING,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (stringID != 0) {
 					try {
@@ -244,7 +244,7 @@ public class ResourceManager {
 	 * getThemeIcons must not return null.
 	 */
 	public Drawable getThemedIcon(String defaultAppLabel) {
-		String themeIcons = themeConfig.getThemeIcons();
+		String themeIcons = themeManager.getThemeIcons();
 		boolean luxuryAppIcon = !themeIcons.equals("1") ? themeIcons
 				.equals("3") : false;
 		Drawable icon = null;
@@ -268,7 +268,7 @@ public class ResourceManager {
 	 */
 	public Drawable getIconByTheme(String defaultAppLabel) {
 
-		String themeIcons = themeConfig.getThemeIcons();
+		String themeIcons = themeManager.getThemeIcons();
 
 		Drawable icon = null;
 		if (themeIcons.equals("1")) {
@@ -458,7 +458,7 @@ public class ResourceManager {
 		return icons;
 	}
 
-	public float getFloatResource(String integerName, int defaultResource) {
+	public float getFloatResource(String floatName, int defaultResource) {
 		return 0f;
 	}
 
@@ -472,7 +472,7 @@ public class ResourceManager {
 			String key = getLastSegment(integerName);
 			if (key != null) {
 				integerID = resources.getIdentifier(key, "integer",
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (integerID != 0) {
 					try {
@@ -506,7 +506,7 @@ public class ResourceManager {
 			String key = getLastSegment(stringName);
 			if (key != null) {
 				boolID = resources.getIdentifier(key, "bool",
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (boolID != 0) {
 					try {
@@ -541,7 +541,7 @@ public class ResourceManager {
 			String key = getLastSegment(colorName);
 			if (key != null) {
 				colorID = resources.getIdentifier(key, TYPE_COLOR,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (colorID != 0) {
 					try {
@@ -575,7 +575,7 @@ public class ResourceManager {
 			String key = getLastSegment(colorName);
 			if (key != null) {
 				csID = resources.getIdentifier(key, TYPE_COLOR,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 
 				if (csID != 0) {
 					try {
@@ -616,7 +616,7 @@ public class ResourceManager {
 		if (drawableName != null) {
 			String key = getLastSegment(drawableName);
 			drawableID = resources.getIdentifier(key, TYPE_DRAWABLE,
-					themeConfig.resolvePackage(APP_PACKAGE));
+					themeManager.resolvePackage(APP_PACKAGE));
 			if (drawableID == 0) {
 				drawableID = context.getResources().getIdentifier(key,
 						TYPE_DRAWABLE, APP_PACKAGE);
@@ -691,7 +691,7 @@ public class ResourceManager {
 	 */
 	public Drawable getAppIcon(String packageName, String activityName) {
 		Drawable icon = null;
-		String themeIcons = themeConfig.getThemeIcons();
+		String themeIcons = themeManager.getThemeIcons();
 		boolean luxuryAppIcon = themeIcons.equals("3");
 
 		if (appFilter != null) {
@@ -789,7 +789,7 @@ public class ResourceManager {
 			String key = getLastSegment(defaultName);
 			if (key != null) {
 				drawableID = resource.getIdentifier(key, TYPE_DRAWABLE,
-						themeConfig.resolvePackage(APP_PACKAGE));
+						themeManager.resolvePackage(APP_PACKAGE));
 				if (drawableID != 0) {
 					try {
 						result = ((BitmapDrawable) resource
@@ -806,7 +806,7 @@ public class ResourceManager {
 					}
 				} else {
 					drawableID = resource.getIdentifier(key, TYPE_DRAWABLE,
-							themeConfig.resolvePackage(APP_PACKAGE));
+							themeManager.resolvePackage(APP_PACKAGE));
 					if (drawableID != 0) {
 						result = ((BitmapDrawable) resource
 								.getDrawable(drawableID)).getBitmap();
@@ -858,7 +858,7 @@ public class ResourceManager {
 	 */
 	public void setResources(Resources resources) {
 		this.resources = resources;
-		this.resourcePackage = themeConfig.resolvePackage(APP_PACKAGE);
+		this.resourcePackage = themeManager.resolvePackage(APP_PACKAGE);
 	}
 
 }

@@ -35,8 +35,10 @@ import app.icon.resources.ThemeManager;
 
 import java.util.ArrayList;
 
-public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, DragObject,
-        DragEventHandler {
+import org.metalev.multitouch.controller.MultiTouchController;
+
+public class Workspace extends ViewGroup implements MultiTouchController.MultiTouchObjectCanvas<Object>, SlidingListener,
+        DragObject, DragEventHandler {
     private static final int STATE_ZOOMING_IN = 1;
     private static final int STATE_ZOOMING_OUT = 2;
     private static final int STATE_ZOOMED_OUT = 3;
@@ -85,7 +87,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     private boolean hasOpaqueBackground;
     private OvershootInterpolator animator;
     private ScrollAnimator scroller;
-    private a.b.a.a.a_2 gestureDetector;
+    private MultiTouchController gestureDetector;
     private VelocityTracker velocityTracker;
     private int[][] spanLayouts = {{1}, {2}, {1, 2}, {2, 2}, {2, 1, 2}, {2, 2, 2}, {2, 3, 2}, {3, 2, 3}, {3, 3, 3}, {3, 4, 3}, {4, 3, 4}};
     private float zoomScale = 1.0f;
@@ -638,7 +640,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
 
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
-        gestureDetector = new a.b.a.a.a_2(this, false);
+        gestureDetector = new MultiTouchController(this, false);
         maxVelocity = configuration.getScaledMaximumFlingVelocity();
 
         // cellCountX is read from the row setting and cellCountY from the column setting;
@@ -769,7 +771,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     }
 
     @Override
-    public Object a(a.b.a.a.c point)
+    public Object getDraggableObjectAtPoint(MultiTouchController.PointInfo point)
     {
         return this;
     }
@@ -1243,7 +1245,7 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     }
 
     @Override
-    public void a(Object obj, a.b.a.a.c point)
+    public void selectObject(Object obj, MultiTouchController.PointInfo point)
     {
         // Long press is allowed only while zoomed out.
         if (zoomState != STATE_ZOOMED_OUT)
@@ -1754,11 +1756,12 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     }
 
     @Override
-    public boolean a(Object obj, a.b.a.a.d position, a.b.a.a.c point)
+    public boolean setPositionAndScale(Object obj, MultiTouchController.PositionAndScale position,
+            MultiTouchController.PointInfo point)
     {
         boolean touchSample = false;
 
-        float scaleFactor = position.c();
+        float scaleFactor = position.getScale();
         // Rounds log base 1.25 of scaleFactor to whole steps. 0.8 gives -1 and enters the branch
         // below. 0.9 gives about -0.47, which rounds to 0, so the value must fall below about
         // 0.894 (1.25^-0.5) to count.
@@ -1775,9 +1778,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
     }
 
     @Override
-    public void a(Object obj, a.b.a.a.d position)
+    public void getPositionAndScale(Object obj, MultiTouchController.PositionAndScale position)
     {
-        position.a(0.0f, 0.0f, true, 1.0f, false, 0.0f, 0.0f, false, 0.0f);
+        position.set(0.0f, 0.0f, true, 1.0f, false, 0.0f, 0.0f, false, 0.0f);
     }
 
     public int[] findCellForDrop(int x, int y, View view, CellLayout layout, int[] recycle)
@@ -2442,9 +2445,9 @@ public class Workspace extends ViewGroup implements a.b.a.a.b, SlidingListener, 
             }
             return true;
         }
-        else if (gestureDetector.a(ev))
+        else if (gestureDetector.onTouchEvent(ev))
         {
-            // Events for which gestureDetector.a(ev) is true are left to the children.
+            // Events for which gestureDetector.onTouchEvent(ev) is true are left to the children.
             return false;
         }
 

@@ -58,7 +58,7 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
     public void onDragEnter(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
         DragInfo info = (DragInfo) dragInfo;
         AppStore appStore = Launcher.getAppWidgetDrawerHolder();
-        if (info.container == -10) {
+        if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
             if (info instanceof LauncherWidgetItem) {
                 appStore.removeWidget((LauncherWidgetItem) info);
             } else {

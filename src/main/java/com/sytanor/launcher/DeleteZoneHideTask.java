@@ -13,13 +13,12 @@ class DeleteZoneHideTask
     }
 
     /**
-     * hintRequested is copied when this runs, so a request withdrawn before then shows no toast. 0
-     * is Toast.LENGTH_SHORT.
+     * hintRequested is copied when this runs, so a request withdrawn before then shows no toast.
      */
     public void run()
     {
         zone.hintActive = zone.hintRequested;
         if(zone.hintActive)
-            Toast.makeText(zone.context, 0x7f070048, 0).show();
+            Toast.makeText(zone.context, R.string.drop_to_uninstall, Toast.LENGTH_SHORT).show();
     }
 }

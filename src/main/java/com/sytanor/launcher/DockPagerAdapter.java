@@ -226,8 +226,8 @@ class DockPagerAdapter extends PagerAdapter
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            // State 0 is idle, so docks shift only after the scroll has fully settled.
-            case 0:
+            // Docks shift only after the scroll has fully settled.
+            case ViewPager.SCROLL_STATE_IDLE:
                 shiftPage();
                 break;
         }

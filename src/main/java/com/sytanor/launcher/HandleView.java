@@ -61,7 +61,7 @@ public class HandleView extends ImageView {
             Workspace workspace = launcher.getWorkspace();
             workspace.dispatchUnhandledMove(null, direction);
 
-            if (this.direction != 1 || direction != 130)
+            if (this.direction != 1 || direction != View.FOCUS_DOWN)
                 ret = workspace;
         }
 

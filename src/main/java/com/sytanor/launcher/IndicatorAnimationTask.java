@@ -17,7 +17,7 @@ class IndicatorAnimationTask
         // The animation is loaded once and reused, with the indicator listening for its events.
         if(indicator.animation == null)
         {
-            indicator.animation = AnimationUtils.loadAnimation(indicator.getContext(), 0x7f040003);
+            indicator.animation = AnimationUtils.loadAnimation(indicator.getContext(), R.anim.fade_out_fast);
             indicator.animation.setAnimationListener(indicator);
         } else
         {

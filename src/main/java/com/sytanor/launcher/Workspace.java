@@ -60,9 +60,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     private static final double ZOOM_LOG_INVERSE;
     private static final float SCROLL_TIME_CONSTANT;
     private boolean firstLayout = true;
-    private int nextScreen = -1;
+    private int nextScreen = INVALID_SCREEN;
     private int[] targetCell = null;
-    private int touchState = 0;
+    private int touchState = TOUCH_STATE_REST;
     private CellInfo dropTargetCache = null;
     private final int[] windowLocation = new int[2];
     private final int[] dragLocation = new int[2];
@@ -81,7 +81,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     private boolean sendWallpaperTap = true;
     private boolean zooming = false;
     private boolean fading = false;
-    private int zoomState = 4;
+    private int zoomState = STATE_NORMAL;
     private final int zoomDuration = 400;
     private BitmapDrawable background;
     private boolean hasOpaqueBackground;
@@ -588,7 +588,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             {
                 View view = screen.getChildAt(j);
                 DragInfo info = (DragInfo)view.getTag();
-                if (info != null && info.container == -10)
+                if (info != null && info.container == FavoritesContract.CONTAINER_DESKTOP)
                 {
                     AppStore.updateItemCell(launcher, info, info.container, info.screen + steps, info.cellX, info.cellY);
                 }
@@ -837,7 +837,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             View view = screen.getChildAt(j);
             DragInfo info = (DragInfo)view.getTag();
-            if (info != null && info.container == -10)
+            if (info != null && info.container == FavoritesContract.CONTAINER_DESKTOP)
             {
                 if (info instanceof LauncherWidgetItem)
                 {
@@ -902,7 +902,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             View view = fromScreen.getChildAt(j);
             DragInfo info = (DragInfo)view.getTag();
-            if (info != null && info.container == -10)
+            if (info != null && info.container == FavoritesContract.CONTAINER_DESKTOP)
             {
                 AppStore.updateItemCell(launcher, info, info.container, screenTo, info.cellX, info.cellY);
             }
@@ -916,7 +916,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             View view = toScreen.getChildAt(j);
             DragInfo info = (DragInfo)view.getTag();
-            if (info != null && info.container == -10)
+            if (info != null && info.container == FavoritesContract.CONTAINER_DESKTOP)
             {
                 AppStore.updateItemCell(launcher, info, info.container, screenFrom, info.cellX, info.cellY);
             }

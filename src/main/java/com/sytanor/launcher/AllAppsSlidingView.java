@@ -563,7 +563,7 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
         }
         launcher.setAllAppsSlidingEnabled(true);
         launcher.showScreenPreview();
-        dragger.onDrop(child, this, adapter.getItem(position), DragListener.MODE_DRAG);
+        dragger.startDrag(child, this, adapter.getItem(position), DragListener.MODE_DRAG);
         touchMode = TOUCH_MODE_REST;
         setPressed(false);
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
@@ -573,7 +573,7 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
     /**
      * The drag of an item from this grid has ended.
      */
-    public void onItemChecked(View target, boolean success) {
+    public void onDropCompleted(View target, boolean success) {
         clearSelection();
         invalidate();
     }

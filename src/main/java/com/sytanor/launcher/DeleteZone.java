@@ -55,7 +55,7 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
     }
 
     @Override
-    public void onDragEnter(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+    public void onDrop(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
         DragInfo info = (DragInfo) dragInfo;
         AppStore appStore = Launcher.getAppWidgetDrawerHolder();
         if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
@@ -80,18 +80,18 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
     }
 
     @Override
-    public void onDragOver(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+    public void onDragEnter(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
         setSelected(true);
         hintRequested = true;
         postDelayed(hintTask, HINT_DELAY);
     }
 
     @Override
-    public void onDragLeave(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+    public void onDragOver(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
     }
 
     @Override
-    public void onDragDrop(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+    public void onDragExit(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
         setSelected(false);
         hintRequested = false;
         removeCallbacks(hintTask);

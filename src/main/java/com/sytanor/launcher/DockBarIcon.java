@@ -54,9 +54,9 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	private DragInfo draggedInfo;
 
 	@Override
-	public void onItemChecked(View view, boolean chacked) {
+	public void onDropCompleted(View target, boolean success) {
 		// A drop that no target takes puts the dragged item back in its slot.
-		if (!chacked)
+		if (!success)
 			bindInfo(draggedInfo);
 	}
 
@@ -66,7 +66,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	}
 
 	/**
-	 * Every drag is accepted here; onDragEnter decides which item types actually change this slot.
+	 * Every drag is accepted here; onDrop decides which item types actually change this slot.
 	 */
 	@Override
 	public boolean onDragAccept(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
@@ -315,7 +315,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				// In every branch the item is handed to the dragger and the slot is emptied, so it
 				// then shows the add placeholder.
 				draggedInfo = itemInfo;
-				dragger.onDrop(v, this, itemInfo, 2);
+				dragger.startDrag(v, this, itemInfo, 2);
 				bindInfo(null);
 				return true;
 			}
@@ -460,7 +460,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 		// dragInfo must be a DragInfo, or the cast throws. DragLayer calls this on the drop, once
 		// onDragAccept has taken the item.
@@ -633,9 +633,9 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
-		// The pressed state set here is cleared only in onDragDrop.
+		// The pressed state set here is cleared only in onDragExit.
 		setPressed(true);
 
 		if (source != this && launcher.isDeleteZoneVisible())
@@ -643,12 +643,12 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onDragLeave(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 	}
 
 	@Override
-	public void onDragDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
+	public void onDragExit(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
 		setPressed(false);
 	}

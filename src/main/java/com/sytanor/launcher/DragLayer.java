@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 /**
- * Root view of the launcher layout and the drag controller. onDrop starts a drag of a view: a
+ * Root view of the launcher layout and the drag controller. startDrag starts a drag of a view: a
  * copy of it follows the finger, and the drop targets (DragEventHandler views) under the finger
- * are told when the drag comes over them (onDragOver), moves on them (onDragLeave), goes off them
- * (onDragDrop) and is released on them (onDragAccept, then onDragEnter when accepted). The
- * source then hears the result through onItemChecked. Coordinates passed to a target are
+ * are told when the drag comes over them (onDragEnter), moves on them (onDragOver), goes off them
+ * (onDragExit) and is released on them (onDragAccept, then onDrop when accepted). The
+ * source then hears the result through onDropCompleted. Coordinates passed to a target are
  * relative to its top-left corner; the offsets are the finger's distance from the dragged view's
  * top-left corner. Resting near the left or right edge asks slidingListener for the previous or
  * next screen.
@@ -57,7 +57,7 @@ public class DragLayer extends FrameLayout implements DragListener {
         slideZone = (int) (20 * context.getResources().getDisplayMetrics().density);
     }
 
-    void setDragScoller(SlidingListener listener) {
+    void setDragScroller(SlidingListener listener) {
         slidingListener = listener;
     }
 
@@ -95,7 +95,7 @@ public class DragLayer extends FrameLayout implements DragListener {
      * offset within v.
      */
     @Override
-    public void onDrop(View v, DragObject source, Object item, int mode) {
+    public void startDrag(View v, DragObject source, Object item, int mode) {
         if (dragging) {
             endDrag(null, false);
         }
@@ -170,17 +170,17 @@ public class DragLayer extends FrameLayout implements DragListener {
         DragEventHandler target = findDropTarget(x, y);
         if (target != lastTarget) {
             if (lastTarget != null) {
-                lastTarget.onDragDrop(dragSource, lastPoint[0], lastPoint[1], offsetX, offsetY, dragItem);
+                lastTarget.onDragExit(dragSource, lastPoint[0], lastPoint[1], offsetX, offsetY, dragItem);
             }
             if (target != null) {
-                target.onDragOver(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
+                target.onDragEnter(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
             }
             lastTarget = target;
         }
         lastPoint[0] = targetPoint[0];
         lastPoint[1] = targetPoint[1];
         if (target != null) {
-            target.onDragLeave(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
+            target.onDragOver(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
         }
     }
 
@@ -191,9 +191,9 @@ public class DragLayer extends FrameLayout implements DragListener {
         if (target != null) {
             accepted = target.onDragAccept(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
             if (accepted) {
-                target.onDragEnter(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
+                target.onDrop(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
             }
-            target.onDragDrop(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
+            target.onDragExit(dragSource, targetPoint[0], targetPoint[1], offsetX, offsetY, dragItem);
         }
         endDrag(target, accepted);
     }
@@ -211,7 +211,7 @@ public class DragLayer extends FrameLayout implements DragListener {
             dragBitmap = null;
         }
         if (source != null) {
-            source.onItemChecked((View) target, accepted);
+            source.onDropCompleted((View) target, accepted);
         }
         for (int i = 0; i < dragCallbacks.size(); i++) {
             dragCallbacks.get(i).onDragEnd();

@@ -11,6 +11,6 @@ public interface DragListener {
     static final int MODE_DRAG = 1;
     static final int MODE_DROP = 2;
 
-    void onDrop(View dropTarget, DragObject dragObject, Object item, int mode);
+    void startDrag(View view, DragObject dragObject, Object item, int mode);
 
 }

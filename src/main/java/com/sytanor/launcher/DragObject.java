@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface DragObject {
 
-    void onItemChecked(View v, boolean checked);
+    void onDropCompleted(View target, boolean success);
 
 }

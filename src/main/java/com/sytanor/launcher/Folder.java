@@ -94,7 +94,7 @@ public class Folder extends LinearLayout implements DragObject, AdapterView.OnIt
             return false;
         }
         dragItem = (ShortcutInfo) parent.getItemAtPosition(position);
-        dragger.onDrop(view, this, dragItem, DragListener.MODE_DRAG);
+        dragger.startDrag(view, this, dragItem, DragListener.MODE_DRAG);
         launcher.closeFolder();
         return true;
     }
@@ -104,7 +104,7 @@ public class Folder extends LinearLayout implements DragObject, AdapterView.OnIt
      * already taken it out), and the folder icon is redrawn.
      */
     @Override
-    public void onItemChecked(View target, boolean success) {
+    public void onDropCompleted(View target, boolean success) {
         if (success && dragItem != null) {
             info.removeItem(dragItem);
             refresh();

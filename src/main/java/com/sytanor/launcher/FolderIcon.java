@@ -258,7 +258,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
     }
 
     @Override
-    public void onDragEnter(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
+    public void onDrop(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
         // DragLayer calls this on the drop, once onDragAccept has taken the item, which is then
         // added and stored under this folder. dragInfo must be a ShortcutInfo here.
         ShortcutInfo item = (ShortcutInfo) dragInfo;
@@ -273,16 +273,16 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
     }
 
     @Override
-    public void onDragOver(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
+    public void onDragEnter(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
         setCompoundDrawablesWithIntrinsicBounds(null, defaultDrawable, null, null);
     }
 
     @Override
-    public void onDragLeave(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) { }
+    public void onDragOver(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) { }
 
     @Override
-    public void onDragDrop(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
-        // Shows the icon rebuilt by onDragEnter.
+    public void onDragExit(DragObject dragObject, int touchX, int touchY, int offset_x, int offset_y, Object dragInfo) {
+        // Shows the icon rebuilt by onDrop.
         setCompoundDrawablesWithIntrinsicBounds(null, currentDrawable, null, null);
     }
 

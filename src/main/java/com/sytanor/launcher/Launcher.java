@@ -354,7 +354,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         // Drops over the all-apps grid are ignored, the workspace scrolls during drags, and the
         // delete zone accepts drops.
         dragger.setIgnoredDropTarget((View) this.allAppsView);
-        dragger.setDragScoller(workspace);
+        dragger.setDragScroller(workspace);
         dragger.addDropTarget(this.deleteZone);
         this.dragLayer.invalidate();
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * Preview thumbnail of one workspace screen. childId is the workspace child index it stands for,
- * and a drag entering it is forwarded to the parent layout with that index.
+ * and a drop on it is forwarded to the parent layout with that index.
  */
 public class ScreenPreview
   extends ImageView
@@ -64,13 +64,13 @@ public class ScreenPreview
   }
   
   @Override
-  public void onDragDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragExit(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
   public void onDragEnd() {}
   
   @Override
-  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public void onDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
     // Flag and target must be set before forwardDrop, which reads targetChild. setParentLayout
     // must have been called first, or this throws NullPointerException.
@@ -80,10 +80,10 @@ public class ScreenPreview
   }
   
   @Override
-  public void onDragLeave(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
-  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
   
   @Override
   public void onDragStart(View paramView, DragObject paramSelectionListener, Object paramObject, int paramInt) {}
@@ -97,7 +97,7 @@ public class ScreenPreview
   }
   
   @Override
-  public void onItemChecked(View paramView, boolean paramBoolean) {}
+  public void onDropCompleted(View paramView, boolean paramBoolean) {}
   
   @Override
   public void onSlideClose() {}
@@ -121,7 +121,7 @@ public class ScreenPreview
   }
   
   /**
-   * Must be called before any drag can enter this preview.
+   * Must be called before anything can be dropped on this preview.
    */
   public void setParentLayout(ScreenPreviewLayout paramScreenPreviewLayout)
   {

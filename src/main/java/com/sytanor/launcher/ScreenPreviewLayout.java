@@ -63,25 +63,24 @@ public class ScreenPreviewLayout
   }
 
     @Override
-    public void onDragDrop(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragExit(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
 
     }
 
     @Override
-    public void onDragLeave(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragOver(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
 
     }
 
     @Override
-    public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+    public void onDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
   {
-    // The drop happens on enter, not on release, onto whichever screen targetChild names at that
-    // moment.
+    // The item is dropped onto whichever screen targetChild names at that moment.
     forwardDrop(paramSelectionListener, paramInt1, paramInt2, paramInt3, paramInt4, paramObject);
   }
   
   @Override
-  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
 
   @Override
   public void computeScroll()

@@ -1920,12 +1920,12 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         launcher.beginItemDrag(info, view);
 
         layout.setDraggedView(view);
-        dragController.onDrop(view, this, view.getTag(), 0);
+        dragController.startDrag(view, this, view.getTag(), 0);
         invalidate();
     }
 
     @Override
-    public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
+    public void onDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
     {
         CellLayout target = getCurrentDropLayout();
         if (launcher.isAllAppsOpen())
@@ -2115,7 +2115,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     @Override
-    public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
+    public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
     {
         // The cache is dropped on every move, so vacancies are recomputed at the next lookup.
         clearDropTargetCache();
@@ -2129,7 +2129,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     @Override
-    public void onDragLeave(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
+    public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
     {
         if (launcher.isDeleteZoneVisible())
         {
@@ -2138,16 +2138,16 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     /**
-     * When checked, the dragged view and its drawer entry are removed from the origin screen;
-     * otherwise the view is restored there. dragInfo is cleared in both cases.
+     * When the drop succeeded, the dragged view and its drawer entry are removed from the origin
+     * screen; otherwise the view is restored there. dragInfo is cleared in both cases.
      */
     @Override
-    public void onItemChecked(View view, boolean checked)
+    public void onDropCompleted(View target, boolean success)
     {
         clearDropTargetCache();
-        if (checked)
+        if (success)
         {
-            if (view != this && dragInfo != null)
+            if (target != this && dragInfo != null)
             {
                 CellLayout cellLayout = (CellLayout)getChildAt(dragInfo.minSpanX);
                 cellLayout.removeView(dragInfo.cellView);
@@ -2173,7 +2173,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     @Override
-    public void onDragDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
+    public void onDragExit(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
     {
         clearDropTargetCache();
     }

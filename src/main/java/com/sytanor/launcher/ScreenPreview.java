@@ -100,10 +100,10 @@ public class ScreenPreview
   public void onDropCompleted(View paramView, boolean paramBoolean) {}
   
   @Override
-  public void onSlideClose() {}
+  public void scrollRight() {}
   
   @Override
-  public void onSlideOpen() {}
+  public void scrollLeft() {}
   
   @Override
   protected void dispatchDraw(Canvas canvas) {

@@ -1,12 +1,12 @@
 package com.sytanor.launcher;
 
 /**
- * Told when a slide has finished opening or closing.
+ * Told to scroll one screen left or right while a drag rests near an edge.
  */
 public interface SlidingListener {
 
-    public void onSlideClose();
+    public void scrollRight();
 
-    public void onSlideOpen();
+    public void scrollLeft();
 
 }

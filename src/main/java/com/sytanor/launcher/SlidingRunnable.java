@@ -1,7 +1,7 @@
 package com.sytanor.launcher;
 
 /**
- * Reports a finished slide. Action 0 means open, and any other value means close.
+ * Asks for a scroll by one screen. Action 0 means left, and any other value means right.
  */
 class SlidingRunnable implements Runnable {
 
@@ -20,9 +20,9 @@ class SlidingRunnable implements Runnable {
     public void run() {
         if (layer.slidingListener != null) {
             if (action == 0) {
-                layer.slidingListener.onSlideOpen();
+                layer.slidingListener.scrollLeft();
             } else {
-                layer.slidingListener.onSlideClose();
+                layer.slidingListener.scrollRight();
             }
             // Reset only when a listener is set.
             layer.slideState = 0;

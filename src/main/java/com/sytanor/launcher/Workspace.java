@@ -777,7 +777,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     @Override
-    public void onSlideOpen()
+    public void scrollLeft()
     {
         clearDropTargetCache();
         // A pending scroll target becomes current first, so the step left is counted from where
@@ -930,7 +930,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     }
 
     @Override
-    public void onSlideClose()
+    public void scrollRight()
     {
         clearDropTargetCache();
         if (nextScreen != INVALID_SCREEN)
@@ -938,7 +938,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             currentScreen = nextScreen;
             nextScreen = INVALID_SCREEN;
         }
-        // Same as onSlideOpen, stepping one screen right.
+        // Same as scrollLeft, stepping one screen right.
         if (nextScreen == INVALID_SCREEN && currentScreen < getChildCount() - 1)
         {
             snapToScreen(currentScreen + 1);

@@ -315,7 +315,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				// In every branch the item is handed to the dragger and the slot is emptied, so it
 				// then shows the add placeholder.
 				draggedInfo = itemInfo;
-				dragger.startDrag(v, this, itemInfo, 2);
+				dragger.startDrag(v, this, itemInfo, DragListener.MODE_DROP);
 				bindInfo(null);
 				return true;
 			}

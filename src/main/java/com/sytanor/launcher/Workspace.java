@@ -1920,7 +1920,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         launcher.beginItemDrag(info, view);
 
         layout.setDraggedView(view);
-        dragController.startDrag(view, this, view.getTag(), 0);
+        dragController.startDrag(view, this, view.getTag(), DragListener.MODE_NONE);
         invalidate();
     }
 

@@ -17,7 +17,7 @@ final class CellInfo implements ContextMenu.ContextMenuInfo {
 	int cellY;
 	int spanX;
 	int spanY;
-	int minSpanX;
+	int screen;
 	
     int pendingX;
     int pendingY;

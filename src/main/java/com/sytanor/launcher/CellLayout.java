@@ -172,7 +172,7 @@ public class CellLayout extends ViewGroup {
 
     /**
      * Collects every free area of this screen into the result's vacantCells. The result's own cell
-     * is empty (-1, span 0), minSpanX is this screen and hasChanged tells whether anything is free.
+     * is empty (-1, span 0), screen is this screen's index and hasChanged tells whether anything is free.
      * The caller recycles the cells.
      */
     CellInfo findVacantCells(boolean[] occupiedCells, View ignoreView) {
@@ -182,7 +182,7 @@ public class CellLayout extends ViewGroup {
         info.cellY = -1;
         info.spanX = 0;
         info.spanY = 0;
-        info.minSpanX = getScreen();
+        info.screen = getScreen();
         for (int x = 0; x < countX; x++) {
             for (int y = 0; y < countY; y++) {
                 if (!occupied[x][y]) {
@@ -292,7 +292,7 @@ public class CellLayout extends ViewGroup {
     }
 
     /** True when the last touch went down on a child. */
-    boolean isEmptyLayout() {
+    boolean wasLastDownOnChild() {
         return lastDownOnChild;
     }
 
@@ -394,7 +394,7 @@ public class CellLayout extends ViewGroup {
                 info.hasChanged = !occupied[cellX][cellY];
                 markCells(info, cellX, cellY, countX, countY, occupied);
             }
-            info.minSpanX = getScreen();
+            info.screen = getScreen();
             setTag(info);
         }
         return false;

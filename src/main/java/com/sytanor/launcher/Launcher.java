@@ -601,12 +601,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * -10 is the container value the update methods treat as the workspace; position.minSpanX
+     * -10 is the container value the update methods treat as the workspace; position.screen
      * holds the screen index.
      */
     static ShortcutInfo createItemFromIntent(Context context, Intent data, CellInfo position, boolean persist) {
         ShortcutInfo shortcutInfo = parseShortcutIntent(context, data);
-        AppStore.insertItem(context, shortcutInfo, -10L, position.minSpanX, position.cellX, position.cellY, persist);
+        AppStore.insertItem(context, shortcutInfo, -10L, position.screen, position.cellX, position.cellY, persist);
         return shortcutInfo;
     }
 
@@ -618,7 +618,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         int[] span = new int[2];
         int[] xy = this.workspace.findCellForDrop(0, 0, v, children, span);
         if (xy != null) {
-            result.minSpanX = this.workspace.getCurrentScreen();
+            result.screen = this.workspace.getCurrentScreen();
             result.cellX = xy[0];
             result.cellY = xy[1];
         } else {
@@ -732,7 +732,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * there. Nothing is added when the screen is full.
      */
     private void addShortcutFromIntent(Intent data, CellInfo position, boolean insertAtFirst) {
-        position.minSpanX = this.workspace.getCurrentScreen();
+        position.screen = this.workspace.getCurrentScreen();
         boolean success = findPlaceForItem(position);
         if (success) {
             ShortcutInfo info = createItemFromIntent(this, data, position, false);
@@ -762,8 +762,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.pendingAddInfo = new CellInfo();
                 CellInfo add = this.pendingAddInfo;
                 add.hasChanged = true;
-                // minSpanX holds the screen index throughout this class.
-                add.minSpanX = addScreen;
+                // screen holds the screen index throughout this class.
+                add.screen = addScreen;
                 add.cellX = savedInstanceState.getInt("launcher.x.nos.add_cellX");
                 add.cellY = savedInstanceState.getInt("launcher.x.nos.add_cellY");
                 add.spanX = savedInstanceState.getInt("launcher.x.nos.add_spanX");
@@ -1030,8 +1030,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         CellLayout children = (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen());
         CellInfo finalPos = findVacantCellForView(view, children);
         if (finalPos != null) {
-            AppStore.insertItem(this, item, -10L, finalPos.minSpanX, finalPos.cellX, finalPos.cellY, insertAtFirst);
-            finalPos.minSpanX = this.workspace.getCurrentScreen();
+            AppStore.insertItem(this, item, -10L, finalPos.screen, finalPos.cellX, finalPos.cellY, insertAtFirst);
+            finalPos.screen = this.workspace.getCurrentScreen();
             if (!this.pendingAddFlag) {
                 folderFactory.addItem(item);
                 this.workspace.addInCurrentScreen(view, finalPos.cellX, finalPos.cellY, 1, 1, insertAtFirst);
@@ -1330,7 +1330,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Nothing is added when the screen is full or the picked activity cannot be found.
      */
     private void addActivityItem(Context context, Intent data, CellInfo position, boolean insertAtFirst) {
-        position.minSpanX = this.workspace.getCurrentScreen();
+        position.screen = this.workspace.getCurrentScreen();
         boolean found = findPlaceForItem(position);
         if (found) {
             ShortcutInfo item = createShortcutItem(context, data);
@@ -1342,13 +1342,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * Proposes the provider's minimum size converted to cells of the target screen
-     * (position.minSpanX) and lets the user change it before placing. The data extras and the
+     * (position.screen) and lets the user change it before placing. The data extras and the
      * provider info must be present.
      */
     private void addAppWidgetFromIntent(Intent data, CellInfo position, boolean insertAtFirst) {
         int appWidgetId = data.getExtras().getInt("appWidgetId", -1);
         AppWidgetProviderInfo appWidgetInfo = this.appWidgetManager.getAppWidgetInfo(appWidgetId);
-        CellLayout screen = (CellLayout) this.workspace.getChildAt(position.minSpanX);
+        CellLayout screen = (CellLayout) this.workspace.getChildAt(position.screen);
         int[] size = screen.rectToCell(appWidgetInfo.minWidth, appWidgetInfo.minHeight);
         View appWidgetSizeDialogView = View.inflate(this, R.layout.widget_span_setup, null);
         NumberPicker currentHeight = (NumberPicker) appWidgetSizeDialogView.findViewById(R.id.grid_width);
@@ -3006,13 +3006,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (this.isAllAppsShown && isConfigurationChange) {
             outState.putBoolean("launcher.x.nos.all_apps_folder", true);
         }
-        // Only a position chosen by long press (hasChanged) is saved. add.minSpanX holds the
+        // Only a position chosen by long press (hasChanged) is saved. add.screen holds the
         // screen index and must name an existing screen, since its CellLayout is read for the grid
         // size and occupied cells.
         if (this.pendingAddInfo != null && this.pendingAddInfo.hasChanged && this.isAllowedSaveAddInfo) {
             CellInfo add = this.pendingAddInfo;
-            CellLayout layout = (CellLayout) this.workspace.getChildAt(add.minSpanX);
-            outState.putInt("launcher.x.nos.add_screen", add.minSpanX);
+            CellLayout layout = (CellLayout) this.workspace.getChildAt(add.screen);
+            outState.putInt("launcher.x.nos.add_screen", add.screen);
             outState.putInt("launcher.x.nos.add_cellX", add.cellX);
             outState.putInt("launcher.x.nos.add_cellY", add.cellY);
             outState.putInt("launcher.x.nos.add_spanX", add.spanX);

@@ -311,9 +311,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         folderInfo.title = getContext().getText(R.string.folder_name);
         AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
 
-        // minSpanX carries the screen index of a CellInfo throughout this class; see startDrag and
+        // A CellInfo's screen holds its screen index throughout this class; see startDrag and
         // addShortcutAt.
-        item.minSpanX = getCurrentScreen();
+        item.screen = getCurrentScreen();
 
         AppStore.insertItem(getContext(), folderInfo, -10, getCurrentScreen(), item.cellX, item.cellY, false);
         appWidgetDrawer.addItem(folderInfo);
@@ -1531,9 +1531,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
     void addShortcutAt(ShortcutInfo info, CellInfo cellInfo, boolean insert)
     {
-        // minSpanX is the screen index. The cell is turned into pixels because addItemToLayout
+        // cellInfo.screen is the screen index. The cell is turned into pixels because addItemToLayout
         // looks up the nearest vacant cell by position.
-        final CellLayout layout = (CellLayout)getChildAt(cellInfo.minSpanX);
+        final CellLayout layout = (CellLayout)getChildAt(cellInfo.screen);
         final int[] result = new int[2];
 
         layout.cellToPoint(cellInfo.cellX, cellInfo.cellY, result);
@@ -1897,7 +1897,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
     /**
      * Only views in touch mode, or Search views, can be dragged. The origin screen is kept in
-     * minSpanX so the drop can take the view from there.
+     * dragInfo.screen so the drop can take the view from there.
      */
     void startDrag(CellInfo cell)
     {
@@ -1913,7 +1913,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         }
 
         this.dragInfo = cell;
-        dragInfo.minSpanX = currentScreen;
+        dragInfo.screen = currentScreen;
 
         CellLayout layout = (CellLayout)getChildAt(currentScreen);
         DragInfo info = (DragInfo)view.getTag();
@@ -2010,7 +2010,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 cellInfo.cellX = cell[0];
                 cellInfo.cellY = cell[1];
 
-                CellLayout startItem = (CellLayout)getChildAt(this.dragInfo.minSpanX);
+                CellLayout startItem = (CellLayout)getChildAt(this.dragInfo.screen);
                 startItem.removeView(cellView);
 
                 CellLayout currentItem = (CellLayout)getChildAt(destItem.screen);
@@ -2087,10 +2087,10 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                 boolean changedScreen = false;
                 // A drag that ends on another screen moves the view from its origin screen, kept
-                // in minSpanX, to the target.
-                if (targetScreen != this.dragInfo.minSpanX)
+                // in dragInfo.screen, to the target.
+                if (targetScreen != this.dragInfo.screen)
                 {
-                    CellLayout originalScreen = (CellLayout)getChildAt(this.dragInfo.minSpanX);
+                    CellLayout originalScreen = (CellLayout)getChildAt(this.dragInfo.screen);
                     originalScreen.removeView(cellView);
                     target.addView(cellView);
                     changedScreen = true;
@@ -2149,7 +2149,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             if (target != this && dragInfo != null)
             {
-                CellLayout cellLayout = (CellLayout)getChildAt(dragInfo.minSpanX);
+                CellLayout cellLayout = (CellLayout)getChildAt(dragInfo.screen);
                 cellLayout.removeView(dragInfo.cellView);
 
                 Object tag = dragInfo.cellView.getTag();
@@ -2161,7 +2161,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             if (dragInfo != null)
             {
-                CellLayout cellLayout = (CellLayout)getChildAt(dragInfo.minSpanX);
+                CellLayout cellLayout = (CellLayout)getChildAt(dragInfo.screen);
                 cellLayout.restoreView(dragInfo.cellView);
             }
         }
@@ -2551,11 +2551,11 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 if ((touchState != TOUCH_STATE_SCROLLING) && (touchState != TOUCH_STATE_PREV) && (touchState != TOUCH_STATE_NEXT))
                 {
                     final CellLayout currentScreen = (CellLayout)getChildAt(this.currentScreen);
-                    if (!currentScreen.isEmptyLayout())
+                    if (!currentScreen.wasLastDownOnChild())
                     {
                         // A plain tap is forwarded to the wallpaper in screen coordinates, only
-                        // when the current screen's isEmptyLayout() is false and sendWallpaperTap
-                        // is set.
+                        // when the last touch on the current screen did not go down on a child and
+                        // sendWallpaperTap is set.
                         getLocationOnScreen(windowLocation);
                         if (sendWallpaperTap)
                         {

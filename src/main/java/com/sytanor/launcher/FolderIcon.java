@@ -27,7 +27,7 @@ import app.icon.resources.ThemeManager;
 public class FolderIcon extends BubbleTextView implements DragEventHandler {
     private static ResourceManager sIconCache = ThemeManager.getInstance().getHelper();
     /**
-     * Set by inflate2. composePreview for a non-empty folder and updateIcon read it, so inflate2
+     * Set by fromXml. composePreview for a non-empty folder and updateIcon read it, so fromXml
      * must run before either is used.
      */
     private static Context sContext = null;
@@ -166,7 +166,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
         return sIconCache.getDrawableResource(name);
     }
 
-    static FolderIcon inflate2(int resId, Launcher launcher, ViewGroup group, UserFolderInfo folderInfo) {
+    static FolderIcon fromXml(int resId, Launcher launcher, ViewGroup group, UserFolderInfo folderInfo) {
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(resId, group, false);
         Resources resources = launcher.getResources();
         Drawable logo;
@@ -267,7 +267,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
         currentDrawable = updateIcon(folderInfo);
         setCompoundDrawablesWithIntrinsicBounds(null, currentDrawable, null, null);
 
-        // launcher is only set by inflate2.
+        // launcher is only set by fromXml.
         if (launcher != null)
             launcher.setDockBarVisibility(View.GONE);
     }

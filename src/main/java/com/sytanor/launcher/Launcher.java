@@ -913,7 +913,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (icon != null) {
                     if (info instanceof UserFolderInfo) {
                         UserFolderInfo folderInfo = (UserFolderInfo) info;
-                        FolderIcon.inflate2(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo);
+                        FolderIcon.fromXml(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo);
                     }
                     icon.bindInfo(info);
                 }
@@ -927,7 +927,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         break;
                     case 2:
                         UserFolderInfo folderInfo2 = (UserFolderInfo) info;
-                        FolderIcon newFolder = FolderIcon.inflate2(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo2);
+                        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo2);
                         workspace.addViewAtCell(newFolder, info.screen, info.cellX, info.cellY, 1, 1, !startUp);
                         break;
                     case 1001:
@@ -1050,7 +1050,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void addFolderToScreen(CellInfo add, boolean insertAtFirst) {
         UserFolderInfo folderInfo = new UserFolderInfo();
         folderInfo.title = getText(R.string.folder_name);
-        FolderIcon newFolder = FolderIcon.inflate2(R.layout.folder_icon, this, (ViewGroup) this.workspace.getChildAt(this.workspace.getCurrentScreen()), folderInfo);
+        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, (ViewGroup) this.workspace.getChildAt(this.workspace.getCurrentScreen()), folderInfo);
         folderInfo.iconPackage = ThemeManager.getInstance().getCurrentPackage();
         try {
             PackageManager packageManager = getPackageManager();

@@ -328,7 +328,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         appWidgetDrawer.removeItem(sourceItem);
         appWidgetDrawer.removeItem(destItem);
 
-        View view = FolderIcon.inflate2(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(getCurrentScreen()), folderInfo);
+        View view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(getCurrentScreen()), folderInfo);
         addInCurrentScreen(view, item.cellX, item.cellY, 1, 1, false);
 
         folderInfo.iconPackage = ThemeManager.getInstance().getCurrentPackage();
@@ -521,7 +521,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     break;
                 }
             case 2:
-                view = FolderIcon.inflate2(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
+                view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
 
                 // A folder with a custom icon reuses its existing folderIcon view instead of the
                 // one just inflated.
@@ -1666,7 +1666,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 }
                 break;
             case 2:
-                view = FolderIcon.inflate2(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
+                view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
 				break;
             default:
                 throw new IllegalStateException("Unknown item type: " + info.itemType);
@@ -1716,7 +1716,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 }
                 break;
             case 2:
-                view = FolderIcon.inflate2(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
+                view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(currentScreen), (UserFolderInfo)info);
                 break;
             default:
                 throw new IllegalStateException("Unknown item type: " + info.itemType);

@@ -493,7 +493,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			break;
 		}
 
-		AppStore controler = Launcher.getAppWidgetDrawerHolder();
+		AppStore appStore = Launcher.getAppWidgetDrawerHolder();
 
 		// When this slot holds a ShortcutInfo with an iconId and the drag comes from another dock
 		// icon, the dragged item is bound to the source and this slot stays unchanged.
@@ -531,7 +531,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					// holds for shortcut items.
 					AppStore.placeItem(launcher, info, itemInfo.id, 0, 0, 0);
 
-					controler.removeItem(info);
+					appStore.removeItem(info);
 
 					// Notify the folder icon that it has to re-read info.
 					((UserFolderInfo) itemInfo).folderIcon.setFolderInfo((UserFolderInfo) itemInfo);
@@ -548,7 +548,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				old = itemInfo;
 				// Remove the item so that, from now on, the selected item
 				// becomes the current item in this object.
-				controler.removeItem(itemInfo);
+				appStore.removeItem(itemInfo);
 				// Delete the item from the database.
 				AppStore.deleteItem(launcher, itemInfo);
 
@@ -565,7 +565,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				xpos = -1;
 			}
 
-			controler.addItem(info);
+			appStore.addItem(info);
 
 			// ident is passed where the other calls pass a container id;
 			// DockBarLayout.updateIconFor finds icons by comparing container with ident.
@@ -583,7 +583,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					// item came from.
 					old.container = -1L;
 
-					controler.addItem(old);
+					appStore.addItem(old);
 
 					AppStore.placeItem(launcher, old, itemContainer, -1, -1, -1);
 
@@ -614,8 +614,8 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 
 					if (source instanceof Workspace && old instanceof UserFolderInfo) {
 						// Re-place each element of the folder on its screen.
-						for (ShortcutInfo conflinfo : (ArrayList<ShortcutInfo>) ((UserFolderInfo) old).contents) {
-							AppStore.placeItem(launcher, conflinfo, old.id, 0, 0, 0);
+						for (ShortcutInfo folderItem : (ArrayList<ShortcutInfo>) ((UserFolderInfo) old).contents) {
+							AppStore.placeItem(launcher, folderItem, old.id, 0, 0, 0);
 						}
 					}
 				}

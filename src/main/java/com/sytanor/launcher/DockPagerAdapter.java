@@ -46,12 +46,12 @@ class DockPagerAdapter extends PagerAdapter
      * Does nothing until setupLauncher has supplied both objects, so pages created earlier stay
      * unpopulated until refreshPage rebinds them.
      */
-    private void bindDockBar(View pageView, int i) {
+    private void bindDockBar(View pageView, int dockNumber) {
         DockBarLayout dockBarLayout = (DockBarLayout) pageView.findViewById(R.id.dockbar);
         if (launcher != null && dragLayer != null) {
             dockBarLayout.setLauncher(launcher);
             dockBarLayout.setDragLayer(dragLayer);
-            dockBarLayout.setDockNumber(i);
+            dockBarLayout.setDockNumber(dockNumber);
             dockBarLayout.populate();
             dockBarLayout.refreshIcons();
         }
@@ -178,13 +178,13 @@ class DockPagerAdapter extends PagerAdapter
      * Removes only the first matching child; if none matches, nothing is removed.
      */
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int count = pager.getChildCount();
-        int index = ((Integer) obj).intValue();
+        int index = ((Integer) object).intValue();
         for (int j = 0; j < count; j++) {
             View view = pager.getChildAt(j);
             if (isViewFromObject(view, Integer.valueOf(index))) {
-                viewgroup.removeView(view);
+                container.removeView(view);
                 break;
             }
         }
@@ -234,7 +234,7 @@ class DockPagerAdapter extends PagerAdapter
     }
     
     @Override
-    public void onPageScrolled(int i, float f, int position) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
     @Override

@@ -9,9 +9,10 @@ class FixedTranslateAnimation
     extends TranslateAnimation
 {
 
-    public FixedTranslateAnimation(int i, float f, int j, float f1, int k, float f2, int l, float f3)
+    public FixedTranslateAnimation(int fromXType, float fromXValue, int toXType, float toXValue, int fromYType,
+            float fromYValue, int toYType, float toYValue)
     {
-        super(i, f, j, f1, k, f2, l, f3);
+        super(fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue, toYType, toYValue);
     }
 
     /**

@@ -31,10 +31,10 @@ class FolderDialogFragment extends DialogFragment implements View.OnClickListene
      * this run after the activity saved its state, but the fragment is then left out of that saved
      * state.
      */
-    static FolderDialogFragment show(FragmentActivity activity, UserFolderInfo userfolderinfo, DragLayer draglayer) {
+    static FolderDialogFragment show(FragmentActivity activity, UserFolderInfo folderInfo, DragLayer dragLayer) {
         FolderDialogFragment dialog = newInstance();
-        dialog.folderInfo = userfolderinfo;
-        dialog.dragLayer = draglayer;
+        dialog.folderInfo = folderInfo;
+        dialog.dragLayer = dragLayer;
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "user_folder");
         transaction.commitAllowingStateLoss();
@@ -56,9 +56,9 @@ class FolderDialogFragment extends DialogFragment implements View.OnClickListene
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         // Each screen dimension is scaled by 93.75% and truncated. A 1080-pixel width gives 1012.
-        float f = 0.9375F;
-        int width = (int) (displaymetrics.widthPixels * f);
-        int height = (int) (f * displaymetrics.heightPixels);
+        float scale = 0.9375F;
+        int width = (int) (displaymetrics.widthPixels * scale);
+        int height = (int) (scale * displaymetrics.heightPixels);
         params.width = width;
         params.height = height;
         // Done here because the dialog window exists by this point.

@@ -71,7 +71,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
             int itemIndex = 0;
             while (i < itemCount) {
                 canvas.save();
-                Matrix mm = new Matrix();
+                Matrix matrix = new Matrix();
 
                 // These offsets are in canvas units after the 0.4 scale below. For a 100 px wide
                 // background, case 0 lands at 0.18*100*0.4 = 7.2 px and case 1 at 1.28*100*0.4 =
@@ -134,13 +134,13 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
                 // Stretches the logo to an iconSize square and may change its aspect ratio. On a
                 // high-density screen a 72 px target ends up 72*0.4 = 28.8 px on the folder.
                 if (logo.getWidth() != iconSize || logo.getHeight() != iconSize)
-                    mm.setScale(iconSize / logo.getWidth(), iconSize / logo.getHeight());
+                    matrix.setScale(iconSize / logo.getWidth(), iconSize / logo.getHeight());
 
                 // The scale must come before the translate so the slot offsets are shrunk too.
                 // save/restore keeps each item's transform from adding to the next.
                 canvas.scale(0.4f, 0.4f);
                 canvas.translate(iconX, iconY);
-                canvas.drawBitmap(logo, mm, paint);
+                canvas.drawBitmap(logo, matrix, paint);
                 canvas.restore();
 
                 i++;
@@ -148,9 +148,9 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
             }
 
             WindowManager wm = (WindowManager) sContext.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics dd = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(dd);
-            float density = dd.densityDpi;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            wm.getDefaultDisplay().getMetrics(displayMetrics);
+            float density = displayMetrics.densityDpi;
             // Sizes the preview for the display's density so it is not scaled again by a default
             // density.
             bmpDrawable = new BitmapDrawable(folderBmp);
@@ -174,10 +174,10 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
         // Icon choice order: the folder's own custom icon, then the active theme's folder icon,
         // then the default theme's icon or the bundled resource. The cache lookup below is the
         // last fallback.
-        String pack_name = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
+        String themePackage = LauncherPreferences.getThemePackageName(launcher, "com.sytanor.launcher.df");
         if (folderInfo.customIconSet) {
             logo = sIconCache.getPackageDrawable(folderInfo.iconPackage, folderInfo.iconResourceId);
-        } else if (!pack_name.equals("com.sytanor.launcher.df")) {
+        } else if (!themePackage.equals("com.sytanor.launcher.df")) {
             logo = sIconCache.getDrawableResource("R.drawable.folder_icon_00");
         } else {
             logo = loadDrawable("R.drawable.folder_icon_00");
@@ -191,8 +191,8 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
 
         // Must be set before composePreview, which reads it for non-empty folders.
         sContext = launcher.getApplicationContext();
-        BitmapDrawable bitmap_dr = composePreview(folderInfo, logo);
-        icon.currentDrawable = IconLoader.scaleDrawableToIconSize(bitmap_dr, launcher);
+        BitmapDrawable preview = composePreview(folderInfo, logo);
+        icon.currentDrawable = IconLoader.scaleDrawableToIconSize(preview, launcher);
         // Both start as the same preview. The drag callbacks switch between them.
         icon.defaultDrawable = icon.currentDrawable;
         icon.setCompoundDrawablesWithIntrinsicBounds(null, icon.currentDrawable, null, null);
@@ -236,12 +236,12 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
      */
     public Drawable updateIcon(UserFolderInfo folderInfo) {
         Drawable logo = resolveIcon(folderInfo);
-        BitmapDrawable bitmap_dr = composePreview(folderInfo, logo);
-        Drawable place = IconLoader.scaleDrawableToIconSize(bitmap_dr, sContext);
-        currentDrawable = place;
-        defaultDrawable = place;
-        setCompoundDrawablesWithIntrinsicBounds(null, place, null, null);
-        return place;
+        BitmapDrawable preview = composePreview(folderInfo, logo);
+        Drawable icon = IconLoader.scaleDrawableToIconSize(preview, sContext);
+        currentDrawable = icon;
+        defaultDrawable = icon;
+        setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+        return icon;
     }
 
     @Override

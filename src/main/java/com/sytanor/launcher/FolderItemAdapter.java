@@ -43,8 +43,8 @@ class FolderItemAdapter extends ArrayAdapter<ShortcutInfo> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        ShortcutInfo item = getItem(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ShortcutInfo item = getItem(position);
         View view = convertView;
         if (view == null) {
             view = inflater.inflate(R.layout.appicon, parent, false);

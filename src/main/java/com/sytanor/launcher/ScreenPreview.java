@@ -19,85 +19,85 @@ public class ScreenPreview
   private ScreenPreviewLayout parentLayout = null;
   private float scale = 1.0F;
   
-  public ScreenPreview(Context paramContext)
+  public ScreenPreview(Context context)
   {
-    super(paramContext, null);
+    super(context, null);
   }
   
-  public ScreenPreview(Context paramContext, Bitmap paramBitmap)
+  public ScreenPreview(Context context, Bitmap bitmap)
   {
-    super(paramContext);
-    setImageBitmap(paramBitmap);
+    super(context);
+    setImageBitmap(bitmap);
   }
   
-  public ScreenPreview(Context paramContext, View paramView, int paramInt)
+  public ScreenPreview(Context context, View view, int childId)
   {
-    super(paramContext);
-    this.childId = paramInt;
+    super(context);
+    this.childId = childId;
   }
   
   /**
    * The second int becomes the screen index; the first int and the view are not kept.
    */
-  public ScreenPreview(Context paramContext, View paramView, int paramInt1, int paramInt2)
+  public ScreenPreview(Context context, View view, int paramInt1, int childId)
   {
-    super(paramContext);
-    this.childId = paramInt2;
+    super(context);
+    this.childId = childId;
   }
   
-  public ScreenPreview(Context paramContext, AttributeSet paramAttributeSet)
+  public ScreenPreview(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet, 0);
+    super(context, attrs, 0);
   }
   
-  public ScreenPreview(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ScreenPreview(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   // Only items of type 0 can be dropped on a screen preview
   @Override
-  public boolean onDragAccept(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public boolean onDragAccept(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
   {
     // The cast throws ClassCastException if the drag payload is not a DragInfo.
-    return ((DragInfo)paramObject).itemType == 0;
+    return ((DragInfo)dragInfo).itemType == 0;
   }
   
   @Override
-  public void onDragExit(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragExit(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {}
   
   @Override
   public void onDragEnd() {}
   
   @Override
-  public void onDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public void onDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
   {
     // Flag and target must be set before forwardDrop, which reads targetChild. setParentLayout
     // must have been called first, or this throws NullPointerException.
     this.parentLayout.setDroped(true);
     this.parentLayout.setTargetChild(this.childId);
-    this.parentLayout.forwardDrop(paramSelectionListener, paramInt1, paramInt2, paramInt3, paramInt4, paramObject);
+    this.parentLayout.forwardDrop(source, x, y, xOffset, yOffset, dragInfo);
   }
   
   @Override
-  public void onDragOver(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {}
   
   @Override
-  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {}
   
   @Override
-  public void onDragStart(View paramView, DragObject paramSelectionListener, Object paramObject, int paramInt) {}
+  public void onDragStart(View draggedView, DragObject source, Object item, int mode) {}
   
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // The scale must come before super.onDraw so that it applies to the image drawn next.
-    paramCanvas.scale(this.scale, this.scale);
-    super.onDraw(paramCanvas);
+    canvas.scale(this.scale, this.scale);
+    super.onDraw(canvas);
   }
   
   @Override
-  public void onDropCompleted(View paramView, boolean paramBoolean) {}
+  public void onDropCompleted(View target, boolean success) {}
   
   @Override
   public void scrollRight() {}
@@ -115,16 +115,16 @@ public class ScreenPreview
     return this.childId;
   }
   
-  public void setChildId(int paramInt)
+  public void setChildId(int childId)
   {
-    this.childId = paramInt;
+    this.childId = childId;
   }
   
   /**
    * Must be called before anything can be dropped on this preview.
    */
-  public void setParentLayout(ScreenPreviewLayout paramScreenPreviewLayout)
+  public void setParentLayout(ScreenPreviewLayout parentLayout)
   {
-    this.parentLayout = paramScreenPreviewLayout;
+    this.parentLayout = parentLayout;
   }
 }

@@ -21,12 +21,12 @@ public class ScreenPreviewLayout
   private Scroller scroller = null;
   private int targetChild = 0;
   
-  public ScreenPreviewLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public ScreenPreviewLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public void drawItem(Canvas paramCanvas, View paramView, int paramInt) {}
+  public void drawItem(Canvas canvas, View view, int index) {}
   
   /**
    * Resets the drop flag and refreshes the preview of the screen last set by setTargetChild.
@@ -35,19 +35,19 @@ public class ScreenPreviewLayout
   public void finishDrop()
   {
     setDroped(false);
-    CellLayout localCellLayout = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
-    this.launcher.updateScreenPreviewItem(localCellLayout, this.targetChild);
+    CellLayout screen = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
+    this.launcher.updateScreenPreviewItem(screen, this.targetChild);
     invalidate();
   }
   
   // Drops the dragged item onto the workspace screen chosen by setTargetChild
-  public void forwardDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public void forwardDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
   {
-    CellLayout localCellLayout = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
+    CellLayout screen = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
     // Drops only while all apps is open and the drag did not start from this layout. The grab
-    // offsets are subtracted, e.g. x 120 with xOff 20 gives 100.
-    if ((this.launcher.isAllAppsOpen()) && (paramSelectionListener != this)) {
-      this.launcher.getWorkspace().addItemToScreen(paramInt1 - paramInt3, paramInt2 - paramInt4, paramObject, localCellLayout, this.targetChild, false);
+    // offsets are subtracted, e.g. x 120 with xOffset 20 gives 100.
+    if ((this.launcher.isAllAppsOpen()) && (source != this)) {
+      this.launcher.getWorkspace().addItemToScreen(x - xOffset, y - yOffset, dragInfo, screen, this.targetChild, false);
     }
   }
   
@@ -56,31 +56,31 @@ public class ScreenPreviewLayout
   }
   
   @Override
-  public boolean onDragAccept(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+  public boolean onDragAccept(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
   {
     // Accepts every drag; filtering is left to the ScreenPreview children.
     return true;
   }
 
     @Override
-    public void onDragExit(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragExit(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
     }
 
     @Override
-    public void onDragOver(DragObject sl, int x, int y, int xOff, int yOff, Object ob) {
+    public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {
 
     }
 
     @Override
-    public void onDrop(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject)
+    public void onDrop(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
   {
     // The item is dropped onto whichever screen targetChild names at that moment.
-    forwardDrop(paramSelectionListener, paramInt1, paramInt2, paramInt3, paramInt4, paramObject);
+    forwardDrop(source, x, y, xOffset, yOffset, dragInfo);
   }
   
   @Override
-  public void onDragEnter(DragObject paramSelectionListener, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Object paramObject) {}
+  public void onDragEnter(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo) {}
 
   @Override
   public void computeScroll()
@@ -95,41 +95,41 @@ public class ScreenPreviewLayout
     }
   }
   
-  public void scrollToPage(int paramInt1, int paramInt2)
+  public void scrollToPage(int startX, int pageCount)
   {
-    // Moves by width times the page count over 400 ms from x paramInt1, e.g. width 480 and 2 pages
+    // Moves by width times the page count over 400 ms from x startX, e.g. width 480 and 2 pages
     // moves 960 px.
-    this.scroller.startScroll(paramInt1, 0, getWidth() * paramInt2, 0, 400);
+    this.scroller.startScroll(startX, 0, getWidth() * pageCount, 0, 400);
   }
   
-  public void setDroped(boolean paramBoolean)
+  public void setDroped(boolean droped)
   {
-    this.droped = paramBoolean;
+    this.droped = droped;
   }
   
-  public void setLauncher(Launcher paramLauncher)
+  public void setLauncher(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
     // The scroller is created here rather than in the constructor, so setLauncher is required
     // before scrolling or drawing.
     this.scroller = new Scroller(getContext());
   }
   
-  public void setTargetChild(int paramInt)
+  public void setTargetChild(int targetChild)
   {
-    this.targetChild = paramInt;
+    this.targetChild = targetChild;
   }
   
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Consumes every touch on the views this is attached to.
     return true;
   }
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }

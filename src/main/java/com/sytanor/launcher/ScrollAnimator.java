@@ -200,15 +200,15 @@ public class ScrollAnimator {
 			return false;
 		// Elapsed ms since start, truncated to int. It is held at 0 or more: a frame's animation
 		// time can lie before a start taken outside that frame.
-		int systemClock = (int) Math.max(0, AnimationUtils.currentAnimationTimeMillis() - startTime);
-		if (systemClock < duration) {
+		int elapsed = (int) Math.max(0, AnimationUtils.currentAnimationTimeMillis() - startTime);
+		if (elapsed < duration) {
 			switch (mode) {
 			default:
 				break;
 
 			case MODE_SCROLL:
 				// Fraction of the duration, from 0 up to just under 1.
-				float val = (float) systemClock * durationReciprocal;
+				float val = (float) elapsed * durationReciprocal;
 				if (interpolator == null)
 					val = viscousFluid(val);
 				else
@@ -222,7 +222,7 @@ public class ScrollAnimator {
 				break;
 
 			case MODE_FLING:
-				float time = (float) systemClock / 1000.0F;
+				float time = (float) elapsed / 1000.0F;
 				// s = v·t − a·t²/2 with t in seconds. At t = v/a this equals the stopping distance
 				// v²/(2a), so the path meets the fling's end point.
 				float distance = currVelocity * time - deceleration * time

@@ -17,19 +17,19 @@ class WidgetSizeClickListener implements DialogInterface.OnClickListener {
 	private final int screenIndex;
 	private final boolean autoPlace;
 
-	WidgetSizeClickListener(Launcher paramLauncher, int[] paramArrayOfInt, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, AppWidgetProviderInfo paramAppWidgetProviderInfo, CellInfo paramCellInfo, int paramInt, boolean paramBoolean)
+	WidgetSizeClickListener(Launcher launcher, int[] spans, NumberPicker widthPicker, NumberPicker heightPicker, AppWidgetProviderInfo providerInfo, CellInfo target, int screenIndex, boolean autoPlace)
   {
-    this.launcher = paramLauncher;
-    this.spans = paramArrayOfInt;
-    this.widthPicker = paramNumberPicker1;
-    this.heightPicker = paramNumberPicker2;
-    this.providerInfo = paramAppWidgetProviderInfo;
-    this.target = paramCellInfo;
-    this.screenIndex = paramInt;
-    this.autoPlace = paramBoolean;
+    this.launcher = launcher;
+    this.spans = spans;
+    this.widthPicker = widthPicker;
+    this.heightPicker = heightPicker;
+    this.providerInfo = providerInfo;
+    this.target = target;
+    this.screenIndex = screenIndex;
+    this.autoPlace = autoPlace;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Overwrites the shared array in place: index 0 gets the width, index 1 the height, so it must
     // hold at least two entries.

@@ -101,7 +101,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 	/**
 	 * Reloads the icon from the item bound to this view.
 	 */
-	public void initPaints() {
+	public void reloadIcon() {
 
 		if (itemInfo != null) {
 
@@ -201,9 +201,9 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 		}
 
 		setIcon(d);
-		// initPaints resolves the icon again from itemInfo. For a null info, d stays null and
-		// initPaints then installs the add placeholder.
-		initPaints();
+		// reloadIcon resolves the icon again from itemInfo. For a null info, d stays null and
+		// reloadIcon then installs the add placeholder.
+		reloadIcon();
 		invalidate();
 
 	}

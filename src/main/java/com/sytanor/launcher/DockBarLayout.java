@@ -142,7 +142,7 @@ public class DockBarLayout extends ViewGroup {
 	void refreshIcons() {
 		for (int i = 0; i < getChildCount(); i++) {
 			final DockBarIcon child = (DockBarIcon) getChildAt(i);
-			child.initPaints();
+			child.reloadIcon();
 		}
 	}
 

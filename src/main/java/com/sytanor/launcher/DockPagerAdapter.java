@@ -123,21 +123,21 @@ class DockPagerAdapter extends PagerAdapter
     /**
      * Uses the loop counter as the key, so keys are expected to run from 0 to size - 1.
      */
-    void setFilter(String str) {
+    void updateForPackage(String packageName) {
         for (int i = 0; i < pageViews.size(); i++) {
-            ((DockBarLayout) pageViews.get((int) i)).updateForPackage(str);
+            ((DockBarLayout) pageViews.get((int) i)).updateForPackage(packageName);
         }
     }
     
     /**
      * Returns the first match across pages, or null if no page has it.
      */
-    DockBarIcon findIconByIndex(int hash) {
+    DockBarIcon findIconByItemId(int id) {
         DockBarLayout dockBarLayout;
         DockBarIcon dockBarIcon;
         for (int i = 0; i < pageViews.size(); i++) {
             dockBarLayout = (DockBarLayout) pageViews.get(i);
-            dockBarIcon = dockBarLayout.findIconByItemId(hash);
+            dockBarIcon = dockBarLayout.findIconByItemId(id);
             if (dockBarIcon != null) {
                 return dockBarIcon;
             }
@@ -146,12 +146,12 @@ class DockPagerAdapter extends PagerAdapter
         return null;
     }
     
-    DockBarIcon findIconByTag(int packageHash) {
+    DockBarIcon findIconByPosition(int dockPos) {
         DockBarLayout dockBarLayout;
         DockBarIcon dockBarIcon;
         for (int i = 0; i < pageViews.size(); i++) {
             dockBarLayout = (DockBarLayout) pageViews.get(i);
-            dockBarIcon = dockBarLayout.findIconByPosition(packageHash);
+            dockBarIcon = dockBarLayout.findIconByPosition(dockPos);
             if (dockBarIcon != null) {
                 return dockBarIcon;
             }

@@ -908,7 +908,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             DragInfo info = (DragInfo) shortcuts.get(i);
             int tag = (int) info.container;
             if (tag <= -100 && tag >= -1500) {
-                DockBarIcon icon = this.dockBarAdapter.findIconByTag(tag);
+                DockBarIcon icon = this.dockBarAdapter.findIconByPosition(tag);
                 // If no dock icon carries this tag, the item is skipped without an error.
                 if (icon != null) {
                     if (info instanceof UserFolderInfo) {
@@ -2216,7 +2216,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
-                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByIndex((int) info.container);
+                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
                     if (dockBarIcon != null) {
                         dockBarIcon.bindInfo(info);
                     }
@@ -2264,7 +2264,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
-                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByIndex((int) info.container);
+                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
                     if (dockBarIcon != null) {
                         dockBarIcon.bindInfo(info);
                     }
@@ -2286,7 +2286,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     DockBarIcon getDockBarIconAt(int screen) {
-        return this.dockBarAdapter.findIconByIndex(screen);
+        return this.dockBarAdapter.findIconByItemId(screen);
     }
 
     /**
@@ -2316,7 +2316,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (info.container == -10) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
-                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByIndex((int) info.container);
+                    DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
                     if (dockBarIcon != null) {
                         dockBarIcon.bindInfo(info);
                     }
@@ -2728,7 +2728,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         ThemeManager manager = ThemeManager.getInstance();
         String currentPackage = LauncherPreferences.getThemePackageName(this, DEFAULT_THEME_PACKAGE);
         manager.loadTheme(currentPackage);
-        this.dockBarAdapter.setFilter(currentPackage);
+        this.dockBarAdapter.updateForPackage(currentPackage);
         this.savedState = savedInstanceState;
         restoreWorkspaceState(this.savedState);
         updateWallpaperScroll();
@@ -3398,6 +3398,6 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     boolean hasScreenPreviewContent() {
-        return this.screenPreviewLayout != null ? this.screenPreviewLayout.isDroped() : false;
+        return this.screenPreviewLayout != null ? this.screenPreviewLayout.isDropped() : false;
     }
 }

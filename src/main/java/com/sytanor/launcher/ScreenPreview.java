@@ -74,7 +74,7 @@ public class ScreenPreview
   {
     // Flag and target must be set before forwardDrop, which reads targetChild. setParentLayout
     // must have been called first, or this throws NullPointerException.
-    this.parentLayout.setDroped(true);
+    this.parentLayout.setDropped(true);
     this.parentLayout.setTargetChild(this.childId);
     this.parentLayout.forwardDrop(source, x, y, xOffset, yOffset, dragInfo);
   }

@@ -16,7 +16,7 @@ public class ScreenPreviewLayout
   extends LinearLayout
   implements View.OnTouchListener, DragEventHandler
 {
-  private boolean droped = false;
+  private boolean dropped = false;
   private Launcher launcher = null;
   private Scroller scroller = null;
   private int targetChild = 0;
@@ -34,7 +34,7 @@ public class ScreenPreviewLayout
    */
   public void finishDrop()
   {
-    setDroped(false);
+    setDropped(false);
     CellLayout screen = (CellLayout)this.launcher.getWorkspace().getChildAt(this.targetChild);
     this.launcher.updateScreenPreviewItem(screen, this.targetChild);
     invalidate();
@@ -51,8 +51,8 @@ public class ScreenPreviewLayout
     }
   }
   
-  public boolean isDroped() {
-    return droped;
+  public boolean isDropped() {
+    return dropped;
   }
   
   @Override
@@ -102,9 +102,9 @@ public class ScreenPreviewLayout
     this.scroller.startScroll(startX, 0, getWidth() * pageCount, 0, 400);
   }
   
-  public void setDroped(boolean droped)
+  public void setDropped(boolean dropped)
   {
-    this.droped = droped;
+    this.dropped = dropped;
   }
   
   public void setLauncher(Launcher launcher)

@@ -2,14 +2,14 @@ package com.sytanor.launcher;
 
 import android.widget.Toast;
 
-class DeleteZoneHideTask
+class DeleteZoneHintTask
     implements Runnable
 {
     final DeleteZone zone;
 
-    DeleteZoneHideTask(DeleteZone deletezone)
+    DeleteZoneHintTask(DeleteZone zone)
     {
-        zone = deletezone;
+        this.zone = zone;
     }
 
     /**

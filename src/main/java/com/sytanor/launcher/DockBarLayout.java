@@ -70,7 +70,6 @@ public class DockBarLayout extends ViewGroup {
 	public void populate() {
 
 		Launcher launcher = this.launcher;
-		DragLayer track = dragLayer;
 
 		LayoutInflater inflater = this.launcher.getLayoutInflater();
 
@@ -81,7 +80,7 @@ public class DockBarLayout extends ViewGroup {
 			// Sets the ident considering the current dock number
 			icon.setDockBarIconIdent(dockIdents[dockNumber * 5 + i]);
 			icon.setOnClickListener(launcher);
-			icon.setDragger(track);
+			icon.setDragger(dragLayer);
 			// Slot i uses its own background, dockbar_bg_0 to dockbar_bg_4.
 			if (LauncherPreferences.isDockBarShowBg(launcher))
 				icon.setBackgroundDrawable(resources.getDrawableResource(String.format("R.drawable.dockbar_bg_%s",

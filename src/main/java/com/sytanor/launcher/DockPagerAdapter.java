@@ -125,7 +125,7 @@ class DockPagerAdapter extends PagerAdapter
      */
     void updateForPackage(String packageName) {
         for (int i = 0; i < pageViews.size(); i++) {
-            ((DockBarLayout) pageViews.get((int) i)).updateForPackage(packageName);
+            ((DockBarLayout) pageViews.get(i)).updateForPackage(packageName);
         }
     }
     

@@ -67,7 +67,6 @@ class FolderDialogFragment extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
         // Any click closes the folder.
         dismissFragment(this);
     }

@@ -76,7 +76,7 @@ public class LongPressHostView extends AppWidgetHostView {
 
     @Override
     protected View getErrorView() {
-        return (View) inflater.inflate(R.layout.appwidget_error, this, false);
+        return inflater.inflate(R.layout.appwidget_error, this, false);
     }
 
     @Override

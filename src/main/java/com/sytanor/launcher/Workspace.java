@@ -374,12 +374,12 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             view.getGlobalVisibleRect(bounds);
 
             int objectWidth = bounds.right - bounds.left;
-            int ojectHeight = bounds.bottom - bounds.top;
+            int objectHeight = bounds.bottom - bounds.top;
 
             if (!(view.getTag() instanceof DragInfo) || ((DragInfo)view.getTag()).id != dragInfo.id)
             {
                 if (bounds.left < (x - objectWidth / 3) && bounds.right > (x - objectWidth / 3) &&
-                        bounds.top < (y - ojectHeight / 3) && bounds.bottom > (y - ojectHeight / 3))
+                        bounds.top < (y - objectHeight / 3) && bounds.bottom > (y - objectHeight / 3))
                 {
                     DragInfo target = (DragInfo)view.getTag();
                     if (target != null)
@@ -391,7 +391,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     }
                 }
                 else if (bounds.left < (x - objectWidth / 3) && bounds.right > (x - objectWidth / 3) &&
-                        bounds.top < (y + ojectHeight / 3) && bounds.bottom > (y + ojectHeight / 3))
+                        bounds.top < (y + objectHeight / 3) && bounds.bottom > (y + objectHeight / 3))
                 {
                     DragInfo target = (DragInfo)view.getTag();
                     if (target != null)
@@ -403,7 +403,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     }
                 }
                 else if (bounds.left < (x + objectWidth / 3) && bounds.right > (x + objectWidth / 3) &&
-                        bounds.top < (y - ojectHeight / 3) && bounds.bottom > (y - ojectHeight / 3))
+                        bounds.top < (y - objectHeight / 3) && bounds.bottom > (y - objectHeight / 3))
                 {
                     DragInfo target = (DragInfo)view.getTag();
                     if (target != null)
@@ -415,7 +415,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     }
                 }
                 else if (bounds.left < (x + objectWidth / 3) && bounds.right > (x + objectWidth / 3) &&
-                        bounds.top < (y + ojectHeight / 3) && bounds.bottom > (y + ojectHeight / 3))
+                        bounds.top < (y + objectHeight / 3) && bounds.bottom > (y + objectHeight / 3))
                 {
                     DragInfo target = (DragInfo)view.getTag();
                     if (target != null)
@@ -472,7 +472,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             int startingX = screenWidth / 2 - (spanLayouts[screenIndex][i] * outerWidth) / 2;
             
-            int topPadding = startingX;
+            int left = startingX;
             for (int j = 0; j < spanLayouts[screenIndex][i]; j++)
             {
                 if (curViewIndex <= getChildCount() - 1)
@@ -482,14 +482,13 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     {
                         // Adding scrollX puts the rect in scrolled content coordinates, matching
                         // the taps shifted in snapToChildAt and the canvas in drawChild.
-                        RectF view = new RectF(topPadding + screenScroll, startY + startingY, topPadding + screenScroll + outerWidth, startY + startingY + outerHeight);
-                        return view;
+                        return new RectF(left + screenScroll, startY + startingY, left + screenScroll + outerWidth, startY + startingY + outerHeight);
                     }
 
                     curViewIndex++;
                 }
 
-                topPadding += outerWidth;
+                left += outerWidth;
             }
 
             startingY += outerHeight;
@@ -1005,13 +1004,13 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         else if (touchState == TOUCH_STATE_SCROLLING)
         {
             // Smoothing step toward targetScrollX. SCROLL_TIME_CONSTANT is 0.016 / ln 0.75, about
-            // -0.0556 s, so a 16 ms gap between frames gives e = 0.75, and the view moves three
+            // -0.0556 s, so a 16 ms gap between frames gives fraction = 0.75, and the view moves three
             // quarters of the gap. super.scrollTo keeps targetScrollX, which this override would
             // reset to the new position.
             final float now = System.nanoTime() / NANOS_PER_SECOND;
-            final float e = (float)Math.exp((now - lastFrameTime) / SCROLL_TIME_CONSTANT);
+            final float fraction = (float)Math.exp((now - lastFrameTime) / SCROLL_TIME_CONSTANT);
             final float dx = targetScrollX - getScrollX();
-            super.scrollTo((int)(getScrollX() + dx * e), getScrollY());
+            super.scrollTo((int)(getScrollX() + dx * fraction), getScrollY());
             lastFrameTime = now;
 
             // More redraws are posted only if the gap measured before this step was over one
@@ -1181,8 +1180,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             {
                 final long deltaTime = SystemClock.uptimeMillis() - zoomStartTime;
 
-                Rect ra = new Rect(0, 0, child.getWidth(), child.getHeight());
-                RectF rb = getTargetRectForView(child);
+                Rect childRect = new Rect(0, 0, child.getWidth(), child.getHeight());
+                RectF thumbRect = getTargetRectForView(child);
 
                 float start = 0.0f;
                 float end = 0.0f;
@@ -1195,24 +1194,24 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     start = 0.0f;
                     end = 100.0f;
                     alpha = interpolateEaseOut(deltaTime, start, end, zoomDuration);
-                    offsetX = interpolateEaseOut(deltaTime, child.getLeft(), rb.left, zoomDuration);
-                    offsetY = interpolateEaseOut(deltaTime, child.getTop(), rb.top, zoomDuration);
-                    end = interpolateEaseOut(deltaTime, child.getRight(), rb.right, zoomDuration);
+                    offsetX = interpolateEaseOut(deltaTime, child.getLeft(), thumbRect.left, zoomDuration);
+                    offsetY = interpolateEaseOut(deltaTime, child.getTop(), thumbRect.top, zoomDuration);
+                    end = interpolateEaseOut(deltaTime, child.getRight(), thumbRect.right, zoomDuration);
                 }
                 else if (zoomState == STATE_ZOOMING_OUT)
                 {
                     start = 100.0f;
                     end = 0.0f;
                     alpha = interpolateEaseOut(deltaTime, start, end, zoomDuration);
-                    offsetX = interpolateEaseOut(deltaTime, rb.left, child.getLeft(), zoomDuration);
-                    offsetY = interpolateEaseOut(deltaTime, rb.top, child.getTop(), zoomDuration);
-                    end = interpolateEaseOut(deltaTime, rb.right, child.getRight(), zoomDuration);
+                    offsetX = interpolateEaseOut(deltaTime, thumbRect.left, child.getLeft(), zoomDuration);
+                    offsetY = interpolateEaseOut(deltaTime, thumbRect.top, child.getTop(), zoomDuration);
+                    end = interpolateEaseOut(deltaTime, thumbRect.right, child.getRight(), zoomDuration);
                 }
                 else if (zoomState == STATE_ZOOMED_OUT)
                 {
-                    offsetX = rb.left;
-                    offsetY = rb.top;
-                    end = rb.right;
+                    offsetX = thumbRect.left;
+                    offsetY = thumbRect.top;
+                    end = thumbRect.right;
                     alpha = 100.0f;
                 }
 
@@ -1220,12 +1219,12 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 // heading to a thumbnail from 96 to 240 ends at 144 / 480 = 0.3. alpha runs
                 // between 0 and 100 and only tints the rounded frame behind the child, which is
                 // inset 5 px with 15 px corners. The paint goes back to 255 afterwards.
-                final float scaleX = (end - offsetX) / ra.width();
+                final float scaleX = (end - offsetX) / childRect.width();
                 canvas.save();
                 canvas.translate(offsetX, offsetY);
                 canvas.scale(scaleX, scaleX);
                 paint.setAlpha((int)alpha);
-                RectF rect = new RectF(ra.left + 5, ra.top + 5, ra.right - 5, ra.bottom - 5);
+                RectF rect = new RectF(childRect.left + 5, childRect.top + 5, childRect.right - 5, childRect.bottom - 5);
                 canvas.drawRoundRect(rect, 15.0f, 15.0f, paint);
                 paint.setAlpha(255);
                
@@ -1759,22 +1758,22 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     public boolean setPositionAndScale(Object obj, MultiTouchController.PositionAndScale position,
             MultiTouchController.PointInfo point)
     {
-        boolean touchSample = false;
+        boolean taken = false;
 
         float scaleFactor = position.getScale();
         // Rounds log base 1.25 of scaleFactor to whole steps. 0.8 gives -1 and enters the branch
         // below. 0.9 gives about -0.47, which rounds to 0, so the value must fall below about
         // 0.894 (1.25^-0.5) to count.
-        final int deviceDPI = (int)Math.round(Math.log(scaleFactor) * ZOOM_LOG_INVERSE);
+        final int zoomSteps = (int)Math.round(Math.log(scaleFactor) * ZOOM_LOG_INVERSE);
 
-        if (deviceDPI < 0 && zoomState == STATE_NORMAL)
+        if (zoomSteps < 0 && zoomState == STATE_NORMAL)
         {
             launcher.onScreenChanged(launcher.getDockBarPager(), 0, getChildCount());
             invalidate();
-            touchSample = true;
+            taken = true;
         }
 
-        return touchSample;
+        return taken;
     }
 
     @Override
@@ -1970,8 +1969,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                     ((DockBarIcon)source).bindInfo(null);
 
-                    CellLayout currentItem = (CellLayout)getChildAt(destItem.screen);
-                    currentItem.removeView(child);
+                    CellLayout destLayout = (CellLayout)getChildAt(destItem.screen);
+                    destLayout.removeView(child);
 
                     createUserFolder(cellInfo, destItem, (ShortcutInfo)dragInfo);
                     invalidate();
@@ -2010,11 +2009,11 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 cellInfo.cellX = cell[0];
                 cellInfo.cellY = cell[1];
 
-                CellLayout startItem = (CellLayout)getChildAt(this.dragInfo.screen);
-                startItem.removeView(cellView);
+                CellLayout originLayout = (CellLayout)getChildAt(this.dragInfo.screen);
+                originLayout.removeView(cellView);
 
-                CellLayout currentItem = (CellLayout)getChildAt(destItem.screen);
-                currentItem.removeView(child);
+                CellLayout destLayout = (CellLayout)getChildAt(destItem.screen);
+                destLayout.removeView(child);
 
                 createUserFolder(cellInfo, destItem, (ShortcutInfo)dragInfo);
 
@@ -2257,14 +2256,14 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         // 800 = 0.3325 and 2 columns give 240 / 480 = 0.5, so 0.3325 is used. One screen gives 1.0
         // on both and is capped to 0.8 below.
         int pieceHeight = getMeasuredHeight() / rows;
-        int width = getMeasuredWidth() / cols;
-        float pieceSize = (float)width / getWidth();
-        float desiredSize = (float)pieceHeight / getHeight();
-        zoomScale = desiredSize;
+        int pieceWidth = getMeasuredWidth() / cols;
+        float widthScale = (float)pieceWidth / getWidth();
+        float heightScale = (float)pieceHeight / getHeight();
+        zoomScale = heightScale;
 
-        if (!(pieceSize > desiredSize))
+        if (!(widthScale > heightScale))
         {
-            zoomScale = pieceSize;
+            zoomScale = widthScale;
         }
 
         if (zoomScale >= 1.0f)
@@ -2578,9 +2577,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        final int childLeft = getPaddingTop();
-        final int childTop = getPaddingBottom();
-        int childWidth = 0;
+        final int childTop = getPaddingTop();
+        final int paddingBottom = getPaddingBottom();
+        int childLeft = 0;
         final int count = getChildCount();
 
         for (int i = 0; i < count; i++)
@@ -2591,9 +2590,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 // Screens sit side by side, each starting where the previous one ended, so screen
                 // i begins at x = i × width. GONE screens take no space. Each screen's top is the
                 // top padding.
-                final int childHeight = child.getMeasuredWidth();
-                child.layout(childWidth, childLeft, childWidth + childHeight, childLeft + child.getMeasuredHeight() - childTop);
-                childWidth += childHeight;
+                final int childWidth = child.getMeasuredWidth();
+                child.layout(childLeft, childTop, childLeft + childWidth, childTop + child.getMeasuredHeight() - paddingBottom);
+                childLeft += childWidth;
             }
         }
 

@@ -85,7 +85,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     private final int zoomDuration = 400;
     private BitmapDrawable background;
     private boolean hasOpaqueBackground;
-    private OvershootInterpolator animator;
+    private OvershootInterpolator interpolator;
     private ScrollAnimator scroller;
     private MultiTouchController gestureDetector;
     private VelocityTracker velocityTracker;
@@ -270,11 +270,11 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         if (!scroller.isFinished()) scroller.abortAnimation();
         if (slow)
         {
-            animator.setSteps(spaces);
+            interpolator.setSteps(spaces);
         }
         else
         {
-            animator.reset();
+            interpolator.reset();
         }
 
         velocity = Math.abs(velocity);
@@ -629,8 +629,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
     private void initWorkspace()
     {
-        animator = new OvershootInterpolator();
-        scroller = new ScrollAnimator(getContext(), animator);
+        interpolator = new OvershootInterpolator();
+        scroller = new ScrollAnimator(getContext(), interpolator);
         currentScreen = defaultScreen;
         Launcher.setWorkspaceScreen(currentScreen);
 

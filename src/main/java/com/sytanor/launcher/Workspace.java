@@ -305,7 +305,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         velocityTracker.addMovement(event);
     }
 
-    private void createUserFolder(CellInfo item, ShortcutInfo sourceItem, ShortcutInfo destItem)
+    private void createUserFolder(CellInfo item, ShortcutInfo targetItem, ShortcutInfo draggedItem)
     {
         UserFolderInfo folderInfo = new UserFolderInfo();
         folderInfo.title = getContext().getText(R.string.folder_name);
@@ -319,14 +319,14 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         appWidgetDrawer.addItem(folderInfo);
         appWidgetDrawer.addShortcut(folderInfo);
 
-        folderInfo.addItem(sourceItem);
-        AppStore.placeItem(launcher, sourceItem, folderInfo.id, 0, 0, 0);
-        folderInfo.addItem(destItem);
-        AppStore.placeItem(launcher, destItem, folderInfo.id, 0, 0, 0);
+        folderInfo.addItem(targetItem);
+        AppStore.placeItem(launcher, targetItem, folderInfo.id, 0, 0, 0);
+        folderInfo.addItem(draggedItem);
+        AppStore.placeItem(launcher, draggedItem, folderInfo.id, 0, 0, 0);
 
         appWidgetDrawer.addShortcut(folderInfo);
-        appWidgetDrawer.removeItem(sourceItem);
-        appWidgetDrawer.removeItem(destItem);
+        appWidgetDrawer.removeItem(targetItem);
+        appWidgetDrawer.removeItem(draggedItem);
 
         View view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(getCurrentScreen()), folderInfo);
         addInCurrentScreen(view, item.cellX, item.cellY, 1, 1, false);
@@ -2373,14 +2373,14 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         return launcher;
     }
 
-    void setDefaultScreen(int id)
+    void setDefaultScreen(int screen)
     {
-        this.defaultScreen = id;
+        this.defaultScreen = screen;
     }
 
-    void setLauncher(Launcher l)
+    void setLauncher(Launcher launcher)
     {
-        this.launcher = l;
+        this.launcher = launcher;
         if (launcher.getDesktopIndicator() != null) launcher.getDesktopIndicator().setItems(screenCount);
     }
 

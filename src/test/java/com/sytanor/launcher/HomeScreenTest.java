@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home screen through Launcher: J4 launching an icon, J5 changing screens, J9 moving,
- * deleting and folding icons by drag and drop, J10 opening and closing a folder. Items are
- * stored with AppStore before the launcher starts and bound by its own loader.
+ * The home screen through Launcher: launching an icon, changing screens, moving, deleting and
+ * folding icons by drag and drop, opening and closing a folder. Items are stored with AppStore
+ * before the launcher starts and bound by its own loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

@@ -315,7 +315,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         // addShortcutAt.
         item.screen = getCurrentScreen();
 
-        AppStore.insertItem(getContext(), folderInfo, -10, getCurrentScreen(), item.cellX, item.cellY, false);
+        AppStore.insertItem(getContext(), folderInfo, FavoritesContract.CONTAINER_DESKTOP, getCurrentScreen(), item.cellX, item.cellY, false);
         appWidgetDrawer.addItem(folderInfo);
         appWidgetDrawer.addShortcut(folderInfo);
 

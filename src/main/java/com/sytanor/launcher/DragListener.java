@@ -3,7 +3,7 @@ package com.sytanor.launcher;
 import android.view.View;
 
 /**
- * Receives drops; mode is one of the MODE_ constants below.
+ * Starts drags; mode is one of the MODE_ constants below.
  */
 public interface DragListener {
 

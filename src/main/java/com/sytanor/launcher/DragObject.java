@@ -3,7 +3,7 @@ package com.sytanor.launcher;
 import android.view.View;
 
 /**
- * Notified when a view's checked state changes.
+ * The source of a drag, told where it was dropped and whether the drop was taken.
  */
 public interface DragObject {
 

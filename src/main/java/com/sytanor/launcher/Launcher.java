@@ -79,7 +79,7 @@ import java.util.LinkedList;
  */
 @SuppressLint("ServiceCast")
 public final class Launcher extends FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, TabHost.OnTabChangeListener {
-    private static final int bShowing = 7;
+    private static final int REQUEST_CODE_PICK_SHORTCUT = 7;
     private static final int REQUEST_CODE_CUSTOM_WIDGET = 9;
     static final int REQUEST_CODE_RESET_DRAWER = 11;
     private static final int REQUEST_CODE_EDIT_APP = 12;
@@ -137,9 +137,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     static final float SCALE_RATIO = 0.9375f;
     public static final String DEFAULT_THEME_PACKAGE = "com.sytanor.launcher.df";
     public static final String DEFAULT_WALLPAPER = "wallpaper_00";
-    private static final int REQUEST_CODE_PICK_APP = 1;
+    private static final int REQUEST_CODE_CREATE_SHORTCUT = 1;
     private static final int REQUEST_CODE_WIDGET_CONFIGURE = 5;
-    private static final int REQUEST_CODE_CREATE_SHORTCUT = 6;
+    private static final int REQUEST_CODE_PICK_APP = 6;
     /**
      * Static loader shared across activity instances; onDestroy unbinds it and stops its loaders.
      */
@@ -2562,7 +2562,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         break;
                     // Request 6 is an activity picked through startPickActivity; data carries the
                     // chosen component.
-                    case REQUEST_CODE_CREATE_SHORTCUT /* 6 */:
+                    case REQUEST_CODE_PICK_APP /* 6 */:
                         addActivityItem(this, data, this.pendingAddInfo, !this.isStarting);
                         break;
                     default:
@@ -2573,7 +2573,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 // Request 7 returns the picker built by pickShortcut. startPickActivity forwards
                 // it as request 6 for an app pick or 1 for a shortcut creator.
                 case 7:
-                    startPickActivity(data, REQUEST_CODE_CREATE_SHORTCUT, 1);
+                    startPickActivity(data, REQUEST_CODE_PICK_APP, 1);
                     break;
                 case REQUEST_CODE_CUSTOM_WIDGET /* 9 */:
                     handleCustomWidgetResult(data);

@@ -85,7 +85,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
     Launcher localLauncher = (Launcher)getActivity();
     switch (i) {
     case 2131099747:
-      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, 7, 2131165272);
+      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, 2131165272);
       break;
     case 2131099748:
       Launcher.access$2800(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
@@ -120,7 +120,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       localIntent.putExtra("appWidgetId", j);
       localIntent.putParcelableArrayListExtra("customInfo", localArrayList1);
       localIntent.putParcelableArrayListExtra("customExtras", localArrayList2);
-      localLauncher.startActivityForResult(localIntent, 9);
+      localLauncher.startActivityForResult(localIntent, Launcher.REQUEST_CODE_CUSTOM_WIDGET);
       break;
     }
     case 2131099753:

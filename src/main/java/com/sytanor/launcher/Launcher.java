@@ -79,8 +79,8 @@ import java.util.LinkedList;
  */
 @SuppressLint("ServiceCast")
 public final class Launcher extends FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, TabHost.OnTabChangeListener {
-    private static final int REQUEST_CODE_PICK_SHORTCUT = 7;
-    private static final int REQUEST_CODE_CUSTOM_WIDGET = 9;
+    static final int REQUEST_CODE_PICK_SHORTCUT = 7;
+    static final int REQUEST_CODE_CUSTOM_WIDGET = 9;
     static final int REQUEST_CODE_RESET_DRAWER = 11;
     private static final int REQUEST_CODE_EDIT_APP = 12;
     private static final int REQUEST_CODE_ACTION_MENU = 13;
@@ -2548,7 +2548,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 switch (requestCode) {
                     // Request 1 is a shortcut creator started by startPickActivity; its extras
                     // describe the shortcut.
-                    case 1:
+                    case REQUEST_CODE_CREATE_SHORTCUT:
                         if (!this.isStarting) {
                             animate = true;
                         }
@@ -2572,19 +2572,19 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             switch (requestCode) {
                 // Request 7 returns the picker built by pickShortcut. startPickActivity forwards
                 // it as request 6 for an app pick or 1 for a shortcut creator.
-                case 7:
-                    startPickActivity(data, REQUEST_CODE_PICK_APP, 1);
+                case REQUEST_CODE_PICK_SHORTCUT:
+                    startPickActivity(data, REQUEST_CODE_PICK_APP, REQUEST_CODE_CREATE_SHORTCUT);
                     break;
                 case REQUEST_CODE_CUSTOM_WIDGET /* 9 */:
                     handleCustomWidgetResult(data);
                     break;
                 // Request 11 (REQUEST_CODE_RESET_DRAWER): startActivityForResult leaves the drawer
                 // open for this code, and it is reopened with animation here.
-                case 11:
+                case REQUEST_CODE_RESET_DRAWER:
                     this.allAppsView.clearSelection();
                     showAllApps(true);
                     break;
-                case 12:
+                case REQUEST_CODE_EDIT_APP:
                     updateShortcutFromIntent(data);
                     break;
                 case REQUEST_CODE_ACTION_MENU /* 13 */:
@@ -2636,7 +2636,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (appWidgetId != -1) {
                 this.appWidgetHost.deleteAppWidgetId(appWidgetId);
             }
-        } else if (requestCode == 15) {
+        } else if (requestCode == REQUEST_CODE_LIVE_WALLPAPER) {
             if (isLiveWallpaperSelected()) {
                 WallpaperManager wpm = null;
                 try {
@@ -3266,7 +3266,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         if (intent != null) {
-            if (requestCode != 11 && !"com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(intent.getAction())) {
+            if (requestCode != REQUEST_CODE_RESET_DRAWER && !"com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(intent.getAction())) {
                 closeDrawer(false);
             }
             AppStore.recordLaunch(this, intent);

@@ -71,12 +71,12 @@ public class ActionAndMenu extends Activity implements View.OnClickListener, Vie
 
 	private void showMenu() {
 		menuTable.setVisibility(TableLayout.VISIBLE);
-		menuTable.startAnimation(AnimationUtils.loadAnimation(this, 2130968581));
+		menuTable.startAnimation(AnimationUtils.loadAnimation(this, R.anim.menu_open));
 	}
 
 	private void hideMenu() {
 		// Kept in a field so onAnimationEnd can tell the close animation from the open one.
-		menuAnimation = AnimationUtils.loadAnimation(this, 2130968580);
+		menuAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_close);
 		menuAnimation.setAnimationListener(this);
 		menuTable.startAnimation(menuAnimation);
 	}
@@ -151,7 +151,7 @@ public class ActionAndMenu extends Activity implements View.OnClickListener, Vie
 				finish();
 			}
 		}
-		setContentView(2130903040);
+		setContentView(R.layout.action_and_menu);
 		theme = ThemeManager.getInstance().getHelper();
 		//アイコン設定
 		for (int i=0;i<iconViewIds.length;i++) {

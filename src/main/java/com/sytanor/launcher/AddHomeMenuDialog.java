@@ -84,22 +84,22 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
     int i = paramView.getId();
     Launcher localLauncher = (Launcher)getActivity();
     switch (i) {
-    case 2131099747:
-      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, 2131165272);
+    case R.id.add_shortcut:
+      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, R.string.title_select_shortcut);
       break;
-    case 2131099748:
+    case R.id.add_folder:
       Launcher.access$2800(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
       break;
-    case 2131099749:
+    case R.id.add_appli:
       Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3900(localLauncher, getActivity()), false);
       break;
-    case 2131099750:
+    case R.id.add_mystore:
       Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3300(localLauncher, getActivity()), false);
       break;
-    case 2131099751:
+    case R.id.add_wallpaper:
       localLauncher.showRenameDialog();
       break;
-    case 2131099752:
+    case R.id.add_widget:
     {
       // Offer the built-in search widget as an extra entry in the widget picker
       ArrayList localArrayList1 = new ArrayList();
@@ -107,8 +107,8 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       AppWidgetProviderInfo localAppWidgetProviderInfo = new AppWidgetProviderInfo();
       // The two lists are parallel: entry n of customExtras belongs to entry n of customInfo.
       localAppWidgetProviderInfo.provider = new ComponentName(localLauncher.getPackageName(), "SEARCH");
-      localAppWidgetProviderInfo.icon = 2130837726;
-      localAppWidgetProviderInfo.label = getString(2131165262);
+      localAppWidgetProviderInfo.icon = R.drawable.launcher_icon;
+      localAppWidgetProviderInfo.label = getString(R.string.group_search);
       localArrayList1.add(localAppWidgetProviderInfo);
       Bundle localBundle = new Bundle();
       localBundle.putString("custom_widget", "search_widget");
@@ -123,7 +123,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       localLauncher.startActivityForResult(localIntent, Launcher.REQUEST_CODE_CUSTOM_WIDGET);
       break;
     }
-    case 2131099753:
+    case R.id.add_mytheme:
       ActivityLauncher.openThemeChooser(localLauncher);
       break;
     default:
@@ -136,14 +136,14 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(2130903068, paramViewGroup, false);
-    localView.findViewById(2131099750).setOnClickListener(this);
-    localView.findViewById(2131099753).setOnClickListener(this);
-    localView.findViewById(2131099752).setOnClickListener(this);
-    localView.findViewById(2131099748).setOnClickListener(this);
-    localView.findViewById(2131099749).setOnClickListener(this);
-    localView.findViewById(2131099747).setOnClickListener(this);
-    localView.findViewById(2131099751).setOnClickListener(this);
+    View localView = paramLayoutInflater.inflate(R.layout.desktop_menu_add_home, paramViewGroup, false);
+    localView.findViewById(R.id.add_mystore).setOnClickListener(this);
+    localView.findViewById(R.id.add_mytheme).setOnClickListener(this);
+    localView.findViewById(R.id.add_widget).setOnClickListener(this);
+    localView.findViewById(R.id.add_folder).setOnClickListener(this);
+    localView.findViewById(R.id.add_appli).setOnClickListener(this);
+    localView.findViewById(R.id.add_shortcut).setOnClickListener(this);
+    localView.findViewById(R.id.add_wallpaper).setOnClickListener(this);
     return localView;
   }
 }

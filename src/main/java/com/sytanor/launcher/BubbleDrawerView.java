@@ -58,15 +58,15 @@ public class BubbleDrawerView extends CounterTextView {
         // A theme color of 0 counts as absent and falls back to the app color, so a theme cannot
         // pick fully transparent black.
         if (textcolor == 0) {
-        	textcolor = getResources().getColor(2131230724);
+        	textcolor = getResources().getColor(R.color.mylauncher_default_icon_text_color);
         }
         int bgcolor = theme.getColorResource("R.color.mylauncher_theme_icon_bg_color");
         if (bgcolor == 0) {
-        	bgcolor = getResources().getColor(2131230723);
+        	bgcolor = getResources().getColor(R.color.mylauncher_default_icon_bg_color);
         }
         int bgshadow = theme.getColorResource("R.color.mylauncher_theme_icon_shadow_color");
         if (bgshadow == 0) {
-        	bgshadow = getResources().getColor(2131230725);
+        	bgshadow = getResources().getColor(R.color.mylauncher_default_icon_shadow_color);
         }
 
         setTextColor(textcolor);

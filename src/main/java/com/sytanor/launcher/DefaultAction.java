@@ -30,9 +30,9 @@ class DefaultAction implements LauncherAction {
 	public int getIconResource() {
         switch (bindingValue) {
             case 4:
-                return 0x7f020000;
+                return R.drawable.add_icon_appli;
             default:
-                return 0x7f0200de;
+                return R.drawable.launcher_icon;
         }
 	}
 

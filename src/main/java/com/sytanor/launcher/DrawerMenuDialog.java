@@ -60,11 +60,11 @@ class DrawerMenuDialog extends DialogFragment
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(2130903072, paramViewGroup, false);
-    ((ViewGroup)localView.findViewById(2131099758)).setOnClickListener(new OpenAppSettingsListener(this));
-    ((ViewGroup)localView.findViewById(2131099760)).setOnClickListener(new OpenLauncherSettingsListener(this));
-    ((ViewGroup)localView.findViewById(2131099759)).setOnClickListener(new OpenSettingsListener(this));
-    ((ViewGroup)localView.findViewById(2131099761)).setOnClickListener(new OpenInfoListener(this));
+    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu, paramViewGroup, false);
+    ((ViewGroup)localView.findViewById(R.id.drawer_menu_appmanage)).setOnClickListener(new OpenAppSettingsListener(this));
+    ((ViewGroup)localView.findViewById(R.id.drawer_menu_settings)).setOnClickListener(new OpenLauncherSettingsListener(this));
+    ((ViewGroup)localView.findViewById(R.id.drawer_menu_androidsettings)).setOnClickListener(new OpenSettingsListener(this));
+    ((ViewGroup)localView.findViewById(R.id.drawer_menu_info)).setOnClickListener(new OpenInfoListener(this));
     return localView;
   }
 }

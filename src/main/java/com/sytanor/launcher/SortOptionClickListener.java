@@ -17,17 +17,17 @@ class SortOptionClickListener implements View.OnClickListener {
 	    int i;
 	    switch (paramView.getId())
 	    {
-	    case 2131099766: i = 0;
+	    case R.id.IconSortMenu_atoz: i = 0;
 	    break;
-	    case 2131099767: i = 1;
+	    case R.id.IconSortMenu_ztoa: i = 1;
 	    break;
-	    case 2131099769: i = 2;
+	    case R.id.IconSortMenu_new: i = 2;
 	    break;
-	    case 2131099770: i = 3;
+	    case R.id.IconSortMenu_old: i = 3;
 	    break;
-	    case 2131099772: i = 4;
+	    case R.id.IconSortMenu_big: i = 4;
 	    break;
-	    case 2131099773: i = 5;
+	    case R.id.IconSortMenu_small: i = 5;
 	    break;
 	    default:
 	      i = -1;

@@ -61,16 +61,16 @@ class SortOrderDialog extends DialogFragment
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(2130903074, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu_sort, paramViewGroup, false);
     // List order does not matter: each button gets its own listener, and the sort mode comes from
     // the view id, not list position.
     ArrayList localArrayList = new ArrayList();
-    localArrayList.add((Button)localView.findViewById(2131099766));
-    localArrayList.add((Button)localView.findViewById(2131099767));
-    localArrayList.add((Button)localView.findViewById(2131099773));
-    localArrayList.add((Button)localView.findViewById(2131099772));
-    localArrayList.add((Button)localView.findViewById(2131099769));
-    localArrayList.add((Button)localView.findViewById(2131099770));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_atoz));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_ztoa));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_small));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_big));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_new));
+    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_old));
 
     for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext(); ) {
       Button localButton = (Button)localIterator.next();

@@ -60,7 +60,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
     localFragmentTransaction.commitAllowingStateLoss();
   }
 
-  static void access$1100(AddHomeMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(AddHomeMenuDialog paramDialog, DialogFragment paramDialogFragment)
   {
     paramDialog.dismissSelf(paramDialogFragment);
   }
@@ -85,16 +85,16 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
     Launcher localLauncher = (Launcher)getActivity();
     switch (i) {
     case R.id.add_shortcut:
-      Launcher.access$2600(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, R.string.title_select_shortcut);
+      Launcher.pickShortcut(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, R.string.title_select_shortcut);
       break;
     case R.id.add_folder:
-      Launcher.access$2800(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
+      Launcher.addFolderToScreen(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
       break;
     case R.id.add_appli:
-      Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3900(localLauncher, getActivity()), false);
+      Launcher.moveAppToCell(localLauncher, localLauncher.pendingAddInfo, Launcher.createMarketShortcut(localLauncher, getActivity()), false);
       break;
     case R.id.add_mystore:
-      Launcher.access$2700(localLauncher, localLauncher.pendingAddInfo, Launcher.access$3300(localLauncher, getActivity()), false);
+      Launcher.moveAppToCell(localLauncher, localLauncher.pendingAddInfo, Launcher.createMyStoreShortcut(localLauncher, getActivity()), false);
       break;
     case R.id.add_wallpaper:
       localLauncher.showRenameDialog();

@@ -18,9 +18,9 @@ class AppInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.info instanceof UserFolderInfo) {
-            Launcher.access$2000(this.launcher, (UserFolderInfo) this.info);
+            Launcher.startChangeFolder(this.launcher, (UserFolderInfo) this.info);
         } else {
-            Launcher.access$2500(this.launcher, (ShortcutInfo) this.info);
+            Launcher.startChangeIcon(this.launcher, (ShortcutInfo) this.info);
         }
         this.launcher.setDockBarVisibility(View.GONE);
     }

@@ -69,13 +69,13 @@ class BindHandler extends Handler implements MessageQueue.IdleHandler {
     default:
       return;
     case MSG_BIND_HANDLER:
-      Launcher.access$2100(launcher, this, this.model);
+      Launcher.bindAllApps(launcher, this, this.model);
       return;
     case MSG_BIND_ITEMS:
-      Launcher.access$2200(launcher, this, this.items, msg.arg1, msg.arg2);
+      Launcher.bindItemsChunk(launcher, this, this.items, msg.arg1, msg.arg2);
       return;
     case MSG_BIND_QUEUE:
-      Launcher.access$2300(launcher, this, this.queue);
+      Launcher.bindWidgetsChunk(launcher, this, this.queue);
       return;
     }
   }

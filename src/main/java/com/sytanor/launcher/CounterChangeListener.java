@@ -13,6 +13,6 @@ class CounterChangeListener implements ReceiverCountListener {
 
     @Override
     public void onCountChange(String key, int oldCount, int newCount) {
-        Launcher.access$3000(this.launcher, key, newCount, 0);
+        Launcher.updatePackageItems(this.launcher, key, newCount, 0);
     }
 }

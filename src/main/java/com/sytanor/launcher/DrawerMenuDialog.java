@@ -41,7 +41,7 @@ class DrawerMenuDialog extends DialogFragment
     Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
   }
 
-  static void access$1100(DrawerMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(DrawerMenuDialog paramDialog, DialogFragment paramDialogFragment)
   {
     paramDialog.dismissSelf(paramDialogFragment);
   }

@@ -18,9 +18,9 @@ class KillAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.info instanceof UserFolderInfo) {
-            Launcher.access$3500(this.launcher, (UserFolderInfo) this.info);
+            Launcher.showFolderRename(this.launcher, (UserFolderInfo) this.info);
         } else {
-            Launcher.access$3600(this.launcher, (ShortcutInfo) this.info);
+            Launcher.showItemTitleDialog(this.launcher, (ShortcutInfo) this.info);
         }
         this.launcher.setDockBarVisibility(View.GONE);
     }

@@ -802,55 +802,55 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * These static bridges let the listener and handler classes reach private methods; each
      * forwards its arguments unchanged.
      */
-    static void access$1800(Launcher launcher, AppWidgetProviderInfo info, CellInfo position, int[] span, int appWidgetId, boolean insertAtFirst) {
+    static void addWidgetToWorkspace(Launcher launcher, AppWidgetProviderInfo info, CellInfo position, int[] span, int appWidgetId, boolean insertAtFirst) {
         launcher.addWidgetToWorkspace(info, position, span, appWidgetId, insertAtFirst);
     }
 
-    static void access$1900(Launcher launcher, Context context) {
+    static void reloadDesktop(Launcher launcher, Context context) {
         launcher.reloadDesktop(context);
     }
 
-    static void access$2000(Launcher launcher, UserFolderInfo info) {
+    static void startChangeFolder(Launcher launcher, UserFolderInfo info) {
         launcher.startChangeFolder(info);
     }
 
-    static void access$2100(Launcher launcher, BindHandler sender, AppListAdapter adapter) {
+    static void bindAllApps(Launcher launcher, BindHandler sender, AppListAdapter adapter) {
         launcher.bindAllApps(sender, adapter);
     }
 
-    static void access$2200(Launcher launcher, BindHandler sender, ArrayList shortcuts, int start, int count) {
+    static void bindItemsChunk(Launcher launcher, BindHandler sender, ArrayList shortcuts, int start, int count) {
         launcher.bindItemsChunk(sender, shortcuts, start, count);
     }
 
-    static void access$2300(Launcher launcher, BindHandler sender, LinkedList widgets) {
+    static void bindWidgetsChunk(Launcher launcher, BindHandler sender, LinkedList widgets) {
         launcher.bindWidgetsChunk(sender, widgets);
     }
 
-    static void access$2400(Launcher launcher, SpecialItemInfo info, CellInfo position, int[] cellXY, int spanX, int spanY) {
+    static void addSpecialItem(Launcher launcher, SpecialItemInfo info, CellInfo position, int[] cellXY, int spanX, int spanY) {
         launcher.addSpecialItem(info, position, cellXY, spanX, spanY);
     }
 
-    static void access$2500(Launcher launcher, ShortcutInfo info) {
+    static void startChangeIcon(Launcher launcher, ShortcutInfo info) {
         launcher.startChangeIcon(info);
     }
 
-    static void access$2600(Launcher launcher, CellInfo cellInfo, int requestCode, int titleId) {
+    static void pickShortcut(Launcher launcher, CellInfo cellInfo, int requestCode, int titleId) {
         launcher.pickShortcut(cellInfo, requestCode, titleId);
     }
 
-    static void access$2700(Launcher launcher, CellInfo cell, ShortcutInfo item, boolean insertAtFirst) {
+    static void moveAppToCell(Launcher launcher, CellInfo cell, ShortcutInfo item, boolean insertAtFirst) {
         launcher.moveAppToCell(cell, item, insertAtFirst);
     }
 
-    static void access$2800(Launcher launcher, CellInfo add, boolean insertAtFirst) {
+    static void addFolderToScreen(Launcher launcher, CellInfo add, boolean insertAtFirst) {
         launcher.addFolderToScreen(add, insertAtFirst);
     }
 
-    static void access$2900(Launcher launcher, String packageName) {
+    static void removePackageItems(Launcher launcher, String packageName) {
         launcher.removePackageItems(packageName);
     }
 
-    static void access$3000(Launcher launcher, String packageName, int progress, int status) {
+    static void updatePackageItems(Launcher launcher, String packageName, int progress, int status) {
         launcher.updatePackageItems(packageName, progress, status);
     }
 
@@ -1228,15 +1228,15 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     static void dismissPendingDialog() {
         if (currentDialog != null) {
             if (currentDialog instanceof DrawerMenuDialog) {
-                DrawerMenuDialog.access$1100((DrawerMenuDialog) currentDialog, currentDialog);
+                DrawerMenuDialog.dismissSelf((DrawerMenuDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof SortOrderDialog) {
-                SortOrderDialog.access$1100((SortOrderDialog) currentDialog, currentDialog);
+                SortOrderDialog.dismissSelf((SortOrderDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof IconResetDialog) {
                 IconResetDialog.dismissDialog((IconResetDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof WallpaperMenuDialog) {
                 WallpaperMenuDialog.dismissDialog((WallpaperMenuDialog) currentDialog, currentDialog);
             } else if (currentDialog instanceof AddHomeMenuDialog) {
-                AddHomeMenuDialog.access$1100((AddHomeMenuDialog) currentDialog, currentDialog);
+                AddHomeMenuDialog.dismissSelf((AddHomeMenuDialog) currentDialog, currentDialog);
             }
             currentDialog = null;
         }
@@ -1291,7 +1291,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return cacheBitmap;
     }
 
-    static ShortcutInfo access$3300(Launcher launcher, Context context) {
+    static ShortcutInfo createMyStoreShortcut(Launcher launcher, Context context) {
         return launcher.createMyStoreShortcut(context);
     }
 
@@ -1366,15 +1366,15 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         dialog.show();
     }
 
-    static void access$3500(Launcher launcher, UserFolderInfo action) {
+    static void showFolderRename(Launcher launcher, UserFolderInfo action) {
         launcher.showFolderRename(action);
     }
 
-    static void access$3600(Launcher launcher, ShortcutInfo info) {
+    static void showItemTitleDialog(Launcher launcher, ShortcutInfo info) {
         launcher.showItemTitleDialog(info);
     }
 
-    static void access$3700(Launcher launcher, String packageName) {
+    static void refreshPackageItems(Launcher launcher, String packageName) {
         launcher.refreshPackageItems(packageName);
     }
 
@@ -1501,7 +1501,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return item;
     }
 
-    static ShortcutInfo access$3900(Launcher launcher, Context context) {
+    static ShortcutInfo createMarketShortcut(Launcher launcher, Context context) {
         return launcher.createMarketShortcut(context);
     }
 

@@ -14,6 +14,6 @@ class LauncherSettingsObserver extends ContentObserver {
   }
 
   public void onChange(boolean paramBoolean) {
-    Launcher.access$1900(this.launcher, this.launcher);
+    Launcher.reloadDesktop(this.launcher, this.launcher);
   }
 }

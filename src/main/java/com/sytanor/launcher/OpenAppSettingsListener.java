@@ -20,6 +20,6 @@ class OpenAppSettingsListener implements View.OnClickListener {
 	      this.dialog.startActivity(localIntent);
 	    } catch (Exception localException3) {
 	    }
-	    DrawerMenuDialog.access$1100(this.dialog, this.dialog);
+	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }
 }

@@ -23,6 +23,6 @@ class OpenInfoListener implements View.OnClickListener {
 	      this.dialog.startActivity(localIntent);
 	    } catch (Exception localException3) {
 	    }
-	    DrawerMenuDialog.access$1100(this.dialog, this.dialog);
+	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }
 	}

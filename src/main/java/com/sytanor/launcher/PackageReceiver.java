@@ -28,10 +28,10 @@ class PackageReceiver extends BroadcastReceiver {
                 for (String packageName : packages) {
                     if (Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE.equals(action)) {
                         store.addPackage(this.launcher, packageName);
-                        Launcher.access$3700(this.launcher, packageName);
+                        Launcher.refreshPackageItems(this.launcher, packageName);
                     } else {
                         store.removePackage(this.launcher, packageName);
-                        Launcher.access$2900(this.launcher, packageName);
+                        Launcher.removePackageItems(this.launcher, packageName);
                     }
                 }
             }
@@ -43,16 +43,16 @@ class PackageReceiver extends BroadcastReceiver {
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
             store.updatePackage(this.launcher, packageName);
-            Launcher.access$3700(this.launcher, packageName);
+            Launcher.refreshPackageItems(this.launcher, packageName);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             if (!replacing) {
                 store.removePackage(this.launcher, packageName);
-                Launcher.access$2900(this.launcher, packageName);
+                Launcher.removePackageItems(this.launcher, packageName);
             }
         } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             if (replacing) {
                 store.reloadPackageItems(this.launcher, packageName);
-                Launcher.access$3700(this.launcher, packageName);
+                Launcher.refreshPackageItems(this.launcher, packageName);
             } else {
                 store.addPackage(this.launcher, packageName);
             }

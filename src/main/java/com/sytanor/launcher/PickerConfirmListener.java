@@ -28,6 +28,6 @@ class PickerConfirmListener implements DialogInterface.OnClickListener  {
 	    // Picker values are read at click time, not when the dialog was built.
 	    int i = this.widthPicker.getCurrent();
 	    int j = this.heightPicker.getCurrent();
-	    Launcher.access$2400(this.launcher, this.target, this.cell, this.spanOut, i, j);
+	    Launcher.addSpecialItem(this.launcher, this.target, this.cell, this.spanOut, i, j);
 	  }
 }

@@ -35,6 +35,6 @@ class SortOptionClickListener implements View.OnClickListener {
 	    }
 	    if (i != -1)
 	      Launcher.folderFactory.getAppAdapter().sort(i);
-	    SortOrderDialog.access$1100(this.dialog, this.dialog);
+	    SortOrderDialog.dismissSelf(this.dialog, this.dialog);
 	  }
 }

@@ -42,7 +42,7 @@ class SortOrderDialog extends DialogFragment
     Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
   }
 
-  static void access$1100(SortOrderDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(SortOrderDialog paramDialog, DialogFragment paramDialogFragment)
   {
     paramDialog.dismissSelf(paramDialogFragment);
   }

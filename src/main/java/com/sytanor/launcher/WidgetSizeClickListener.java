@@ -36,6 +36,6 @@ class WidgetSizeClickListener implements DialogInterface.OnClickListener {
     this.spans[0] = this.widthPicker.getCurrent();
     this.spans[1] = this.heightPicker.getCurrent();
 
-    Launcher.access$1800(this.launcher, this.providerInfo, this.target, this.spans, this.screenIndex, this.autoPlace);
+    Launcher.addWidgetToWorkspace(this.launcher, this.providerInfo, this.target, this.spans, this.screenIndex, this.autoPlace);
   }
 }

@@ -97,7 +97,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       Launcher.moveAppToCell(localLauncher, localLauncher.pendingAddInfo, Launcher.createMyStoreShortcut(localLauncher, getActivity()), false);
       break;
     case R.id.add_wallpaper:
-      localLauncher.showRenameDialog();
+      localLauncher.showWallpaperMenu();
       break;
     case R.id.add_widget:
     {

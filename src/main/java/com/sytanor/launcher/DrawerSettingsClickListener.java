@@ -16,9 +16,9 @@ class DrawerSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (Launcher.currentTabIndex == 0) {
-			launcher.showWallpaperDialog();
+			launcher.showSortOrderDialog();
 		} else {
-			launcher.showIconDialog();
+			launcher.showIconResetDialog();
 		}
 	}
 }

@@ -214,7 +214,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private boolean isAnimationEnabled = true;
     private boolean isTextHidden = false;
     private boolean isScreenPreviewActive = false;
-    private boolean isWallpaperScrollEnabled = true;
+    private boolean isDesktopScrollLoopEnabled = true;
     boolean isTouchConsumed = false;
     boolean isScrollingScreens = false;
     private boolean isDragPending = false;
@@ -407,7 +407,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Starts the all-apps and desktop loads, passing the all-apps result on, then clears
      * pendingAddFlag. In onCreate it runs after restoreWorkspaceState.
      */
-    private void updateWallpaperScroll() {
+    private void startLoading() {
         boolean initialized = folderFactory.initAllApps(true, this, this.wasInFullscreen);
         folderFactory.startDesktopLoading(!this.wasInFullscreen, this, this.wasInFullscreen, initialized);
         this.pendingAddFlag = false;
@@ -551,8 +551,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * isWallpaperScrollEnabled holds the desktop scroll-loop preference, which
-     * isPreferenceAllAppsEnabled returns.
+     * isDesktopScrollLoopEnabled holds the desktop scroll-loop preference, which
+     * isDesktopScrollLoop returns.
      */
     private void loadPreferences() {
         this.isTextHidden = LauncherPreferences.isHideLabels(this);
@@ -560,7 +560,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.workspace.setDefaultScreen(LauncherPreferences.getDefaultScreen(this));
             this.workspace.setWallpaperScroll(LauncherPreferences.isWallpaperScrolling(this));
         }
-        this.isWallpaperScrollEnabled = LauncherPreferences.isDesktopScrollLoop(this);
+        this.isDesktopScrollLoopEnabled = LauncherPreferences.isDesktopScrollLoop(this);
     }
 
     /**
@@ -590,7 +590,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return this.isScreenPreviewVisible;
     }
 
-    static int getSomeIconSize(Context context) {
+    static int getDesktopScreenCount(Context context) {
         int iconSize = LauncherPreferences.getDesktopScreenCount(context);
         return iconSize;
     }
@@ -1242,26 +1242,26 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    final void showRenameDialog() {
+    final void showWallpaperMenu() {
         WallpaperMenuDialog.show(this);
     }
 
-    private void showThemeDialog() {
+    private void showAddHomeMenu() {
         // Opened from the action menu there is no pressed cell, so the adds look for room on the
         // current screen.
         this.pendingAddInfo = this.workspace.findVacantCell(null);
         AddHomeMenuDialog.show(this);
     }
 
-    final void showWallpaperDialog() {
+    final void showSortOrderDialog() {
         SortOrderDialog.show(this);
     }
 
-    final void showIconDialog() {
+    final void showIconResetDialog() {
         IconResetDialog.show(this);
     }
 
-    private void showShortcutDialog() {
+    private void showDrawerMenu() {
         DrawerMenuDialog.show(this);
     }
 
@@ -1676,7 +1676,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (this.allAppsView.hasFocus()) {
                 this.workspace.getChildAt(this.workspace.getCurrentScreen()).requestFocus();
             }
-            if (isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.customWidgetView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.searchWidgetView)) {
+            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView)) {
                 setAllAppsSlidingEnabled(false);
             }
         }
@@ -1726,7 +1726,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         this.drawerTabHost.setVisibility(0);
         this.drawerBackground.setVisibility(0);
         this.drawerDockLayout.setVisibility(0);
-        if (isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.customWidgetView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.searchWidgetView)) {
+        if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView)) {
             setAllAppsSlidingEnabled(false);
         }
         Folder folder = this.openFolder;
@@ -1812,8 +1812,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    boolean isPreferenceAllAppsEnabled() {
-        return this.isWallpaperScrollEnabled;
+    boolean isDesktopScrollLoop() {
+        return this.isDesktopScrollLoopEnabled;
     }
 
     public void resetDragLayer() {
@@ -2122,7 +2122,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Reports whether the grid's adapter is in edit mode; false without an adapter.
      */
-    boolean isPageAdapterNonEmpty(AllAppsSlidingView pager) {
+    boolean isInEditMode(AllAppsSlidingView pager) {
         AppListAdapter adapter = pager.getAdapter();
         if (adapter == null) {
             return false;
@@ -2383,7 +2383,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         if (isDeleteZoneVisible()) {
                             setDockBarVisibility(8);
                         }
-                        if (this.allAppsView != null && isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView)) {
+                        if (this.allAppsView != null && isInEditMode((AllAppsSlidingView) this.allAppsView)) {
                             setAllAppsSlidingEnabled(false);
                         }
                     }
@@ -2392,7 +2392,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 // action menu, and the event still goes on to super.
                 case 82:
                     if (isAllAppsOpen()) {
-                        showShortcutDialog();
+                        showDrawerMenu();
                     } else {
                         closeFolder();
                         openActionMenu();
@@ -2599,7 +2599,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                                     ActivityLauncher.openWallpaperChooser(this);
                                     break;
                                 case R.id.menuHomeAdd:
-                                    showThemeDialog();
+                                    showAddHomeMenu();
                                     break;
                                 case R.id.menuAndroidSettings:
                                     openSystemSettings();
@@ -2676,7 +2676,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + view.getWidth(), pos[1] + view.getHeight()));
             } catch (NoSuchMethodError e) {
             }
-            if (isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView) || (this.customWidgetView != null && isPageAdapterNonEmpty((AllAppsSlidingView) this.customWidgetView)) || (this.searchWidgetView != null && isPageAdapterNonEmpty((AllAppsSlidingView) this.searchWidgetView))) {
+            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || (this.customWidgetView != null && isInEditMode((AllAppsSlidingView) this.customWidgetView)) || (this.searchWidgetView != null && isInEditMode((AllAppsSlidingView) this.searchWidgetView))) {
                 setAllAppsSlidingEnabled(false);
             }
             if (info.iconId != null && info.iconId.equals("shortcut_mystore")) {
@@ -2731,7 +2731,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         this.dockBarAdapter.updateForPackage(currentPackage);
         this.savedState = savedInstanceState;
         restoreWorkspaceState(this.savedState);
-        updateWallpaperScroll();
+        startLoading();
         registerReceivers();
         registerContentObservers();
         // GCM registration runs only when no registration id has been stored yet.
@@ -2953,7 +2953,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (this.workspace != null && this.workspace.isZoomed()) {
                 hideScreenPreview();
             }
-            if (this.allAppsView != null && this.customWidgetView != null && this.searchWidgetView != null && (isPageAdapterNonEmpty((AllAppsSlidingView) this.allAppsView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.customWidgetView) || isPageAdapterNonEmpty((AllAppsSlidingView) this.searchWidgetView))) {
+            if (this.allAppsView != null && this.customWidgetView != null && this.searchWidgetView != null && (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView))) {
                 setAllAppsSlidingEnabled(false);
             }
             this.dragLayer.invalidate();

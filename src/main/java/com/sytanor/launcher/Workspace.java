@@ -2855,7 +2855,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                             }
                             else if (velocityX > SNAP_VELOCITY && currentScreen == 0)
                             {
-                                if (launcher.isPreferenceAllAppsEnabled())
+                                if (launcher.isDesktopScrollLoop())
                                 {
                                     // scrollToScreen clamps getChildCount() to the last screen, so
                                     // this wraps from the first screen to the last.
@@ -2864,7 +2864,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                             }
                             else if (velocityX < -SNAP_VELOCITY && currentScreen == getChildCount() - 1)
                             {
-                                if (launcher.isPreferenceAllAppsEnabled())
+                                if (launcher.isDesktopScrollLoop())
                                 {
                                     // Mirror case: wraps from the last screen to the first.
                                     scrollToScreen(0, 0, true);

@@ -35,8 +35,8 @@ public class MyLauncherSettings extends PreferenceActivity {
 						return true;
 					}
 				});
-		findPreference("help").setOnPreferenceClickListener(new ClearDataClickListener(this));
-		findPreference("info").setOnPreferenceClickListener(new ResetClickListener(this));
+		findPreference("help").setOnPreferenceClickListener(new HelpClickListener(this));
+		findPreference("info").setOnPreferenceClickListener(new InfoClickListener(this));
 		findPreference("restart").setOnPreferenceClickListener(new RestartClickListener(this));
 	}
 

@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.sytanor.launcher.nos.ActivityLauncher;
 
-class ClearDataClickListener implements Preference.OnPreferenceClickListener {
+class HelpClickListener implements Preference.OnPreferenceClickListener {
 	
 	final MyLauncherSettings settings;
 	
-	ClearDataClickListener(MyLauncherSettings settings) {
+	HelpClickListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 	

@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.sytanor.launcher.nos.ActivityLauncher;
 
-class ResetClickListener implements Preference.OnPreferenceClickListener {
+class InfoClickListener implements Preference.OnPreferenceClickListener {
 	
 	final MyLauncherSettings settings;
 	
-	ResetClickListener(MyLauncherSettings settings) {
+	InfoClickListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 	

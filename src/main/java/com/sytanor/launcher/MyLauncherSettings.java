@@ -25,9 +25,9 @@ public class MyLauncherSettings extends PreferenceActivity {
 
 		DialogSeekBarPreference screens = (DialogSeekBarPreference) findPreference("desktopScreens");
 		screens.setOnPreferenceChangeListener(new SeekBarPreferenceChangeListener(this, screens));
-		findPreference("defaultScreen").setOnPreferenceChangeListener(new SettingsChangeListener(this));
+		findPreference("defaultScreen").setOnPreferenceChangeListener(new DefaultScreenChangeListener(this));
 		findPreference("desktopRowsColumns").setOnPreferenceChangeListener(
-				new SettingsValueChangeListener(this));
+				new DesktopGridChangeListener(this));
 		findPreference("transitionEffects").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 					public boolean onPreferenceClick(Preference preference) {

@@ -2,24 +2,24 @@ package com.sytanor.launcher;
 
 import android.preference.Preference;
 
-class SettingsChangeListener implements
+class DesktopGridChangeListener implements
 		Preference.OnPreferenceChangeListener {
 	
 	final MyLauncherSettings settings;
 	
-	SettingsChangeListener(MyLauncherSettings settings) {
+	DesktopGridChangeListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 
 	/**
-	 * The new value is parsed as an integer and saved as the default screen. Returning true lets
-	 * the preference keep it.
+	 * The new value is parsed as an integer and saved as the desktop grid setting. Returning true
+	 * keeps it.
 	 */
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
 		int newteap = Integer.valueOf(newValue.toString());
-		LauncherPreferences.setDefaultScreen(settings, newteap);
+		LauncherPreferences.setDesktopGrid(settings, newteap);
 		return true;
 	}
 }

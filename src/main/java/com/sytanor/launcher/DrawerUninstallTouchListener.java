@@ -3,11 +3,11 @@ package com.sytanor.launcher;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DrawerTouchListener implements View.OnTouchListener {
+class DrawerUninstallTouchListener implements View.OnTouchListener {
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerTouchListener(AppListAdapter applistadapter,
+	DrawerUninstallTouchListener(AppListAdapter applistadapter,
 			ShortcutInfo shortcutinfo) {
 		this.adapter = applistadapter;
 		this.info = shortcutinfo;

@@ -2,24 +2,24 @@ package com.sytanor.launcher;
 
 import android.preference.Preference;
 
-class SettingsValueChangeListener implements
+class DefaultScreenChangeListener implements
 		Preference.OnPreferenceChangeListener {
 	
 	final MyLauncherSettings settings;
 	
-	SettingsValueChangeListener(MyLauncherSettings settings) {
+	DefaultScreenChangeListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 
 	/**
-	 * The new value is parsed as an integer and saved as the desktop grid setting. Returning true
-	 * keeps it.
+	 * The new value is parsed as an integer and saved as the default screen. Returning true lets
+	 * the preference keep it.
 	 */
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
 		int newteap = Integer.valueOf(newValue.toString());
-		LauncherPreferences.setDesktopGrid(settings, newteap);
+		LauncherPreferences.setDefaultScreen(settings, newteap);
 		return true;
 	}
 }

@@ -2,11 +2,11 @@ package com.sytanor.launcher;
 
 import android.view.View;
 
-class DrawerClickListener implements View.OnClickListener {	
+class DrawerUninstallClickListener implements View.OnClickListener {	
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerClickListener(AppListAdapter applistadapter,
+	DrawerUninstallClickListener(AppListAdapter applistadapter,
 			ShortcutInfo shortcutinfo) {
 		this.adapter = applistadapter;
 		this.info = shortcutinfo;

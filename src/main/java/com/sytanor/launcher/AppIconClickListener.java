@@ -43,10 +43,10 @@ class AppIconClickListener implements AdapterView.OnItemClickListener {
         icon.packageName = appItem.getPackageName();
         try
         {
-        	Resources resouces = activity.getPackageManager().getResourcesForApplication(icon.packageName);
+        	Resources resources = activity.getPackageManager().getResourcesForApplication(icon.packageName);
         	// icons holds resource ids from the theme package, in the same order as the grid. If
         	// the package lookup fails, resourceName stays unset.
-        	icon.resourceName = resouces.getResourceName((Integer) icons.get(position));
+        	icon.resourceName = resources.getResourceName((Integer) icons.get(position));
         }
         catch (PackageManager.NameNotFoundException ex)
         {

@@ -8,15 +8,15 @@ class CloseAllPanelsReceiver extends BroadcastReceiver
 {
   final Launcher launcher;
 
-  CloseAllPanelsReceiver(Launcher paramLauncher) {
-	  this.launcher = paramLauncher;
+  CloseAllPanelsReceiver(Launcher launcher) {
+	  this.launcher = launcher;
   }
 
   /**
    * Ignores the intent's contents; any broadcast delivered here closes every panel of the launcher
    * window.
    */
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     this.launcher.getWindow().closeAllPanels();
   }
 }

@@ -18,8 +18,8 @@ class DefaultScreenChangeListener implements
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-		int newteap = Integer.valueOf(newValue.toString());
-		LauncherPreferences.setDefaultScreen(settings, newteap);
+		int value = Integer.valueOf(newValue.toString());
+		LauncherPreferences.setDefaultScreen(settings, value);
 		return true;
 	}
 }

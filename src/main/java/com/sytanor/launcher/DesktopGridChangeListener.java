@@ -18,8 +18,8 @@ class DesktopGridChangeListener implements
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-		int newteap = Integer.valueOf(newValue.toString());
-		LauncherPreferences.setDesktopGrid(settings, newteap);
+		int value = Integer.valueOf(newValue.toString());
+		LauncherPreferences.setDesktopGrid(settings, value);
 		return true;
 	}
 }

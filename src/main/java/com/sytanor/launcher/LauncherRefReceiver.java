@@ -14,21 +14,21 @@ import java.lang.ref.WeakReference;
 class LauncherRefReceiver extends BroadcastReceiver {
     private WeakReference mLauncherRef;
 
-    LauncherRefReceiver(final Application app, final Launcher Launcher) {
-        setLauncher(Launcher);
+    LauncherRefReceiver(final Application app, final Launcher launcher) {
+        setLauncher(launcher);
     }
 
-    void setLauncher(final Launcher Launcher) {
-        mLauncherRef = new WeakReference<Launcher>(Launcher);
+    void setLauncher(final Launcher launcher) {
+        mLauncherRef = new WeakReference<Launcher>(launcher);
     }
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // Broadcasts that arrive after the launcher has been collected are dropped.
         if (mLauncherRef != null) {
-            final Launcher Launcher = (Launcher) mLauncherRef.get();
-            if (Launcher != null) {
-                Launcher.onBroadcastReceived();
+            final Launcher launcher = (Launcher) mLauncherRef.get();
+            if (launcher != null) {
+                launcher.onBroadcastReceived();
             }
         }
     }

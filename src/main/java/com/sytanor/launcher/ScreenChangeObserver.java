@@ -6,14 +6,14 @@ import android.os.Handler;
 class ScreenChangeObserver extends ContentObserver {
   final Launcher launcher;
 
-  public ScreenChangeObserver(Launcher paramLauncher)
+  public ScreenChangeObserver(Launcher launcher)
   {
     // The handler uses the constructing thread's looper, so onChange runs on that thread.
     super(new Handler());
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
-  public void onChange(boolean paramBoolean) {
+  public void onChange(boolean selfChange) {
     launcher.startWidgetListening();
   }
 }

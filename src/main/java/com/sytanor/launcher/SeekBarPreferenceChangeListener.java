@@ -23,9 +23,9 @@ class SeekBarPreferenceChangeListener implements
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 
-		int newteap = Integer.valueOf(newValue.toString());
-		LauncherPreferences.setDesktopScreens(settings, newteap);
-		this.preference.updateValue(newteap);
+		int value = Integer.valueOf(newValue.toString());
+		LauncherPreferences.setDesktopScreens(settings, value);
+		this.preference.updateValue(value);
 		
 		return true;
 	}

@@ -41,10 +41,10 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
    * Clears the static Launcher.currentDialog so no dismissed dialog stays referenced; a menu this
    * one opened (the wallpaper entry's) already holds it then and stays there.
    */
-  private void dismissSelf(DialogFragment paramDialogFragment)
+  private void dismissSelf(DialogFragment fragment)
   {
-    onDismiss(paramDialogFragment.getDialog());
-    if (Launcher.currentDialog == paramDialogFragment)
+    onDismiss(fragment.getDialog());
+    if (Launcher.currentDialog == fragment)
       Launcher.currentDialog = null;
   }
 
@@ -52,79 +52,79 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
    * Unlike the other menus, this does not call dismissPendingDialog first, and it commits with
    * state loss allowed, so it does not throw after the activity state is saved.
    */
-  static void show(FragmentActivity paramFragmentActivity)
+  static void show(FragmentActivity activity)
   {
     Launcher.currentDialog = create();
-    FragmentTransaction localFragmentTransaction = paramFragmentActivity.getSupportFragmentManager().beginTransaction();
-    localFragmentTransaction.add(Launcher.currentDialog, "desktop_menu_add_home");
-    localFragmentTransaction.commitAllowingStateLoss();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.add(Launcher.currentDialog, "desktop_menu_add_home");
+    transaction.commitAllowingStateLoss();
   }
 
-  static void dismissSelf(AddHomeMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(AddHomeMenuDialog dialog, DialogFragment fragment)
   {
-    paramDialog.dismissSelf(paramDialogFragment);
+    dialog.dismissSelf(fragment);
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Dialog localDialog = getDialog();
-    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
-    DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+    super.onActivityCreated(savedInstanceState);
+    Dialog dialog = getDialog();
+    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+    DisplayMetrics metrics = getResources().getDisplayMetrics();
     // Sizes the window to 93.75% of the screen both ways, e.g. 1080x1920 px gives 1012x1800.
-    int i = (int)(0.9375F * localDisplayMetrics.widthPixels);
-    int j = (int)(0.9375F * localDisplayMetrics.heightPixels);
-    localLayoutParams.width = i;
-    localLayoutParams.height = j;
-    localDialog.getWindow().setAttributes(localLayoutParams);
+    int width = (int)(0.9375F * metrics.widthPixels);
+    int height = (int)(0.9375F * metrics.heightPixels);
+    params.width = width;
+    params.height = height;
+    dialog.getWindow().setAttributes(params);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = paramView.getId();
-    Launcher localLauncher = (Launcher)getActivity();
-    switch (i) {
+    int id = view.getId();
+    Launcher launcher = (Launcher)getActivity();
+    switch (id) {
     case R.id.add_shortcut:
-      Launcher.pickShortcut(localLauncher, localLauncher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, R.string.title_select_shortcut);
+      Launcher.pickShortcut(launcher, launcher.pendingAddInfo, Launcher.REQUEST_CODE_PICK_SHORTCUT, R.string.title_select_shortcut);
       break;
     case R.id.add_folder:
-      Launcher.addFolderToScreen(localLauncher, localLauncher.pendingAddInfo, !localLauncher.isStarting);
+      Launcher.addFolderToScreen(launcher, launcher.pendingAddInfo, !launcher.isStarting);
       break;
     case R.id.add_appli:
-      Launcher.moveAppToCell(localLauncher, localLauncher.pendingAddInfo, Launcher.createMarketShortcut(localLauncher, getActivity()), false);
+      Launcher.moveAppToCell(launcher, launcher.pendingAddInfo, Launcher.createMarketShortcut(launcher, getActivity()), false);
       break;
     case R.id.add_mystore:
-      Launcher.moveAppToCell(localLauncher, localLauncher.pendingAddInfo, Launcher.createMyStoreShortcut(localLauncher, getActivity()), false);
+      Launcher.moveAppToCell(launcher, launcher.pendingAddInfo, Launcher.createMyStoreShortcut(launcher, getActivity()), false);
       break;
     case R.id.add_wallpaper:
-      localLauncher.showWallpaperMenu();
+      launcher.showWallpaperMenu();
       break;
     case R.id.add_widget:
     {
       // Offer the built-in search widget as an extra entry in the widget picker
-      ArrayList localArrayList1 = new ArrayList();
-      ArrayList localArrayList2 = new ArrayList();
-      AppWidgetProviderInfo localAppWidgetProviderInfo = new AppWidgetProviderInfo();
+      ArrayList customInfo = new ArrayList();
+      ArrayList customExtras = new ArrayList();
+      AppWidgetProviderInfo searchInfo = new AppWidgetProviderInfo();
       // The two lists are parallel: entry n of customExtras belongs to entry n of customInfo.
-      localAppWidgetProviderInfo.provider = new ComponentName(localLauncher.getPackageName(), "SEARCH");
-      localAppWidgetProviderInfo.icon = R.drawable.launcher_icon;
-      localAppWidgetProviderInfo.label = getString(R.string.group_search);
-      localArrayList1.add(localAppWidgetProviderInfo);
-      Bundle localBundle = new Bundle();
-      localBundle.putString("custom_widget", "search_widget");
-      localArrayList2.add(localBundle);
+      searchInfo.provider = new ComponentName(launcher.getPackageName(), "SEARCH");
+      searchInfo.icon = R.drawable.launcher_icon;
+      searchInfo.label = getString(R.string.group_search);
+      customInfo.add(searchInfo);
+      Bundle extras = new Bundle();
+      extras.putString("custom_widget", "search_widget");
+      customExtras.add(extras);
       // The widget id is allocated before the picker starts and travels in the intent; the result
       // comes back under request code 9.
-      int j = localLauncher.appWidgetHost.allocateAppWidgetId();
-      Intent localIntent = new Intent("android.appwidget.action.APPWIDGET_PICK");
-      localIntent.putExtra("appWidgetId", j);
-      localIntent.putParcelableArrayListExtra("customInfo", localArrayList1);
-      localIntent.putParcelableArrayListExtra("customExtras", localArrayList2);
-      localLauncher.startActivityForResult(localIntent, Launcher.REQUEST_CODE_CUSTOM_WIDGET);
+      int appWidgetId = launcher.appWidgetHost.allocateAppWidgetId();
+      Intent pickIntent = new Intent("android.appwidget.action.APPWIDGET_PICK");
+      pickIntent.putExtra("appWidgetId", appWidgetId);
+      pickIntent.putParcelableArrayListExtra("customInfo", customInfo);
+      pickIntent.putParcelableArrayListExtra("customExtras", customExtras);
+      launcher.startActivityForResult(pickIntent, Launcher.REQUEST_CODE_CUSTOM_WIDGET);
       break;
     }
     case R.id.add_mytheme:
-      ActivityLauncher.openThemeChooser(localLauncher);
+      ActivityLauncher.openThemeChooser(launcher);
       break;
     default:
       break;
@@ -133,17 +133,17 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
     dismissSelf(this);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(R.layout.desktop_menu_add_home, paramViewGroup, false);
-    localView.findViewById(R.id.add_mystore).setOnClickListener(this);
-    localView.findViewById(R.id.add_mytheme).setOnClickListener(this);
-    localView.findViewById(R.id.add_widget).setOnClickListener(this);
-    localView.findViewById(R.id.add_folder).setOnClickListener(this);
-    localView.findViewById(R.id.add_appli).setOnClickListener(this);
-    localView.findViewById(R.id.add_shortcut).setOnClickListener(this);
-    localView.findViewById(R.id.add_wallpaper).setOnClickListener(this);
-    return localView;
+    View view = inflater.inflate(R.layout.desktop_menu_add_home, container, false);
+    view.findViewById(R.id.add_mystore).setOnClickListener(this);
+    view.findViewById(R.id.add_mytheme).setOnClickListener(this);
+    view.findViewById(R.id.add_widget).setOnClickListener(this);
+    view.findViewById(R.id.add_folder).setOnClickListener(this);
+    view.findViewById(R.id.add_appli).setOnClickListener(this);
+    view.findViewById(R.id.add_shortcut).setOnClickListener(this);
+    view.findViewById(R.id.add_wallpaper).setOnClickListener(this);
+    return view;
   }
 }

@@ -25,8 +25,8 @@ class DrawerMenuDialog extends DialogFragment
 		return new DrawerMenuDialog();
 	}
 
-  private void dismissSelf(DialogFragment paramDialogFragment) {
-    onDismiss(paramDialogFragment.getDialog());
+  private void dismissSelf(DialogFragment fragment) {
+    onDismiss(fragment.getDialog());
     Launcher.currentDialog = null;
   }
 
@@ -34,37 +34,37 @@ class DrawerMenuDialog extends DialogFragment
    * Dismisses any pending dialog first, then stores the new one in Launcher.currentDialog; its tag is
    * shared with SortOrderDialog.
    */
-  static void show(FragmentActivity paramFragmentActivity)
+  static void show(FragmentActivity activity)
   {
     Launcher.dismissPendingDialog();
     Launcher.currentDialog = create();
-    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
+    Launcher.currentDialog.show(activity.getSupportFragmentManager(), "drawer_menu");
   }
 
-  static void dismissSelf(DrawerMenuDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(DrawerMenuDialog dialog, DialogFragment fragment)
   {
-    paramDialog.dismissSelf(paramDialogFragment);
+    dialog.dismissSelf(fragment);
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Dialog localDialog = getDialog();
-    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    super.onActivityCreated(savedInstanceState);
+    Dialog dialog = getDialog();
+    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     // Only the width is set, to 93.75% of the screen, e.g. 1080 px gives 1012; the height stays as
     // the window had it.
-    int i = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
-    localLayoutParams.width = i;
-    localDialog.getWindow().setAttributes(localLayoutParams);
+    int width = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
+    params.width = width;
+    dialog.getWindow().setAttributes(params);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu, paramViewGroup, false);
-    ((ViewGroup)localView.findViewById(R.id.drawer_menu_appmanage)).setOnClickListener(new OpenAppSettingsListener(this));
-    ((ViewGroup)localView.findViewById(R.id.drawer_menu_settings)).setOnClickListener(new OpenLauncherSettingsListener(this));
-    ((ViewGroup)localView.findViewById(R.id.drawer_menu_androidsettings)).setOnClickListener(new OpenSettingsListener(this));
-    ((ViewGroup)localView.findViewById(R.id.drawer_menu_info)).setOnClickListener(new OpenInfoListener(this));
-    return localView;
+    View view = inflater.inflate(R.layout.drawer_menu, container, false);
+    ((ViewGroup)view.findViewById(R.id.drawer_menu_appmanage)).setOnClickListener(new OpenAppSettingsListener(this));
+    ((ViewGroup)view.findViewById(R.id.drawer_menu_settings)).setOnClickListener(new OpenLauncherSettingsListener(this));
+    ((ViewGroup)view.findViewById(R.id.drawer_menu_androidsettings)).setOnClickListener(new OpenSettingsListener(this));
+    ((ViewGroup)view.findViewById(R.id.drawer_menu_info)).setOnClickListener(new OpenInfoListener(this));
+    return view;
   }
 }

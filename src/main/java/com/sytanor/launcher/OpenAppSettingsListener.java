@@ -11,14 +11,14 @@ class OpenAppSettingsListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    Intent localIntent = new Intent().setAction("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+	    Intent intent = new Intent().setAction("android.settings.MANAGE_APPLICATIONS_SETTINGS");
 	    // A failed start, such as no matching activity, is ignored; the dialog closes either way.
 	    try
 	    {
-	      this.dialog.startActivity(localIntent);
-	    } catch (Exception localException3) {
+	      this.dialog.startActivity(intent);
+	    } catch (Exception e) {
 	    }
 	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }

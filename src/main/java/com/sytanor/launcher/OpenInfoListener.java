@@ -13,15 +13,15 @@ class OpenInfoListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    Intent localIntent = new Intent().setClass(this.dialog.getActivity(), InfoActivity.class).setAction("android.intent.action.VIEW").setFlags(402653184);
+	    Intent intent = new Intent().setClass(this.dialog.getActivity(), InfoActivity.class).setAction("android.intent.action.VIEW").setFlags(402653184);
 	    // Exceptions from starting the activity are ignored so the dialog is still dismissed after
 	    // the click.
 	    try
 	    {
-	      this.dialog.startActivity(localIntent);
-	    } catch (Exception localException3) {
+	      this.dialog.startActivity(intent);
+	    } catch (Exception e) {
 	    }
 	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }

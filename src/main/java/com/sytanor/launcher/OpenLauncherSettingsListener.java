@@ -11,15 +11,15 @@ class OpenLauncherSettingsListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    Intent localIntent = new Intent().setClass(this.dialog.getActivity(), MyLauncherSettings.class);
+	    Intent intent = new Intent().setClass(this.dialog.getActivity(), MyLauncherSettings.class);
 	    // Start errors are swallowed, so the dialog is always dismissed afterwards, even when the
 	    // settings screen cannot open.
 	    try
 	    {
-	      this.dialog.startActivity(localIntent);
-	    } catch (Exception localException3) {
+	      this.dialog.startActivity(intent);
+	    } catch (Exception e) {
 	    }
 	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }

@@ -11,15 +11,15 @@ class OpenSettingsListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    Intent localIntent = new Intent().setAction("android.settings.SETTINGS");
+	    Intent intent = new Intent().setAction("android.settings.SETTINGS");
 	    // Any exception from opening system settings is dropped; the dismissal below runs
 	    // regardless.
 	    try
 	    {
-	      this.dialog.startActivity(localIntent);
-	    } catch (Exception localException3) {
+	      this.dialog.startActivity(intent);
+	    } catch (Exception e) {
 	    }
 	    DrawerMenuDialog.dismissSelf(this.dialog, this.dialog);
 	  }

@@ -10,31 +10,31 @@ class SortOptionClickListener implements View.OnClickListener {
 	    this.dialog = dialog;
 	  }
 
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
 	    // Modes 0 to 5 come from the view id; any other id gives -1, which skips sorting but still
 	    // closes the dialog.
-	    int i;
-	    switch (paramView.getId())
+	    int mode;
+	    switch (view.getId())
 	    {
-	    case R.id.IconSortMenu_atoz: i = 0;
+	    case R.id.IconSortMenu_atoz: mode = 0;
 	    break;
-	    case R.id.IconSortMenu_ztoa: i = 1;
+	    case R.id.IconSortMenu_ztoa: mode = 1;
 	    break;
-	    case R.id.IconSortMenu_new: i = 2;
+	    case R.id.IconSortMenu_new: mode = 2;
 	    break;
-	    case R.id.IconSortMenu_old: i = 3;
+	    case R.id.IconSortMenu_old: mode = 3;
 	    break;
-	    case R.id.IconSortMenu_big: i = 4;
+	    case R.id.IconSortMenu_big: mode = 4;
 	    break;
-	    case R.id.IconSortMenu_small: i = 5;
+	    case R.id.IconSortMenu_small: mode = 5;
 	    break;
 	    default:
-	      i = -1;
+	      mode = -1;
 	      break;
 	    }
-	    if (i != -1)
-	      Launcher.folderFactory.getAppAdapter().sort(i);
+	    if (mode != -1)
+	      Launcher.folderFactory.getAppAdapter().sort(mode);
 	    SortOrderDialog.dismissSelf(this.dialog, this.dialog);
 	  }
 }

@@ -28,54 +28,54 @@ class SortOrderDialog extends DialogFragment
 		return new SortOrderDialog();
 	}
 
-  private void dismissSelf(DialogFragment paramDialogFragment) {
-    onDismiss(paramDialogFragment.getDialog());
+  private void dismissSelf(DialogFragment fragment) {
+    onDismiss(fragment.getDialog());
     Launcher.currentDialog = null;
   }
 
-  static void show(FragmentActivity paramFragmentActivity)
+  static void show(FragmentActivity activity)
   {
     Launcher.dismissPendingDialog();
     Launcher.currentDialog = create();
     // Dismisses any pending dialog first; the "drawer_menu" tag is the same one DrawerMenuDialog
     // uses.
-    Launcher.currentDialog.show(paramFragmentActivity.getSupportFragmentManager(), "drawer_menu");
+    Launcher.currentDialog.show(activity.getSupportFragmentManager(), "drawer_menu");
   }
 
-  static void dismissSelf(SortOrderDialog paramDialog, DialogFragment paramDialogFragment)
+  static void dismissSelf(SortOrderDialog dialog, DialogFragment fragment)
   {
-    paramDialog.dismissSelf(paramDialogFragment);
+    dialog.dismissSelf(fragment);
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
-    Dialog localDialog = getDialog();
-    WindowManager.LayoutParams localLayoutParams = localDialog.getWindow().getAttributes();
+    super.onActivityCreated(savedInstanceState);
+    Dialog dialog = getDialog();
+    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     // Width only, 93.75% of the screen width; e.g. 720 px gives 675, and the height is left
     // unchanged.
-    int i = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
-    localLayoutParams.width = i;
-    localDialog.getWindow().setAttributes(localLayoutParams);
+    int width = (int)(0.9375F * getResources().getDisplayMetrics().widthPixels);
+    params.width = width;
+    dialog.getWindow().setAttributes(params);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    View localView = paramLayoutInflater.inflate(R.layout.drawer_menu_sort, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.drawer_menu_sort, container, false);
     // List order does not matter: each button gets its own listener, and the sort mode comes from
     // the view id, not list position.
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_atoz));
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_ztoa));
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_small));
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_big));
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_new));
-    localArrayList.add((Button)localView.findViewById(R.id.IconSortMenu_old));
+    ArrayList buttons = new ArrayList();
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_atoz));
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_ztoa));
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_small));
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_big));
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_new));
+    buttons.add((Button)view.findViewById(R.id.IconSortMenu_old));
 
-    for (Iterator localIterator = localArrayList.iterator(); localIterator.hasNext(); ) {
-      Button localButton = (Button)localIterator.next();
-      localButton.setOnClickListener(new SortOptionClickListener(this));
+    for (Iterator iterator = buttons.iterator(); iterator.hasNext(); ) {
+      Button button = (Button)iterator.next();
+      button.setOnClickListener(new SortOptionClickListener(this));
     }
-    return localView;
+    return view;
   }
 }

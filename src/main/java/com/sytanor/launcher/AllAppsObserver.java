@@ -11,11 +11,11 @@ class AllAppsObserver extends DataSetObserver
     private Parcelable savedState;
     final AllAppsSlidingView view;
 
-    AllAppsObserver(AllAppsSlidingView allappsslidingview)
+    AllAppsObserver(AllAppsSlidingView slidingView)
     {
         super();
         savedState = null;
-        view = allappsslidingview;
+        view = slidingView;
     }
 
     public void clearSavedState()

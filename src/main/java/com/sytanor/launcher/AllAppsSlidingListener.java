@@ -5,26 +5,26 @@ class AllAppsSlidingListener
 {
   final AllAppsSlidingView slidingView;
   
-  AllAppsSlidingListener(AllAppsSlidingView paramAllAppsSlidingView)
+  AllAppsSlidingListener(AllAppsSlidingView slidingView)
   {
-    this.slidingView = paramAllAppsSlidingView;
+    this.slidingView = slidingView;
   }
   
   @Override
-  public void onScrollProgress(float paramFloat)
+  public void onScrollProgress(float progress)
   {
     // Progress is scaled to slideRange, e.g. 0.5 with range 300 gives offset 150. Only the content
     // bounds are redrawn.
-    this.slidingView.slideOffset = ((int)(paramFloat * this.slidingView.slideRange));
+    this.slidingView.slideOffset = ((int)(progress * this.slidingView.slideRange));
     this.slidingView.invalidate(this.slidingView.contentView.getLeft(), this.slidingView.contentView.getTop(), this.slidingView.contentView.getRight(), this.slidingView.contentView.getBottom());
   }
   
   @Override
-  public void onScrollStateChanged(int paramInt)
+  public void onScrollStateChanged(int state)
   {
     // State 2 hides the view and resets the workspace screens. Any other state ends the animation
     // with the content fully shown.
-    if (paramInt == 2)
+    if (state == 2)
     {
       this.slidingView.setVisibility(8);
       this.slidingView.launcher.getWorkspace().resetScreens();

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 class AppFilter extends Filter {
 	final AppListAdapter adapter;
 
-	AppFilter(AppListAdapter applistadapter) {
+	AppFilter(AppListAdapter adapter) {
 		super();
-		this.adapter = applistadapter;
+		this.adapter = adapter;
 	}
 
 	/**
@@ -17,27 +17,27 @@ class AppFilter extends Filter {
 	 * it is copied. The constraint is ignored.
 	 */
 	@Override
-	protected FilterResults performFiltering(CharSequence charsequence) {
-		FilterResults filterresults = new FilterResults();
-		ArrayList arraylist = new ArrayList();
+	protected FilterResults performFiltering(CharSequence constraint) {
+		FilterResults results = new FilterResults();
+		ArrayList items = new ArrayList();
 		synchronized (AppListAdapter.allItems) {
-			adapter.copyValidItems(arraylist, AppListAdapter.allItems);
+			adapter.copyValidItems(items, AppListAdapter.allItems);
 		}
-		filterresults.values = arraylist;
-		filterresults.count = arraylist.size();
-		return filterresults;
+		results.values = items;
+		results.count = items.size();
+		return results;
 	}
 
 	@Override
-	protected void publishResults(CharSequence charsequence,
-			FilterResults filterresults) {
+	protected void publishResults(CharSequence constraint,
+			FilterResults results) {
 		// Notifications are suspended while the list is cleared and refilled, so observers see one
 		// change. notifyDataSetChanged then turns automatic notification back on.
-		ArrayList arraylist = (ArrayList) filterresults.values;
+		ArrayList items = (ArrayList) results.values;
 		adapter.setNotifyOnChange(false);
 		adapter.clearItems();
-		for (int i = 0; i < filterresults.count; i++)
-			adapter.addToList((ShortcutInfo) arraylist.get(i));
+		for (int i = 0; i < results.count; i++)
+			adapter.addToList((ShortcutInfo) items.get(i));
 
 		adapter.notifyDataSetChanged();
 	}

@@ -10,10 +10,10 @@ class BatchUpdater implements Runnable {
     private boolean firstBatch;
     private final ArrayList pending;
     
-    BatchUpdater(AppListAdapter appListAdapter, boolean isFirstBatch) {
+    BatchUpdater(AppListAdapter adapter, boolean isFirstBatch) {
         super();
         firstBatch = true;
-        adapter = appListAdapter;
+        this.adapter = adapter;
         firstBatch = isFirstBatch;
         pending = new ArrayList(4);
     }
@@ -41,18 +41,18 @@ class BatchUpdater implements Runnable {
                 adapter.clear();
                 firstBatch = false;
             }
-            ArrayList arrayList = this.pending;
-            int i = arrayList.size();
-            int j = 0;
-            while(j < i) {
+            ArrayList pending = this.pending;
+            int count = pending.size();
+            int index = 0;
+            while(index < count) {
                 // Change notification stays off while adding, and refreshFilter runs once after
                 // the whole batch.
                 adapter.setNotifyOnChange(false);
-                adapter.addAppItem((ShortcutInfo)arrayList.get(j));
-                j++;
+                adapter.addAppItem((ShortcutInfo)pending.get(index));
+                index++;
             }
             // The list is cleared after adding, so running the same object again adds nothing.
-            arrayList.clear();
+            pending.clear();
             adapter.refreshFilter();
         }
     }

@@ -6,10 +6,10 @@ class DrawerUninstallClickListener implements View.OnClickListener {
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerUninstallClickListener(AppListAdapter applistadapter,
-			ShortcutInfo shortcutinfo) {
-		this.adapter = applistadapter;
-		this.info = shortcutinfo;
+	DrawerUninstallClickListener(AppListAdapter adapter,
+			ShortcutInfo info) {
+		this.adapter = adapter;
+		this.info = info;
 	}
 
 	@Override

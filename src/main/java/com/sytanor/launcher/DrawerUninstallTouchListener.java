@@ -7,10 +7,10 @@ class DrawerUninstallTouchListener implements View.OnTouchListener {
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerUninstallTouchListener(AppListAdapter applistadapter,
-			ShortcutInfo shortcutinfo) {
-		this.adapter = applistadapter;
-		this.info = shortcutinfo;
+	DrawerUninstallTouchListener(AppListAdapter adapter,
+			ShortcutInfo info) {
+		this.adapter = adapter;
+		this.info = info;
 	}
 
 	@Override

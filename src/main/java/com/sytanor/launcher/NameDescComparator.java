@@ -9,15 +9,15 @@ class NameDescComparator implements Comparator {
 	/**
 	 * Reverse collator order of titles, for example "Zed" before "Abc".
 	 */
-	public final int compareByNameDesc(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
-		return AppListAdapter.collator.compare(shortcutinfo1.title.toString(),
-				shortcutinfo.title.toString());
+	public final int compareByNameDesc(ShortcutInfo first,
+			ShortcutInfo second) {
+		return AppListAdapter.collator.compare(second.title.toString(),
+				first.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareByNameDesc((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareByNameDesc((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

@@ -7,8 +7,8 @@ package com.sytanor.launcher;
 class NumberPickerChangeRunnable implements Runnable {
         final NumberPicker picker;
 
-        NumberPickerChangeRunnable(NumberPicker numberpicker) {
-            this.picker = numberpicker;
+        NumberPickerChangeRunnable(NumberPicker picker) {
+            this.picker = picker;
         }
 
         @Override

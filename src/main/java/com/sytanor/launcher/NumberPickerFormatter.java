@@ -6,5 +6,5 @@ package com.sytanor.launcher;
 public interface NumberPickerFormatter
     {
 
-        public abstract String format(int i);
+        public abstract String format(int value);
 }

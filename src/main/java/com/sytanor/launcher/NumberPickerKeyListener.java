@@ -19,25 +19,25 @@ class NumberPickerKeyListener extends NumberKeyListener {
         }
 
         @Override
-        public CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // The superclass returns null when it kept everything, so the original slice stands
             // in.
-            CharSequence charsequence1 = super.filter(charsequence, i, j, spanned, k, l);
-            if(charsequence1 == null)
-                charsequence1 = charsequence.subSequence(i, j);
-            String s = String.valueOf(spanned.subSequence(0, k)) + charsequence1 + spanned.subSequence(l, spanned.length());
+            CharSequence filtered = super.filter(source, start, end, dest, dstart, dend);
+            if(filtered == null)
+                filtered = source.subSequence(start, end);
+            String result = String.valueOf(dest.subSequence(0, dstart)) + filtered + dest.subSequence(dend, dest.length());
             // Empty text is allowed so the field can be cleared.
-            if("".equals(s))
-                return s;
-            int i1 = picker.parseValue(s);
+            if("".equals(result))
+                return result;
+            int value = picker.parseValue(result);
             // Edits that parse above maxValue are rejected; the minimum is not checked here.
-            if(i1 > picker.maxValue)
+            if(value > picker.maxValue)
                 return "";
             else
-                return charsequence1;
+                return filtered;
         }
 
-        NumberPickerKeyListener(NumberPicker numberpicker) {
-            picker = numberpicker;
+        NumberPickerKeyListener(NumberPicker picker) {
+            this.picker = picker;
         }
     }

@@ -7,11 +7,11 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub  {
 	final AppListAdapter adapter;
 	private final ShortcutInfo itemInfo;
 
-	PackageSizeObserver(AppListAdapter appadapter,
-			ShortcutInfo shortcutinfo) {
+	PackageSizeObserver(AppListAdapter adapter,
+			ShortcutInfo info) {
 		super();
-		this.adapter = appadapter;
-		this.itemInfo = shortcutinfo;
+		this.adapter = adapter;
+		this.itemInfo = info;
 	}
 
 	/**

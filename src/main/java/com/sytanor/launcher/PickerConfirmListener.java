@@ -13,21 +13,21 @@ class PickerConfirmListener implements DialogInterface.OnClickListener  {
 	private final CellInfo cell;
 	private final int[] spanOut;
 	
-	PickerConfirmListener(Launcher paramLauncher, NumberPicker paramNumberPicker1, NumberPicker paramNumberPicker2, SpecialItemInfo paramSpecialItemInfo, CellInfo paramCellInfo, int[] paramArrayOfInt)
+	PickerConfirmListener(Launcher launcher, NumberPicker widthPicker, NumberPicker heightPicker, SpecialItemInfo target, CellInfo cell, int[] spanOut)
 	  {
-	    this.launcher = paramLauncher;
-	    this.widthPicker = paramNumberPicker1;
-	    this.heightPicker = paramNumberPicker2;
-	    this.target = paramSpecialItemInfo;
-	    this.cell = paramCellInfo;
-	    this.spanOut = paramArrayOfInt;
+	    this.launcher = launcher;
+	    this.widthPicker = widthPicker;
+	    this.heightPicker = heightPicker;
+	    this.target = target;
+	    this.cell = cell;
+	    this.spanOut = spanOut;
 	  }
 
-	  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialog, int which)
 	  {
 	    // Picker values are read at click time, not when the dialog was built.
-	    int i = this.widthPicker.getCurrent();
-	    int j = this.heightPicker.getCurrent();
-	    Launcher.addSpecialItem(this.launcher, this.target, this.cell, this.spanOut, i, j);
+	    int spanX = this.widthPicker.getCurrent();
+	    int spanY = this.heightPicker.getCurrent();
+	    Launcher.addSpecialItem(this.launcher, this.target, this.cell, this.spanOut, spanX, spanY);
 	  }
 }

@@ -11,25 +11,25 @@ class PinnedFirstComparator implements Comparator {
 	 * precedes "Abc". Inside each group, and when the flag is off, items are ordered by title with
 	 * the shared collator.
 	 */
-	public final int compareByPinnedThenName(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
+	public final int compareByPinnedThenName(ShortcutInfo first,
+			ShortcutInfo second) {
 		if (AppListAdapter.pinnedFirst)
-			if (shortcutinfo.deleted && shortcutinfo1.deleted
-					|| !shortcutinfo.deleted && !shortcutinfo1.deleted)
-				return AppListAdapter.collator.compare(shortcutinfo.title.toString(),
-						shortcutinfo1.title.toString());
-			else if (shortcutinfo.deleted)
+			if (first.deleted && second.deleted
+					|| !first.deleted && !second.deleted)
+				return AppListAdapter.collator.compare(first.title.toString(),
+						second.title.toString());
+			else if (first.deleted)
 				return -1;
 			else
 				return 1;
 		else
-			return AppListAdapter.collator.compare(shortcutinfo.title.toString(),
-					shortcutinfo1.title.toString());
+			return AppListAdapter.collator.compare(first.title.toString(),
+					second.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareByPinnedThenName((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareByPinnedThenName((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

@@ -21,15 +21,15 @@ class PressCheckRunnable extends WindowAttachTracker implements Runnable {
             int i = slidingView.motionPosition;
             View view = slidingView.getChildAt(i);
             if (!slidingView.longPressCancelled) {
-                boolean flag = isStillAttached();
+                boolean handled = isStillAttached();
                 // A long press fires only while isStillAttached() holds. If it is handled, the pressed
                 // look is cleared.
-                if (flag) {
-                    flag = slidingView.performLongPress(view, slidingView.motionPosition, slidingView.motionPosition);
+                if (handled) {
+                    handled = slidingView.performLongPress(view, slidingView.motionPosition, slidingView.motionPosition);
                 } else {
-                    flag = false;
+                    handled = false;
                 }
-                if (flag) {
+                if (handled) {
                     view.setPressed(false);
                 }
             } else {

@@ -12,8 +12,8 @@ import android.view.ViewConfiguration;
 final class PressRunnable implements Runnable {
     final AllAppsSlidingView view;
 
-    PressRunnable(AllAppsSlidingView AllAppsSlidingView) {
-        this.view = AllAppsSlidingView;
+    PressRunnable(AllAppsSlidingView view) {
+        this.view = view;
     }
 
     public void run() {
@@ -32,13 +32,13 @@ final class PressRunnable implements Runnable {
                     this.view.onItemPressed(child);
                     // The selector transition lasts as long as the long-press delay, so both end
                     // together.
-                    int e = ViewConfiguration.getLongPressTimeout();
+                    int longPressTimeout = ViewConfiguration.getLongPressTimeout();
                     boolean longClickable = this.view.isLongClickable();
                     if(this.view.selector != null) {
                         Drawable d = this.view.selector.getCurrent();
                         if(d != null && d instanceof TransitionDrawable) {
                             if(longClickable) {
-                                ((TransitionDrawable)d).startTransition(e);
+                                ((TransitionDrawable)d).startTransition(longPressTimeout);
                             } else {
                                 ((TransitionDrawable)d).resetTransition();
                             }
@@ -53,7 +53,7 @@ final class PressRunnable implements Runnable {
                         // One runnable is reused across touches, and recordAttachCount() is called
                         // before each post.
                         this.view.longPressRunnable.recordAttachCount();
-                        this.view.postDelayed(this.view.longPressRunnable, (long)e);
+                        this.view.postDelayed(this.view.longPressRunnable, (long)longPressTimeout);
                     } else {
                         // Mode 5 is set whenever no long press will follow.
                         this.view.touchMode = 5;

@@ -10,21 +10,21 @@ class SizeAscComparator implements Comparator {
 	 * Smallest screenId first, with ties by title descending. This is the exact reverse of
 	 * SizeDescComparator.
 	 */
-	public final int compareBySizeAsc(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
-		long l = shortcutinfo.screenId - shortcutinfo1.screenId;
-		if (l > 0L)
+	public final int compareBySizeAsc(ShortcutInfo first,
+			ShortcutInfo second) {
+		long diff = first.screenId - second.screenId;
+		if (diff > 0L)
 			return 1;
-		if (l < 0L)
+		if (diff < 0L)
 			return -1;
 		else
-			return AppListAdapter.collator.compare(shortcutinfo1.title.toString(),
-					shortcutinfo.title.toString());
+			return AppListAdapter.collator.compare(second.title.toString(),
+					first.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareBySizeAsc((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareBySizeAsc((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

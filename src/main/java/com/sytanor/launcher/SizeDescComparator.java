@@ -10,21 +10,21 @@ class SizeDescComparator implements Comparator {
 	SizeDescComparator() {
 	}
 
-	public final int compareBySizeDesc(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
-		long l = shortcutinfo1.screenId - shortcutinfo.screenId;
-		if (l > 0L)
+	public final int compareBySizeDesc(ShortcutInfo first,
+			ShortcutInfo second) {
+		long diff = second.screenId - first.screenId;
+		if (diff > 0L)
 			return 1;
-		if (l < 0L)
+		if (diff < 0L)
 			return -1;
 		else
-			return AppListAdapter.collator.compare(shortcutinfo.title.toString(),
-					shortcutinfo1.title.toString());
+			return AppListAdapter.collator.compare(first.title.toString(),
+					second.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareBySizeDesc((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareBySizeDesc((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

@@ -10,21 +10,21 @@ class UsageAscComparator implements Comparator {
 	 * Lowest containerId first, with ties by title descending. This is the exact reverse of
 	 * UsageDescComparator.
 	 */
-	public final int compareByUsageAsc(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
-		long l = shortcutinfo.containerId - shortcutinfo1.containerId;
-		if (l > 0L)
+	public final int compareByUsageAsc(ShortcutInfo first,
+			ShortcutInfo second) {
+		long diff = first.containerId - second.containerId;
+		if (diff > 0L)
 			return 1;
-		if (l < 0L)
+		if (diff < 0L)
 			return -1;
 		else
-			return AppListAdapter.collator.compare(shortcutinfo1.title.toString(),
-					shortcutinfo.title.toString());
+			return AppListAdapter.collator.compare(second.title.toString(),
+					first.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareByUsageAsc((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareByUsageAsc((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

@@ -10,21 +10,21 @@ class UsageDescComparator implements Comparator {
 	 * Highest containerId first, with ties by title ascending. Only the sign of the long
 	 * difference is returned, so no int cast truncates it.
 	 */
-	public final int compareByUsageDesc(ShortcutInfo shortcutinfo,
-			ShortcutInfo shortcutinfo1) {
-		long l = shortcutinfo1.containerId - shortcutinfo.containerId;
-		if (l > 0L)
+	public final int compareByUsageDesc(ShortcutInfo first,
+			ShortcutInfo second) {
+		long diff = second.containerId - first.containerId;
+		if (diff > 0L)
 			return 1;
-		if (l < 0L)
+		if (diff < 0L)
 			return -1;
 		else
-			return AppListAdapter.collator.compare(shortcutinfo.title.toString(),
-					shortcutinfo1.title.toString());
+			return AppListAdapter.collator.compare(first.title.toString(),
+					second.title.toString());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareByUsageDesc((ShortcutInfo) obj,
-				(ShortcutInfo) obj1);
+	public int compare(Object first, Object second) {
+		return compareByUsageDesc((ShortcutInfo) first,
+				(ShortcutInfo) second);
 	}
 }

@@ -1,5 +1,7 @@
 package com.sytanor.launcher;
 
+import android.view.View;
+
 class AllAppsSlidingListener
   implements PageScrollListener
 {
@@ -24,15 +26,15 @@ class AllAppsSlidingListener
   {
     // State 2 hides the view and resets the workspace screens. Any other state ends the animation
     // with the content fully shown.
-    if (state == 2)
+    if (state == STATE_SETTLED)
     {
-      this.slidingView.setVisibility(8);
+      this.slidingView.setVisibility(View.GONE);
       this.slidingView.launcher.getWorkspace().resetScreens();
     }
     else
     {
       this.slidingView.animating = false;
-      this.slidingView.contentView.setVisibility(0);
+      this.slidingView.contentView.setVisibility(View.VISIBLE);
       this.slidingView.slideOffset = this.slidingView.slideRange;
     }
   }

@@ -29,7 +29,7 @@ class DefaultAction implements LauncherAction {
 
 	public int getIconResource() {
         switch (bindingValue) {
-            case 4:
+            case Launcher.BINDING_OPEN_DRAWER:
                 return R.drawable.add_icon_appli;
             default:
                 return R.drawable.launcher_icon;

@@ -15,11 +15,11 @@ class DrawerUninstallTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Action 0 is ACTION_DOWN and 1 is ACTION_UP. Uninstall fires only on an UP that follows a
-		// DOWN, and returning true consumes every event.
-		if (event.getAction() == 0)
+		// Uninstall fires only on an UP that follows a DOWN, and returning true consumes every
+		// event.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			adapter.dragging = true;
-		else if (adapter.dragging && event.getAction() == 1)
+		else if (adapter.dragging && event.getAction() == MotionEvent.ACTION_UP)
 			adapter.uninstallApp(info);
 		return true;
 	}

@@ -34,9 +34,9 @@ public class LauncherActions {
 	private List createActions() {
 		ArrayList actionList = new ArrayList();
 
-		actionList.add(new DefaultAction(this, 4, ""));
+		actionList.add(new DefaultAction(this, Launcher.BINDING_OPEN_DRAWER, ""));
 
-		actionList.add(new DefaultAction(this, 11, ""));
+		actionList.add(new DefaultAction(this, Launcher.BINDING_OPEN_STORE, ""));
 		return actionList;
 	}
 	

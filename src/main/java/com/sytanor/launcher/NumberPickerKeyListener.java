@@ -1,5 +1,6 @@
 package com.sytanor.launcher;
 
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.method.NumberKeyListener;
 
@@ -9,8 +10,7 @@ class NumberPickerKeyListener extends NumberKeyListener {
 
         @Override
         public int getInputType() {
-            // 2 is InputType.TYPE_CLASS_NUMBER.
-            return 2;
+            return InputType.TYPE_CLASS_NUMBER;
         }
 
         @Override

@@ -15,7 +15,7 @@ class OpenInfoListener implements View.OnClickListener {
 
 	  public void onClick(View view)
 	  {
-	    Intent intent = new Intent().setClass(this.dialog.getActivity(), InfoActivity.class).setAction("android.intent.action.VIEW").setFlags(402653184);
+	    Intent intent = new Intent().setClass(this.dialog.getActivity(), InfoActivity.class).setAction("android.intent.action.VIEW").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 	    // Exceptions from starting the activity are ignored so the dialog is still dismissed after
 	    // the click.
 	    try

@@ -28,7 +28,7 @@ class PressResetRunnable implements Runnable {
 		if(!view.dataChanged)
 			view.post(action);
 		
-		view.touchMode = 0;
+		view.touchMode = AllAppsSlidingView.TOUCH_MODE_REST;
 		
 	}
 	

@@ -17,9 +17,9 @@ final class PressRunnable implements Runnable {
     }
 
     public void run() {
-        if(this.view.touchMode == 3) {
+        if(this.view.touchMode == AllAppsSlidingView.TOUCH_MODE_DOWN) {
             // Mode 4 is set before anything else, so this runnable cannot act twice for one touch.
-            this.view.touchMode = 4;
+            this.view.touchMode = AllAppsSlidingView.TOUCH_MODE_TAP;
             View child = this.view.getViewForPosition(this.view.touchPosition);
             // Nothing more happens for a missing child or one with focusable content, and the mode
             // stays 4.
@@ -56,10 +56,10 @@ final class PressRunnable implements Runnable {
                         this.view.postDelayed(this.view.longPressRunnable, (long)longPressTimeout);
                     } else {
                         // Mode 5 is set whenever no long press will follow.
-                        this.view.touchMode = 5;
+                        this.view.touchMode = AllAppsSlidingView.TOUCH_MODE_DONE_WAITING;
                     }
                 } else {
-                    this.view.touchMode = 5;
+                    this.view.touchMode = AllAppsSlidingView.TOUCH_MODE_DONE_WAITING;
                 }
 
             }

@@ -17,7 +17,7 @@ class TouchHideListener implements View.OnTouchListener {
   public boolean onTouch(View view, MotionEvent event) {
     boolean bool = true;
     // On touch down, close the open folder and hide the touched overlay
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
         this.launcher.closeFolder();
         view.setVisibility(View.GONE);
 	}

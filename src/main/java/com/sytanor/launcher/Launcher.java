@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -284,9 +285,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         this.dockBarBackground = (FrameLayout) dragger.findViewById(R.id.dockbar_background);
         this.dockBarBackground.setBackgroundDrawable(d);
         if (LauncherPreferences.isDockBarShowBg(this)) {
-            this.dockBarBackground.setVisibility(0);
+            this.dockBarBackground.setVisibility(View.VISIBLE);
         } else {
-            this.dockBarBackground.setVisibility(8);
+            this.dockBarBackground.setVisibility(View.GONE);
         }
         this.dockBarAdapter = new DockPagerAdapter(this);
         this.dockBarPager = (DockBarViewPager) dragger.findViewById(R.id.dock_viewpager);
@@ -298,7 +299,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         // Starts on page 1 without animation; the offscreen limit of 2 keeps the pages on either
         // side attached.
         this.dockBarPager.setCurrentItem(1, false);
-        this.dockBarPager.setVisibility(0);
+        this.dockBarPager.setVisibility(View.VISIBLE);
         this.dropTargetView = (FrameLayout) dragger.findViewById(R.id.screen_preview_container);
         this.drawerBackground = (FrameLayout) dragger.findViewById(R.id.drawer);
         this.drawerBackground.setBackgroundDrawable(themeManager.getDrawableResource("R.drawable.drawer_bg"));
@@ -399,7 +400,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         AlertDialog dialog = builder.create();
         dialog.setTitle(getResources().getString(R.string.widget_dialog_title));
         dialog.setMessage(getResources().getString(R.string.widget_dialog_message));
-        dialog.setButton(-1, getResources().getString(android.R.string.ok), new PickerConfirmListener(this, spanXNumberPicker, spanYNumberPicker, info, add, cell));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(android.R.string.ok), new PickerConfirmListener(this, spanXNumberPicker, spanYNumberPicker, info, add, cell));
         dialog.show();
     }
 
@@ -579,9 +580,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.desktopIndicator.hide();
             }
             if (LauncherPreferences.isDesktopIndicator(this)) {
-                this.desktopIndicator.setVisibility(0);
+                this.desktopIndicator.setVisibility(View.VISIBLE);
             } else {
-                this.desktopIndicator.setVisibility(4);
+                this.desktopIndicator.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -703,7 +704,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     public static void openUri(Context context, Uri uri) {
         if (context != null) {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(402653184);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             context.startActivity(intent);
         }
     }
@@ -1205,13 +1206,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     private void hideScreenPreview() {
         if (isScreenPreviewShowing()) {
-            this.drawerDockLayout.setVisibility(0);
+            this.drawerDockLayout.setVisibility(View.VISIBLE);
             if (this.screenPreviewLayout != null) {
-                this.screenPreviewLayout.setVisibility(8);
+                this.screenPreviewLayout.setVisibility(View.GONE);
                 this.screenPreviewLayout.removeAllViews();
                 this.screenPreviewLayout = null;
             }
-            this.screenPreviewContainer.setVisibility(8);
+            this.screenPreviewContainer.setVisibility(View.GONE);
             setScreenPreviewActive(false);
             System.gc();
         }
@@ -1362,7 +1363,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         AlertDialog dialog = builder.create();
         dialog.setTitle(getResources().getString(R.string.widget_dialog_title));
         dialog.setMessage(getResources().getString(R.string.widget_dialog_message));
-        dialog.setButton(-1, getResources().getString(android.R.string.ok), new WidgetSizeClickListener(this, size, currentHeight, currentWidth, appWidgetInfo, position, appWidgetId, insertAtFirst));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(android.R.string.ok), new WidgetSizeClickListener(this, size, currentHeight, currentWidth, appWidgetInfo, position, appWidgetId, insertAtFirst));
         dialog.show();
     }
 
@@ -1391,7 +1392,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             folderInfo.hasCustomIcon = true;
             this.workspace.addViewInScreen(this.openFolder, this.workspace.getCurrentScreen(), 0, 0, this.workspace.getCellCountY(), this.workspace.getCellCountX());
             this.openFolder.onOpen();
-            setDockBarVisibility(8);
+            setDockBarVisibility(View.GONE);
             closeDrawer(false);
         }
     }
@@ -1635,7 +1636,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     if (requiredApiVersion > 2) {
                         // Feeding RESULT_CANCELED (0) into the configure request code reaches the
                         // cancel branch of onActivityResult, which deletes the widget id.
-                        onActivityResult(REQUEST_CODE_WIDGET_CONFIGURE, 0, data);
+                        onActivityResult(REQUEST_CODE_WIDGET_CONFIGURE, RESULT_CANCELED, data);
                         new AlertDialog.Builder(this).setTitle(R.string.requires_newer_launcher_title).setCancelable(true).setIcon(R.drawable.ic_menu_compass).setPositiveButton(getString(android.R.string.ok), null).setMessage(getString(R.string.requires_newer_launcher)).create().show();
                         return;
                     }
@@ -1662,7 +1663,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             intent.putExtra("appWidgetId", appWidgetId);
             startActivityForResult(intent, REQUEST_CODE_WIDGET_CONFIGURE);
         } else {
-            onActivityResult(REQUEST_CODE_WIDGET_CONFIGURE, -1, data);
+            onActivityResult(REQUEST_CODE_WIDGET_CONFIGURE, RESULT_OK, data);
         }
     }
 
@@ -1714,18 +1715,18 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.allAppsView.open(animateDown && this.isAnimationEnabled);
             setupCustomWidgetView();
             setupSearchWidgetView();
-            this.drawerDockLayout.setVisibility(0);
-            this.drawerBackground.setVisibility(0);
+            this.drawerDockLayout.setVisibility(View.VISIBLE);
+            this.drawerBackground.setVisibility(View.VISIBLE);
             if (this.desktopIndicator != null) {
                 this.desktopIndicator.hide();
             }
         }
-        ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(0);
-        ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(0);
-        ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(0);
-        this.drawerTabHost.setVisibility(0);
-        this.drawerBackground.setVisibility(0);
-        this.drawerDockLayout.setVisibility(0);
+        ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(View.VISIBLE);
+        ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(View.VISIBLE);
+        ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(View.VISIBLE);
+        this.drawerTabHost.setVisibility(View.VISIBLE);
+        this.drawerBackground.setVisibility(View.VISIBLE);
+        this.drawerDockLayout.setVisibility(View.VISIBLE);
         if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView)) {
             setAllAppsSlidingEnabled(false);
         }
@@ -1765,19 +1766,19 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             folderFactory.getAppAdapter().notifyDataSetChanged();
             folderFactory.getAppAdapter().refreshFilter();
             ((AllAppsSlidingView) this.allAppsView).close(z2);
-            ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(8);
+            ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(View.GONE);
             if (this.screenPreviewLayout != null && this.screenPreviewLayout.isShown()) {
-                this.screenPreviewLayout.setVisibility(8);
+                this.screenPreviewLayout.setVisibility(View.GONE);
             }
             this.allAppsView.close(animateUp && this.isAnimationEnabled);
             if (this.customWidgetView != null) {
                 ((AllAppsSlidingView) this.customWidgetView).close(z2);
-                ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(8);
+                ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(View.GONE);
                 this.customWidgetView.close(animateUp && this.isAnimationEnabled);
             }
             if (this.searchWidgetView != null) {
                 ((AllAppsSlidingView) this.searchWidgetView).close(z2);
-                ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(8);
+                ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(View.GONE);
                 this.searchWidgetView.close(animateUp && this.isAnimationEnabled);
             }
             hideScreenPreview();
@@ -1785,9 +1786,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 z = false;
             }
             this.allAppsView.close(z);
-            this.drawerTabHost.setVisibility(8);
-            this.drawerBackground.setVisibility(8);
-            this.drawerDockLayout.setVisibility(8);
+            this.drawerTabHost.setVisibility(View.GONE);
+            this.drawerBackground.setVisibility(View.GONE);
+            this.drawerDockLayout.setVisibility(View.GONE);
             this.allAppsView.notifyDataChanged();
         }
     }
@@ -1802,13 +1803,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     private void setDockBarPanelVisible(boolean dockVisible) {
         if (dockVisible) {
-            this.dockBarPager.setVisibility(0);
+            this.dockBarPager.setVisibility(View.VISIBLE);
             if (LauncherPreferences.isDockBarShowBg(this)) {
-                this.dockBarBackground.setVisibility(0);
+                this.dockBarBackground.setVisibility(View.VISIBLE);
             }
         } else {
-            this.dockBarPager.setVisibility(4);
-            this.dockBarBackground.setVisibility(8);
+            this.dockBarPager.setVisibility(View.INVISIBLE);
+            this.dockBarBackground.setVisibility(View.GONE);
         }
     }
 
@@ -1865,7 +1866,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     this.workspace.moveToDefaultScreen();
                 }
                 break;
-            case 4:
+            case BINDING_OPEN_DRAWER:
                 if (isAllAppsOpen()) {
                     hideDrawer();
                     break;
@@ -1879,7 +1880,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 hideDragLayerPanel();
                 openActionMenu();
                 break;
-            case 11:
+            case BINDING_OPEN_STORE:
                 ActivityLauncher.openStore(this);
                 break;
             default:
@@ -2006,7 +2007,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             parent.removeView(folder);
         }
         folder.onClose();
-        this.folderContainer.setVisibility(8);
+        this.folderContainer.setVisibility(View.GONE);
         this.openFolder = null;
     }
 
@@ -2067,7 +2068,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 uninstallBtn.setOnClickListener(new UninstallClickListener(this, info));
             }
         }
-        setDockBarVisibility(0);
+        setDockBarVisibility(View.VISIBLE);
     }
 
     /**
@@ -2331,7 +2332,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     public boolean isDeleteZoneVisible() {
         boolean ret = false;
         switch (this.dropTargetView.getVisibility()) {
-            case 0:
+            case View.VISIBLE:
                 ret = true;
                 break;
             default:
@@ -2346,25 +2347,25 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                case 3:
+                case KeyEvent.KEYCODE_HOME:
                     setWallpaperChangeFlag(false);
                     return true;
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     return true;
                 default:
                     break;
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
-                case 3:
+                case KeyEvent.KEYCODE_HOME:
                     closeFolder();
                     return true;
                 // Back up unwinds one layer: screen preview, then drawer, then folder. It then
                 // leaves the zoom panel, cancels a pending widget resize, hides the item actions
                 // panel and ends edit mode. A cancelled Back does nothing beyond being consumed.
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     if (!event.isCanceled()) {
                         this.workspace.dispatchKeyEvent(event);
                         if (isScreenPreviewShowing()) {
@@ -2381,7 +2382,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                             cancelPendingWidget();
                         }
                         if (isDeleteZoneVisible()) {
-                            setDockBarVisibility(8);
+                            setDockBarVisibility(View.GONE);
                         }
                         if (this.allAppsView != null && isInEditMode((AllAppsSlidingView) this.allAppsView)) {
                             setAllAppsSlidingEnabled(false);
@@ -2390,7 +2391,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     return true;
                 // Menu (82) up opens the drawer menu dialog when the drawer is open, else the
                 // action menu, and the event still goes on to super.
-                case 82:
+                case KeyEvent.KEYCODE_MENU:
                     if (isAllAppsOpen()) {
                         showDrawerMenu();
                     } else {
@@ -2398,7 +2399,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         openActionMenu();
                     }
                     if (isDeleteZoneVisible()) {
-                        setDockBarVisibility(8);
+                        setDockBarVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -2543,7 +2544,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean animate = false;
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (this.pendingAddInfo != null) {
                 switch (requestCode) {
                     // Request 1 is a shortcut creator started by startPickActivity; its extras
@@ -2631,7 +2632,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 default:
                     break;
             }
-        } else if ((requestCode == REQUEST_CODE_CUSTOM_WIDGET || requestCode == REQUEST_CODE_WIDGET_CONFIGURE) && resultCode == 0 && data != null) {
+        } else if ((requestCode == REQUEST_CODE_CUSTOM_WIDGET || requestCode == REQUEST_CODE_WIDGET_CONFIGURE) && resultCode == RESULT_CANCELED && data != null) {
             int appWidgetId = data.getIntExtra("appWidgetId", -1);
             if (appWidgetId != -1) {
                 this.appWidgetHost.deleteAppWidgetId(appWidgetId);
@@ -2803,7 +2804,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = super.onKeyDown(keyCode, event);
-        if (handled || !isNotFullscreen() || keyCode == 66) {
+        if (handled || !isNotFullscreen() || keyCode == KeyEvent.KEYCODE_ENTER) {
             return handled;
         }
         // Typed keys on the desktop start a search with the typed text
@@ -2902,7 +2903,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     @Override
     protected void onPause() {
         if (isDeleteZoneVisible()) {
-            setDockBarVisibility(8);
+            setDockBarVisibility(View.GONE);
         }
         dismissPendingDialog();
         closeFolder();
@@ -3113,10 +3114,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         if (view instanceof ScreenPreview) {
             this.isTouchConsumed = true;
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 event.setLocation(event.getRawX(), 0.0f);
                 onTouchEvent(event);
-            } else if (event.getAction() == 0) {
+            } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastTouchX = (int) event.getRawX();
             }
         }
@@ -3132,14 +3133,14 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     public boolean onTouchEvent(MotionEvent event) {
         if (this.isTouchConsumed) {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchDownX = (int) event.getX();
                     this.touchDownY = (int) event.getY();
                     this.lastTouchX = this.touchDownX;
                     this.lastTouchY = this.touchDownY;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Tap test: the drag must stay within half a thumbnail width, a fifth of the
                     // display width divided by 2. On a 1080 px wide display viewDiff is 108.
                     if (this.isScrollingScreens) {
@@ -3147,7 +3148,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         int viewDiff = getWindowManager().getDefaultDisplay().getWidth() / 5 / 2;
                         // A short drag counts as a tap on the preview: jump to that screen
                         if (-viewDiff < diff && diff < viewDiff) {
-                            this.screenPreviewLayout.setVisibility(8);
+                            this.screenPreviewLayout.setVisibility(View.GONE);
                             // dragStartX holds the screen index passed to snapToScreen here.
                             this.workspace.snapToScreen(this.dragStartX);
                             this.workspace.postInvalidate();
@@ -3162,7 +3163,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     this.lastTouchX = (int) event.getX();
                     this.lastTouchY = (int) event.getY();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // A move without a preceding down starts tracking at the current x.
                     if (this.touchDownX == 0) {
                         this.touchDownX = (int) event.getX();
@@ -3376,9 +3377,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.screenPreviewLayout.addView(baseLayout);
                 System.gc();
             }
-            this.drawerDockLayout.setVisibility(8);
-            this.screenPreviewContainer.setVisibility(0);
-            this.screenPreviewLayout.setVisibility(0);
+            this.drawerDockLayout.setVisibility(View.GONE);
+            this.screenPreviewContainer.setVisibility(View.VISIBLE);
+            this.screenPreviewLayout.setVisibility(View.VISIBLE);
             int horizontalScroll = 0;
             int childCount = this.workspace.getChildCount();
             // With more than three screens, the strip starts scrolled so its middle is centred.

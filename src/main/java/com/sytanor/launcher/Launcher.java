@@ -463,10 +463,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         registerReceiver(this.packageReceiver, packageFilter);
         IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         registerReceiver(this.closeDialogsReceiver, filter);
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
-        filter2.addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
-        registerReceiver(this.packageReceiver, filter2);
+        IntentFilter externalFilter = new IntentFilter();
+        externalFilter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE");
+        externalFilter.addAction("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE");
+        registerReceiver(this.packageReceiver, externalFilter);
         IntentFilter wallpaperFilter = new IntentFilter();
         wallpaperFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
         wallpaperFilter.addCategory("android.intent.category.DEFAULT");
@@ -927,18 +927,18 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         workspace.addViewAtCell(shortcut, info.screen, info.cellX, info.cellY, 1, 1, !startUp);
                         break;
                     case 2:
-                        UserFolderInfo folderInfo2 = (UserFolderInfo) info;
-                        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo2);
+                        UserFolderInfo folderInfo = (UserFolderInfo) info;
+                        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, (ViewGroup) workspace.getChildAt(workspace.getCurrentScreen()), folderInfo);
                         workspace.addViewAtCell(newFolder, info.screen, info.cellX, info.cellY, 1, 1, !startUp);
                         break;
                     case 1001:
                         int currentScreenNumber = workspace.getCurrentScreen();
-                        View shortcut2 = this.layoutInflater.inflate(R.layout.widget_search, (ViewGroup) workspace.getChildAt(currentScreenNumber), false);
-                        Search search = (Search) shortcut2.findViewById(R.id.widget_search);
+                        View searchView = this.layoutInflater.inflate(R.layout.widget_search, (ViewGroup) workspace.getChildAt(currentScreenNumber), false);
+                        Search search = (Search) searchView.findViewById(R.id.widget_search);
                         search.setLauncher(this);
                         SpecialItemInfo specialInfo = (SpecialItemInfo) info;
-                        shortcut2.setTag(specialInfo);
-                        workspace.addSpecialItemView(shortcut2, specialInfo, !startUp);
+                        searchView.setTag(specialInfo);
+                        workspace.addSpecialItemView(searchView, specialInfo, !startUp);
                         break;
                     default:
                         break;
@@ -1116,11 +1116,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * it. Returns false after a toast when neither has room.
      */
     private boolean isAreaAvailable(CellInfo position, int[] xy, int spanX, int spanY) {
-        boolean temp = position.findVacantCell(xy, spanX, spanY);
-        if (!temp) {
+        boolean found = position.findVacantCell(xy, spanX, spanY);
+        if (!found) {
             boolean[] occupied = this.savedState != null ? this.savedState.getBooleanArray("launcher.x.nos.add_occupied_cells") : null;
-            temp = this.workspace.findVacantCell(occupied).findVacantCell(xy, spanX, spanY);
-            if (!temp) {
+            found = this.workspace.findVacantCell(occupied).findVacantCell(xy, spanX, spanY);
+            if (!found) {
                 Toast.makeText(this, getString(R.string.workspace_not_enough_space), 0).show();
                 return false;
             }
@@ -1760,24 +1760,24 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (this.desktopIndicator != null) {
                 this.desktopIndicator.show();
             }
-            boolean z2 = animateUp && this.isAnimationEnabled;
+            boolean animate = animateUp && this.isAnimationEnabled;
             folderFactory.getAppAdapter().setSortPinnedFirst(true);
             folderFactory.getAppAdapter().sort(0);
             folderFactory.getAppAdapter().notifyDataSetChanged();
             folderFactory.getAppAdapter().refreshFilter();
-            ((AllAppsSlidingView) this.allAppsView).close(z2);
+            ((AllAppsSlidingView) this.allAppsView).close(animate);
             ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(View.GONE);
             if (this.screenPreviewLayout != null && this.screenPreviewLayout.isShown()) {
                 this.screenPreviewLayout.setVisibility(View.GONE);
             }
             this.allAppsView.close(animateUp && this.isAnimationEnabled);
             if (this.customWidgetView != null) {
-                ((AllAppsSlidingView) this.customWidgetView).close(z2);
+                ((AllAppsSlidingView) this.customWidgetView).close(animate);
                 ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(View.GONE);
                 this.customWidgetView.close(animateUp && this.isAnimationEnabled);
             }
             if (this.searchWidgetView != null) {
-                ((AllAppsSlidingView) this.searchWidgetView).close(z2);
+                ((AllAppsSlidingView) this.searchWidgetView).close(animate);
                 ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(View.GONE);
                 this.searchWidgetView.close(animateUp && this.isAnimationEnabled);
             }
@@ -1855,11 +1855,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Action codes: 1 hides the zoom panel and moves to the default screen when the workspace is
      * not zoomed; 4 (BINDING_OPEN_DRAWER) toggles the drawer; 6 expands the status bar; 10 opens
-     * the action menu; 11 (BINDING_OPEN_STORE) opens the store. Other codes and param2 are
+     * the action menu; 11 (BINDING_OPEN_STORE) opens the store. Other codes and arg are
      * ignored.
      */
-    void onHandleMessage(int param1, int param2) {
-        switch (param1) {
+    void onHandleMessage(int action, int arg) {
+        switch (action) {
             case 1:
                 hideDragLayerPanel();
                 if (!this.workspace.isZoomed()) {
@@ -2167,8 +2167,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                             iconResource = (Intent.ShortcutIconResource) extra;
                             PackageManager packageManager = getPackageManager();
                             Resources resources = packageManager.getResourcesForApplication(iconResource.packageName);
-                            int id2 = resources.getIdentifier(iconResource.resourceName, null, null);
-                            icon = resources.getDrawable(id2);
+                            int iconResId = resources.getIdentifier(iconResource.resourceName, null, null);
+                            icon = resources.getDrawable(iconResId);
                         } catch (Exception e) {
                             Log.e(LOG_TAG, "Could not load shortcut icon: " + extra);
                         }
@@ -2193,20 +2193,20 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     if (info.iconId.startsWith(SHORTCUT_PREFIX)) {
                         String iconName = info.iconId.substring(info.iconId.indexOf(SHORTCUT_PREFIX) + SHORTCUT_PREFIX.length());
                         iconResource.resourceName = String.format("%s/shortcut_icon_%s", iconResource.packageName, iconName);
-                        int id3 = getResources().getIdentifier(String.format("shortcut_icon_%s", iconName), "drawable", iconResource.packageName);
-                        if (id3 != 0) {
-                            info.icon = getResources().getDrawable(id3);
+                        int shortcutIconId = getResources().getIdentifier(String.format("shortcut_icon_%s", iconName), "drawable", iconResource.packageName);
+                        if (shortcutIconId != 0) {
+                            info.icon = getResources().getDrawable(shortcutIconId);
                         } else {
                             iconResource.resourceName = String.format("%s/shortcut_icon_mystore", iconResource.packageName);
-                            int id4 = getResources().getIdentifier("shortcut_icon_mystore", "drawable", iconResource.packageName);
-                            info.icon = getResources().getDrawable(id4);
+                            int mystoreIconId = getResources().getIdentifier("shortcut_icon_mystore", "drawable", iconResource.packageName);
+                            info.icon = getResources().getDrawable(mystoreIconId);
                         }
                     } else {
                         iconResource.resourceName = String.format("%s/appli_icon_%s", iconResource.packageName, info.iconId);
                         // Other names resolve appli_icon_<iconId> in this app's resources under
                         // the default theme package name.
-                        int id5 = getResources().getIdentifier(String.format("appli_icon_%s", info.iconId), "drawable", DEFAULT_THEME_PACKAGE);
-                        info.icon = getResources().getDrawable(id5);
+                        int appIconId = getResources().getIdentifier(String.format("appli_icon_%s", info.iconId), "drawable", DEFAULT_THEME_PACKAGE);
+                        info.icon = getResources().getDrawable(appIconId);
                     }
                     info.iconResource = iconResource;
                 }
@@ -2422,23 +2422,23 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             Resources resources = packageManager.getResourcesForApplication(packageName);
             int id = resources.getIdentifier("theme_wallpaper_default_drawable", "string", packageName);
             String resourcesLabel = resources.getString(id);
-            int resourcesPack = resources.getIdentifier(resourcesLabel, "drawable", packageName);
+            int wallpaperResId = resources.getIdentifier(resourcesLabel, "drawable", packageName);
             // getIdentifier returns 0 when the named drawable is missing; then nothing is set.
-            if (resourcesPack != 0) {
+            if (wallpaperResId != 0) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inTempStorage = new byte[32768];
                 WallpaperManager wm = (WallpaperManager) getSystemService("wallpaper");
-                Bitmap themeWallpaper = BitmapFactory.decodeResource(resources, resourcesPack, options);
+                Bitmap themeWallpaper = BitmapFactory.decodeResource(resources, wallpaperResId, options);
                 wm.setBitmap(themeWallpaper);
                 themeWallpaper.recycle();
                 LauncherPreferences.setWallpaperName(this, String.valueOf(packageName) + ":" + resourcesLabel);
             }
         } catch (IOException e) {
-        } catch (PackageManager.NameNotFoundException e2) {
-        } catch (Exception e3) {
+        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
         }
     }
 

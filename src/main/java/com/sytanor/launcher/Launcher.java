@@ -698,8 +698,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * Ignored for a null context. 402653184 (0x18000000) is FLAG_ACTIVITY_NEW_TASK |
-     * FLAG_ACTIVITY_MULTIPLE_TASK; NEW_TASK is needed when context is not an activity.
+     * Ignored for a null context. NEW_TASK is needed when context is not an activity.
      */
     public static void openUri(Context context, Uri uri) {
         if (context != null) {
@@ -1121,7 +1120,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             boolean[] occupied = this.savedState != null ? this.savedState.getBooleanArray("launcher.x.nos.add_occupied_cells") : null;
             found = this.workspace.findVacantCell(occupied).findVacantCell(xy, spanX, spanY);
             if (!found) {
-                Toast.makeText(this, getString(R.string.workspace_not_enough_space), 0).show();
+                Toast.makeText(this, getString(R.string.workspace_not_enough_space), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -1889,16 +1888,16 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * Adds FLAG_ACTIVITY_NEW_TASK (268435456) before launching.
+     * Adds FLAG_ACTIVITY_NEW_TASK before launching.
      */
     void startActivitySafely(Intent intent) {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.activity_not_found, 0).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
-            Toast.makeText(this, R.string.activity_not_found, 0).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.e(LOG_TAG, "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity " + "or use the exported attribute for this activity.", e);
         }
     }
@@ -2665,7 +2664,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             return;
         }
         if (tag == null && (view instanceof DockBarIcon)) {
-            Toast.makeText(this, R.string.empty_shortcuts_info, 0).show();
+            Toast.makeText(this, R.string.empty_shortcuts_info, Toast.LENGTH_SHORT).show();
         } else if (tag instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) tag;
             Intent intent = info.intent;
@@ -3252,9 +3251,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         try {
             super.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.activity_not_found, 0).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         } catch (SecurityException e) {
-            Toast.makeText(this, R.string.activity_not_found, 0).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.e(LOG_TAG, "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity " + "or use the exported attribute for this activity.", e);
         }
     }

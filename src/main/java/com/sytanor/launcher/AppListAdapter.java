@@ -67,7 +67,7 @@ public class AppListAdapter extends
 	public static final int SORT_SIZE_ASC		= 5;
 	
 	/***** Themes *****/
-	private ResourceManager settings = ThemeManager.getInstance().getHelper();
+	private ResourceManager theme = ThemeManager.getInstance().getHelper();
 	/***** End: Themes *****/
 	 
 	void copyValidItems(ArrayList array, ArrayList original) {
@@ -99,7 +99,7 @@ public class AppListAdapter extends
 	public AppListAdapter(Context context, final ArrayList items) {
 		super(context, 0, items);
 		this.inflater = LayoutInflater.from(context);
-		textColor = settings.getColorResource("R.color.drawer_text_color");
+		textColor = theme.getColorResource("R.color.drawer_text_color");
 	    // A theme color of 0 means the theme supplied none, so the platform's light primary text
 	    // color is used.
 	    if (textColor == 0) {
@@ -115,9 +115,9 @@ public class AppListAdapter extends
 	 * Sorts the shared list in place under its lock, then refilters so the adapter's copy takes
 	 * the new order. An unknown mode keeps the order but still notifies and refilters.
 	 */
-	public void sort(int filterMode) {
+	public void sort(int sortMode) {
 		synchronized(allItems) {
-			switch(filterMode) {
+			switch(sortMode) {
 				case SORT_DEFAULT:
 					Collections.sort(allItems, new PinnedFirstComparator()); 
 				break;
@@ -164,9 +164,9 @@ public class AppListAdapter extends
         		parent, false);
     	view.setDrawingCacheEnabled(drawingCacheEnabled);
 
-    	FrameLayout ll = new FrameLayout(getContext());
-    	ll.setId(R.id.frame_layout_id);
-    	ll.addView(view);
+    	FrameLayout itemFrame = new FrameLayout(getContext());
+    	itemFrame.setId(R.id.frame_layout_id);
+    	itemFrame.addView(view);
 
         // Delete
         ImageView delete = new ImageView(getContext());
@@ -181,7 +181,7 @@ public class AppListAdapter extends
     	);
         lp.gravity = Gravity.TOP | Gravity.RIGHT;
         delete.setLayoutParams(lp);
-        ll.addView(delete);
+        itemFrame.addView(delete);
         
         // Pin
         ImageView pin = new ImageView(getContext());
@@ -208,7 +208,7 @@ public class AppListAdapter extends
     	);
         lp.gravity = Gravity.TOP | Gravity.RIGHT;
         pin.setLayoutParams(lp);
-        ll.addView(pin);
+        itemFrame.addView(pin);
 
         // The inflated layout's root must be a TextView. The icon is drawn above the title.
         TextView textView = (TextView) view;    
@@ -216,7 +216,7 @@ public class AppListAdapter extends
 				null, info.icon, null, null
 		);
 		textView.setText(info.title);
-    	viewCache.put(info, ll);
+    	viewCache.put(info, itemFrame);
 	}
     
     /**
@@ -237,8 +237,8 @@ public class AppListAdapter extends
     	}
 	}
 		
-	public void setLauncher(Launcher l) {
-		this.launcher = l;
+	public void setLauncher(Launcher launcher) {
+		this.launcher = launcher;
 	}
 	
     /**
@@ -275,8 +275,8 @@ public class AppListAdapter extends
         final PackageManager pm = getContext().getPackageManager();
 		sizeResults = new ArrayList();
 		boolean found = false;
-		for(ShortcutInfo v : (ArrayList<ShortcutInfo>) sizeResults) {
-			if(v.iconPackage.equals(itemInfo.iconPackage)) {
+		for(ShortcutInfo sized : (ArrayList<ShortcutInfo>) sizeResults) {
+			if(sized.iconPackage.equals(itemInfo.iconPackage)) {
 				found = true;
 			}
 		}
@@ -284,11 +284,11 @@ public class AppListAdapter extends
 			try {
 				// getPackageSizeInfo is looked up by reflection. Any failure is swallowed and the
 				// item keeps its current size value. Results go to PackageSizeObserver.
-				Method mGetPackageSizeInfo = pm.getClass().getMethod(
+				Method getPackageSizeInfo = pm.getClass().getMethod(
 						"getPackageSizeInfo", String.class, 
 						IPackageStatsObserver.class
 				);
-				mGetPackageSizeInfo.invoke(pm, itemInfo.uriString, 
+				getPackageSizeInfo.invoke(pm, itemInfo.uriString, 
 						new PackageSizeObserver(this, itemInfo));
 			} catch (IllegalArgumentException e) {
 			} catch (IllegalAccessException e) {
@@ -304,8 +304,8 @@ public class AppListAdapter extends
 	 * path the filter uses.
 	 */
 	@Override
-	public void add(Object obj) {
-		addAppItem((ShortcutInfo) obj);
+	public void add(Object item) {
+		addAppItem((ShortcutInfo) item);
 	}
 	
 	/**
@@ -315,9 +315,9 @@ public class AppListAdapter extends
 		getFilter().filter(null);
 	}
 		
-	void addToList(ShortcutInfo obj) {
-		if(null != obj) {
-			super.add((ShortcutInfo) obj);
+	void addToList(ShortcutInfo item) {
+		if(null != item) {
+			super.add(item);
 		}
 	}
 			
@@ -382,9 +382,9 @@ public class AppListAdapter extends
         	createView(parent, info);
         }
         final View view = (View) viewCache.get(info);
-        final BubbleDrawerView bdv = (BubbleDrawerView) 
+        final BubbleDrawerView bubble = (BubbleDrawerView) 
         		view.findViewById(R.id.bdvBubble);	
-        bdv.setCounter(info.badgeCount, info.badgeStyle);
+        bubble.setCounter(info.badgeCount, info.badgeStyle);
 
         final ImageView del = (ImageView) 
         		view.findViewById(R.id.button_delete_id);
@@ -424,8 +424,8 @@ public class AppListAdapter extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, 
 			int position, long id) {
-		final ShortcutInfo rii = (ShortcutInfo) this.getItem(position);
-		uninstallApp(rii);
+		final ShortcutInfo info = (ShortcutInfo) this.getItem(position);
+		uninstallApp(info);
 		dragging = false;
 	}
 	
@@ -467,10 +467,10 @@ public class AppListAdapter extends
             int i, length = otherItems.size();
             boolean add = true;
             for(i = 0; i < length; i++){
-                ShortcutInfo v = (ShortcutInfo)otherItems.get(i);            
+                ShortcutInfo other = (ShortcutInfo)otherItems.get(i);            
 	            if(null != itemInfo.intent.getComponent() 
 	            		&& itemInfo.intent.getComponent()
-	            		.equals(v.intent.getComponent())) {
+	            		.equals(other.intent.getComponent())) {
 	            	add = false;
 	            	break;
 	            }

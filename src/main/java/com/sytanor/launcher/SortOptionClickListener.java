@@ -17,17 +17,17 @@ class SortOptionClickListener implements View.OnClickListener {
 	    int mode;
 	    switch (view.getId())
 	    {
-	    case R.id.IconSortMenu_atoz: mode = 0;
+	    case R.id.IconSortMenu_atoz: mode = AppListAdapter.SORT_DEFAULT;
 	    break;
-	    case R.id.IconSortMenu_ztoa: mode = 1;
+	    case R.id.IconSortMenu_ztoa: mode = AppListAdapter.SORT_NAME_DESC;
 	    break;
-	    case R.id.IconSortMenu_new: mode = 2;
+	    case R.id.IconSortMenu_new: mode = AppListAdapter.SORT_USAGE_DESC;
 	    break;
-	    case R.id.IconSortMenu_old: mode = 3;
+	    case R.id.IconSortMenu_old: mode = AppListAdapter.SORT_USAGE_ASC;
 	    break;
-	    case R.id.IconSortMenu_big: mode = 4;
+	    case R.id.IconSortMenu_big: mode = AppListAdapter.SORT_SIZE_DESC;
 	    break;
-	    case R.id.IconSortMenu_small: mode = 5;
+	    case R.id.IconSortMenu_small: mode = AppListAdapter.SORT_SIZE_ASC;
 	    break;
 	    default:
 	      mode = -1;

@@ -98,9 +98,9 @@ public class AllAppsSlidingView extends AdapterView<AppListAdapter> implements P
     public AllAppsSlidingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.AllAppsSlidingView, defStyle, 0);
-        Drawable texture = a.getDrawable(0);
-        pagerHeight = a.getDimensionPixelSize(1, (int) (16 * getResources().getDisplayMetrics().density));
-        selector = a.getDrawable(2);
+        Drawable texture = a.getDrawable(StyleableRes.AllAppsSlidingView_texture);
+        pagerHeight = a.getDimensionPixelSize(StyleableRes.AllAppsSlidingView_pager_height, (int) (16 * getResources().getDisplayMetrics().density));
+        selector = a.getDrawable(StyleableRes.AllAppsSlidingView_listSelector);
         a.recycle();
         if (texture != null) {
             // The texture is tiled behind the pages.

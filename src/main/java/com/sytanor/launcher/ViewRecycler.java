@@ -69,14 +69,14 @@ class ViewRecycler {
         if (viewTypeCount < 1) {
             throw new IllegalArgumentException("Can't have a viewTypeCount < 1");
         } else {
-            ArrayList[] scrapViews = new ArrayList[viewTypeCount];
+            ArrayList[] scrapLists = new ArrayList[viewTypeCount];
             for(int i = 0; i < viewTypeCount; ++i) {
-                scrapViews[i] = new ArrayList();
+                scrapLists[i] = new ArrayList();
             }
             this.viewTypeCount = viewTypeCount;
             // Same list as typedScrap[0], so both access paths see the same views.
-            this.singleTypeScrap = scrapViews[0];
-            this.typedScrap = scrapViews;
+            this.singleTypeScrap = scrapLists[0];
+            this.typedScrap = scrapLists;
         }
     }
 
@@ -142,9 +142,9 @@ class ViewRecycler {
         boolean hasListener = this.listener != null;
         boolean hasTypedScrap = this.viewTypeCount > 1;
         ArrayList singleTypeScrap = this.singleTypeScrap;
-        int typeIndex = scrapViewsLocal.length;
+        int scrapCount = scrapViewsLocal.length;
         
-        for(int i = 0; i < typeIndex; ++i) {
+        for(int i = 0; i < scrapCount; ++i) {
             View scrapView = scrapViewsLocal[i];
             if (scrapView != null) {
                 AllAppsLayoutParams layoutParams = (AllAppsLayoutParams)scrapView.getLayoutParams();

@@ -607,7 +607,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     static ShortcutInfo createItemFromIntent(Context context, Intent data, CellInfo position, boolean persist) {
         ShortcutInfo shortcutInfo = parseShortcutIntent(context, data);
-        AppStore.insertItem(context, shortcutInfo, -10L, position.screen, position.cellX, position.cellY, persist);
+        AppStore.insertItem(context, shortcutInfo, FavoritesContract.CONTAINER_DESKTOP, position.screen, position.cellX, position.cellY, persist);
         return shortcutInfo;
     }
 
@@ -670,7 +670,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         widgetInfo = new LauncherWidgetItem(appWidgetId);
         widgetInfo.spanX = appWidgetSpan[0];
         widgetInfo.spanY = appWidgetSpan[1];
-        AppStore.insertItem(this, widgetInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
+        AppStore.insertItem(this, widgetInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
         if (!this.pendingAddFlag) {
             folderFactory.addWidget(widgetInfo);
             widgetInfo.hostView = this.appWidgetHost.createView(this, appWidgetId, appWidgetInfo);
@@ -788,7 +788,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         Intent intent = info.intent;
         ComponentName name = intent.getComponent();
-        if (!(info.itemType == 0 || info.itemType == 1) || !"android.intent.action.MAIN".equals(intent.getAction()) || name == null || !packageName.equals(name.getPackageName())) {
+        if (!(info.itemType == ItemColumns.ITEM_TYPE_APPLICATION || info.itemType == ItemColumns.ITEM_TYPE_SHORTCUT) || !"android.intent.action.MAIN".equals(intent.getAction()) || name == null || !packageName.equals(name.getPackageName())) {
             return;
         }
         if (view instanceof CounterImageView) {
@@ -993,7 +993,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             specialInfo.spanX = spanX;
             specialInfo.spanY = spanY;
             folderFactory.addItem(specialInfo);
-            AppStore.insertItem(this, specialInfo, -10L, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
+            AppStore.insertItem(this, specialInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
             View shortcut = this.layoutInflater.inflate(specialInfo.layoutResource, null);
             shortcut.setTag(specialInfo);
             Search search = (Search) shortcut.findViewById(R.id.widget_search);
@@ -1030,7 +1030,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         CellLayout children = (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen());
         CellInfo finalPos = findVacantCellForView(view, children);
         if (finalPos != null) {
-            AppStore.insertItem(this, item, -10L, finalPos.screen, finalPos.cellX, finalPos.cellY, insertAtFirst);
+            AppStore.insertItem(this, item, FavoritesContract.CONTAINER_DESKTOP, finalPos.screen, finalPos.cellX, finalPos.cellY, insertAtFirst);
             finalPos.screen = this.workspace.getCurrentScreen();
             if (!this.pendingAddFlag) {
                 folderFactory.addItem(item);
@@ -1062,7 +1062,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         CellInfo pendingPos = findVacantCellForView(newFolder, (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen()));
         if (pendingPos != null) {
-            AppStore.insertItem(this, folderInfo, -10L, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
+            AppStore.insertItem(this, folderInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
             folderFactory.addItem((DragInfo) folderInfo);
             // Also registered as a shortcut so folderFactory.getShortcut finds it by id when
             // restoreSavedState reopens folders.
@@ -1154,7 +1154,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void cancelPendingWidget() {
         this.isDragPending = false;
         if (this.pendingWidgetInfo != null) {
-            AppStore.updateItemPosition(this, this.pendingWidgetInfo, -10L, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.cellX, this.pendingWidgetInfo.cellY, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
+            AppStore.updateItemPosition(this, this.pendingWidgetInfo, FavoritesContract.CONTAINER_DESKTOP, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.cellX, this.pendingWidgetInfo.cellY, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
             this.pendingWidgetInfo = null;
         }
         if (this.dragOverlayView != null) {
@@ -1539,7 +1539,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         info.intent = intent;
         info.iconCustomized = false;
         info.iconResource = iconResource;
-        info.itemType = 1;
+        info.itemType = ItemColumns.ITEM_TYPE_SHORTCUT;
         info.iconId = "shortcut_mystore";
         return info;
     }
@@ -2033,7 +2033,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         ImageView iconBg = (ImageView) this.dragLayer.findViewById(R.id.my_t_app_icon_background);
         if (info instanceof ShortcutInfo) {
             ShortcutInfo appInfo = (ShortcutInfo) info;
-            if (appInfo.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(appInfo.intent.getAction()) && appInfo.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && appInfo.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
+            if (appInfo.itemType == ItemColumns.ITEM_TYPE_SHORTCUT && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(appInfo.intent.getAction()) && appInfo.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && appInfo.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == BINDING_OPEN_DRAWER) {
                 return;
             }
             itemIcon.setImageDrawable(((ShortcutInfo) info).icon);
@@ -2056,7 +2056,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
             uninstallBtn.setOnClickListener(null);
         } else if (info instanceof ShortcutInfo) {
-            if (info.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(((ShortcutInfo) info).intent.getAction()) && ((ShortcutInfo) info).intent.getComponent().getClassName().equals(ActionAndMenu.class.getName())) {
+            if (info.itemType == ItemColumns.ITEM_TYPE_SHORTCUT && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(((ShortcutInfo) info).intent.getAction()) && ((ShortcutInfo) info).intent.getComponent().getClassName().equals(ActionAndMenu.class.getName())) {
                 uninstallBtn.setImageResource(R.drawable.caro_item_do_nothing);
                 uninstallBtn.setOnClickListener(null);
             } else if (((ShortcutInfo) info).iconId != null && ((ShortcutInfo) info).iconId.startsWith(SHORTCUT_PREFIX)) {
@@ -2209,11 +2209,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     }
                     info.iconResource = iconResource;
                 }
-                info.itemType = 1;
+                info.itemType = ItemColumns.ITEM_TYPE_SHORTCUT;
                 info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 info.intent = (Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
                 AppStore.saveItem((Context) this, (DragInfo) info);
-                if (info.container == -10) {
+                if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
                     DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
@@ -2261,7 +2261,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 }
                 AppStore.saveItem((Context) this, (DragInfo) info);
-                if (info.container == -10) {
+                if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
                     DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
@@ -2313,7 +2313,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                     }
                 }
                 AppStore.saveItem((Context) this, (DragInfo) info);
-                if (info.container == -10) {
+                if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
                     DockBarIcon dockBarIcon = this.dockBarAdapter.findIconByItemId((int) info.container);
@@ -2682,7 +2682,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (info.iconId != null && info.iconId.equals("shortcut_mystore")) {
                 info.intent.setData(Uri.parse(themeManager.getLocalizedString("R.string.mystore_desktop")));
             }
-            if (info.itemType == 1 && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(info.intent.getAction()) && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == 4) {
+            if (info.itemType == ItemColumns.ITEM_TYPE_SHORTCUT && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(info.intent.getAction()) && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == BINDING_OPEN_DRAWER) {
                 onHandleMessage(4, 1);
                 return;
             }

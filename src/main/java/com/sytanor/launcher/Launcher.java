@@ -865,7 +865,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             openUserFolder(info);
             return;
         }
-        Folder folder = this.workspace.findFolderById((Object) info);
+        Folder folder = this.workspace.findFolderById(info);
         if (folder != null) {
             int screen = this.workspace.indexOfScreen(folder);
             closeFolderView(folder);
@@ -2212,7 +2212,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 info.itemType = ItemColumns.ITEM_TYPE_SHORTCUT;
                 info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 info.intent = (Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
-                AppStore.saveItem((Context) this, (DragInfo) info);
+                AppStore.saveItem(this, info);
                 if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
@@ -2260,7 +2260,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 if (data.hasExtra("android.intent.extra.shortcut.NAME")) {
                     info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                 }
-                AppStore.saveItem((Context) this, (DragInfo) info);
+                AppStore.saveItem(this, info);
                 if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {
@@ -2312,7 +2312,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         info.title = data.getStringExtra("android.intent.extra.shortcut.NAME");
                     }
                 }
-                AppStore.saveItem((Context) this, (DragInfo) info);
+                AppStore.saveItem(this, info);
                 if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
                     this.workspace.updateItem(info);
                 } else if (info.container >= -1500 && info.container <= -100) {

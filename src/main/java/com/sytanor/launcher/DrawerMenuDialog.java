@@ -61,10 +61,10 @@ class DrawerMenuDialog extends DialogFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
     View view = inflater.inflate(R.layout.drawer_menu, container, false);
-    ((ViewGroup)view.findViewById(R.id.drawer_menu_appmanage)).setOnClickListener(new OpenAppSettingsListener(this));
-    ((ViewGroup)view.findViewById(R.id.drawer_menu_settings)).setOnClickListener(new OpenLauncherSettingsListener(this));
-    ((ViewGroup)view.findViewById(R.id.drawer_menu_androidsettings)).setOnClickListener(new OpenSettingsListener(this));
-    ((ViewGroup)view.findViewById(R.id.drawer_menu_info)).setOnClickListener(new OpenInfoListener(this));
+    view.findViewById(R.id.drawer_menu_appmanage).setOnClickListener(new OpenAppSettingsListener(this));
+    view.findViewById(R.id.drawer_menu_settings).setOnClickListener(new OpenLauncherSettingsListener(this));
+    view.findViewById(R.id.drawer_menu_androidsettings).setOnClickListener(new OpenSettingsListener(this));
+    view.findViewById(R.id.drawer_menu_info).setOnClickListener(new OpenInfoListener(this));
     return view;
   }
 }

@@ -53,7 +53,7 @@ final class PressRunnable implements Runnable {
                         // One runnable is reused across touches, and recordAttachCount() is called
                         // before each post.
                         this.view.longPressRunnable.recordAttachCount();
-                        this.view.postDelayed(this.view.longPressRunnable, (long)longPressTimeout);
+                        this.view.postDelayed(this.view.longPressRunnable, longPressTimeout);
                     } else {
                         // Mode 5 is set whenever no long press will follow.
                         this.view.touchMode = AllAppsSlidingView.TOUCH_MODE_DONE_WAITING;

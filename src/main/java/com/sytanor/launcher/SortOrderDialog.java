@@ -65,12 +65,12 @@ class SortOrderDialog extends DialogFragment
     // List order does not matter: each button gets its own listener, and the sort mode comes from
     // the view id, not list position.
     ArrayList buttons = new ArrayList();
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_atoz));
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_ztoa));
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_small));
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_big));
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_new));
-    buttons.add((Button)view.findViewById(R.id.IconSortMenu_old));
+    buttons.add(view.findViewById(R.id.IconSortMenu_atoz));
+    buttons.add(view.findViewById(R.id.IconSortMenu_ztoa));
+    buttons.add(view.findViewById(R.id.IconSortMenu_small));
+    buttons.add(view.findViewById(R.id.IconSortMenu_big));
+    buttons.add(view.findViewById(R.id.IconSortMenu_new));
+    buttons.add(view.findViewById(R.id.IconSortMenu_old));
 
     for (Iterator iterator = buttons.iterator(); iterator.hasNext(); ) {
       Button button = (Button)iterator.next();

@@ -155,20 +155,20 @@ public class ActionAndMenu extends Activity implements View.OnClickListener, Vie
 		theme = ThemeManager.getInstance().getHelper();
 		//アイコン設定
 		for (int i=0;i<iconViewIds.length;i++) {
-			ImageView v = (ImageView) findViewById(menuBgViewIds[i]);
-			v.setFocusable(true);  
-			v.setClickable(true); 
-			v.setOnClickListener(this);
-			v.setImageDrawable(theme.getDrawableResource(menuBgNames[i]));
-			v = (ImageView) findViewById(iconViewIds[i]);
-			v.setClickable(true); 
-			v.setFocusable(true); 
-			v.setOnClickListener(this);
-			v.setImageDrawable(theme.getDrawableResource(iconNames[i]));
+			ImageView image = (ImageView) findViewById(menuBgViewIds[i]);
+			image.setFocusable(true);  
+			image.setClickable(true); 
+			image.setOnClickListener(this);
+			image.setImageDrawable(theme.getDrawableResource(menuBgNames[i]));
+			image = (ImageView) findViewById(iconViewIds[i]);
+			image.setClickable(true); 
+			image.setFocusable(true); 
+			image.setOnClickListener(this);
+			image.setImageDrawable(theme.getDrawableResource(iconNames[i]));
 			
-			TextView t =(TextView) findViewById(titleViewIds[i]);
-			t.setTextColor(theme.getColorResource("R.color.mylauncher_menu_icon_title"));
-			t.setText(theme.getLocalizedString(titleStrings[i]));
+			TextView title =(TextView) findViewById(titleViewIds[i]);
+			title.setTextColor(theme.getColorResource("R.color.mylauncher_menu_icon_title"));
+			title.setText(theme.getLocalizedString(titleStrings[i]));
 		}
 		 
 		

@@ -383,9 +383,9 @@ public final class LauncherPreferences {
     /**
      * Matching is exact and case-sensitive over the seven keys listed above; null returns false.
      */
-    public static boolean isPreferenceKey(String str) {
+    public static boolean isPreferenceKey(String key) {
         for (int i = 0; i < PREFERENCE_KEYS.length; i++) {
-            if (PREFERENCE_KEYS[i].equals(str)) {
+            if (PREFERENCE_KEYS[i].equals(key)) {
                 return true;
             }
         }

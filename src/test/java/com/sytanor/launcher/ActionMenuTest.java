@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J6: the Menu key opens the action menu, and each of its nine tiles, once chosen, opens the screen
+ * The Menu key opens the action menu, and each of its nine tiles, once chosen, opens the screen
  * its label names.
  */
 @RunWith(RobolectricTestRunner.class)

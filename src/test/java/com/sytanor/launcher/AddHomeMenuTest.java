@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J7 and J8: a long press on a free cell opens the add-to-home menu, whose entries put a folder,
+ * A long press on a free cell opens the add-to-home menu, whose entries put a folder,
  * an app or a widget of the picked size on the pressed cell; an area without room refuses the add.
- * A long press on a widget frames it for resizing (J14).
+ * A long press on a widget frames it for resizing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddHomeMenuTest {

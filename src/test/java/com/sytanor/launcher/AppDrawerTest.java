@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16-J19: the app drawer, its tabs, sort orders, reset and menu. */
+/** The app drawer, its tabs, sort orders, reset and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerTest {
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J12, J13: the item actions panel's edit button opens the icon chooser of an app item or a
- * folder; the icon chosen from the app's own icon set is shown and kept after a restart. J20: the
+ * The item actions panel's edit button opens the icon chooser of an app item or a
+ * folder; the icon chosen from the app's own icon set is shown and kept after a restart. The
  * wallpaper menu of the add-to-home menu sends its intents.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14 and J11: a long press on an item shows the item actions panel. Its buttons remove the item
+ * A long press on an item shows the item actions panel. Its buttons remove the item
  * from the home screen, ask the system to uninstall the app, and rename an app or a folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * J24: the settings screen writes the preferences file the launcher reads.
+ * The settings screen writes the preferences file the launcher reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsTest {

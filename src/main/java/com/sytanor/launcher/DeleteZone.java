@@ -57,7 +57,7 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
     @Override
     public void onDrop(DragObject dragObject, int x, int y, int xOffset, int yOffset, Object dragInfo) {
         DragInfo info = (DragInfo) dragInfo;
-        AppStore appStore = Launcher.getAppWidgetDrawerHolder();
+        AppStore appStore = Launcher.getAppStore();
         if (info.container == FavoritesContract.CONTAINER_DESKTOP) {
             if (info instanceof LauncherWidgetItem) {
                 appStore.removeWidget((LauncherWidgetItem) info);

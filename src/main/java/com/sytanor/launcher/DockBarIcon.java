@@ -228,7 +228,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			if ((info.itemType == 0 || info.itemType == 1)
 					&& Intent.ACTION_MAIN.equals(intent.getAction()) && name != null
 					&& packageName.equals(name.getPackageName())) {
-				Drawable iconDrawable = Launcher.getAppWidgetDrawerHolder().getItemIcon(launcher.getPackageManager(),
+				Drawable iconDrawable = Launcher.getAppStore().getItemIcon(launcher.getPackageManager(),
 						info, launcher);
 				if (iconDrawable != null) {
 
@@ -493,7 +493,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 			break;
 		}
 
-		AppStore appStore = Launcher.getAppWidgetDrawerHolder();
+		AppStore appStore = Launcher.getAppStore();
 
 		// When this slot holds a ShortcutInfo with an iconId and the drag comes from another dock
 		// icon, the dragged item is bound to the source and this slot stays unchanged.

@@ -22,14 +22,14 @@ class IconResetClickListener implements View.OnClickListener {
 	        // before it is notified.
 	        AppStore.loadRecentApps(view.getContext());
 	        AppStore.loadRecentAppsList(view.getContext());
-	        Launcher.folderFactory.getRecentAdapter().clearViewCache();
-	        Launcher.folderFactory.getRecentAdapter().notifyDataSetChanged();
+	        Launcher.appStore.getRecentAdapter().clearViewCache();
+	        Launcher.appStore.getRecentAdapter().notifyDataSetChanged();
 	        break;
 	      case 2:
 	        AppStore.resetCounts(view.getContext());
 	        AppStore.loadFrequentAppsList(view.getContext());
-	        Launcher.folderFactory.getFrequentAdapter().clearViewCache();
-	        Launcher.folderFactory.getFrequentAdapter().notifyDataSetChanged();
+	        Launcher.appStore.getFrequentAdapter().clearViewCache();
+	        Launcher.appStore.getFrequentAdapter().notifyDataSetChanged();
 	        break;
 	      // Any other tab index leaves the statistics untouched; the dialog still closes.
 	      default:

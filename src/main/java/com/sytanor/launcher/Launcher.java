@@ -144,7 +144,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Static loader shared across activity instances; onDestroy unbinds it and stops its loaders.
      */
-    static final AppStore folderFactory = new AppStore();
+    static final AppStore appStore = new AppStore();
     /**
      * Guards workspaceMode, which is read and written only through getWorkspaceMode and
      * setWorkspaceScreen, which Workspace calls with its current screen.
@@ -409,8 +409,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * pendingAddFlag. In onCreate it runs after restoreWorkspaceState.
      */
     private void startLoading() {
-        boolean initialized = folderFactory.initAllApps(true, this, this.wasInFullscreen);
-        folderFactory.startDesktopLoading(!this.wasInFullscreen, this, this.wasInFullscreen, initialized);
+        boolean initialized = appStore.initAllApps(true, this, this.wasInFullscreen);
+        appStore.startDesktopLoading(!this.wasInFullscreen, this, this.wasInFullscreen, initialized);
         this.pendingAddFlag = false;
     }
 
@@ -511,9 +511,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             long[] userFolders = this.savedState.getLongArray("launcher.user_folder");
             if (userFolders != null) {
                 for (long folderId : userFolders) {
-                    // Folders are found through folderFactory.getShortcut; an id without a match
+                    // Folders are found through appStore.getShortcut; an id without a match
                     // is skipped.
-                    UserFolderInfo folderInfo = folderFactory.getShortcut(folderId);
+                    UserFolderInfo folderInfo = appStore.getShortcut(folderId);
                     if (folderInfo != null) {
                         openUserFolder(folderInfo);
                     }
@@ -655,7 +655,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Places a widget of appWidgetSpan cells and writes the chosen cell into tempPosition. When no
      * area is free, the id allocated by the host is deleted so it is not left bound to nothing.
      * While pendingAddFlag is set, the host view is not created here and the item is only handed
-     * to folderFactory when it is ready.
+     * to appStore when it is ready.
      */
     private void addWidgetToWorkspace(AppWidgetProviderInfo appWidgetInfo, CellInfo position, int[] appWidgetSpan, int appWidgetId, boolean insertAtFirst) {
         LauncherWidgetItem widgetInfo;
@@ -672,13 +672,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         widgetInfo.spanY = appWidgetSpan[1];
         AppStore.insertItem(this, widgetInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
         if (!this.pendingAddFlag) {
-            folderFactory.addWidget(widgetInfo);
+            appStore.addWidget(widgetInfo);
             widgetInfo.hostView = this.appWidgetHost.createView(this, appWidgetId, appWidgetInfo);
             widgetInfo.hostView.setAppWidget(appWidgetId, appWidgetInfo);
             widgetInfo.hostView.setTag(widgetInfo);
             this.workspace.addInCurrentScreen(widgetInfo.hostView, cellXY[0], cellXY[1], widgetInfo.spanX, widgetInfo.spanY, insertAtFirst);
-        } else if (folderFactory.isReady()) {
-            folderFactory.addWidget(widgetInfo);
+        } else if (appStore.isReady()) {
+            appStore.addWidget(widgetInfo);
         }
         // appWidgetInfo is null when the provider is not installed; only the size broadcast is
         // skipped then.
@@ -693,7 +693,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void addShortcutItem(Context context, Intent data) {
         ShortcutInfo shortcutInfo = createShortcutItem(context, data);
         AppStore.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
-        folderFactory.addItem(shortcutInfo);
+        appStore.addItem(shortcutInfo);
         this.pendingShortcutId = -1;
     }
 
@@ -737,11 +737,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (success) {
             ShortcutInfo info = createItemFromIntent(this, data, position, false);
             if (!this.pendingAddFlag) {
-                folderFactory.addItem(info);
+                appStore.addItem(info);
                 View view = createAppShortcutView(info);
                 this.workspace.addInCurrentScreen(view, position.cellX, position.cellY, 1, 1, insertAtFirst);
-            } else if (folderFactory.isReady()) {
-                folderFactory.addItem(info);
+            } else if (appStore.isReady()) {
+                appStore.addItem(info);
             }
         }
     }
@@ -795,7 +795,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             ((CounterImageView) view).setCount(progressLabelId, progressVal);
         }
         view.invalidate();
-        folderFactory.updateItemBadge(info, progressLabelId, progressVal);
+        appStore.updateItemBadge(info, progressLabelId, progressVal);
     }
 
     /**
@@ -992,7 +992,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (isOpen) {
             specialInfo.spanX = spanX;
             specialInfo.spanY = spanY;
-            folderFactory.addItem(specialInfo);
+            appStore.addItem(specialInfo);
             AppStore.insertItem(this, specialInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), cellXY[0], cellXY[1], false);
             View shortcut = this.layoutInflater.inflate(specialInfo.layoutResource, null);
             shortcut.setTag(specialInfo);
@@ -1033,10 +1033,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             AppStore.insertItem(this, item, FavoritesContract.CONTAINER_DESKTOP, finalPos.screen, finalPos.cellX, finalPos.cellY, insertAtFirst);
             finalPos.screen = this.workspace.getCurrentScreen();
             if (!this.pendingAddFlag) {
-                folderFactory.addItem(item);
+                appStore.addItem(item);
                 this.workspace.addInCurrentScreen(view, finalPos.cellX, finalPos.cellY, 1, 1, insertAtFirst);
-            } else if (folderFactory.isReady()) {
-                folderFactory.addItem(item);
+            } else if (appStore.isReady()) {
+                appStore.addItem(item);
             }
         }
     }
@@ -1063,10 +1063,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         CellInfo pendingPos = findVacantCellForView(newFolder, (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen()));
         if (pendingPos != null) {
             AppStore.insertItem(this, folderInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
-            folderFactory.addItem((DragInfo) folderInfo);
-            // Also registered as a shortcut so folderFactory.getShortcut finds it by id when
+            appStore.addItem((DragInfo) folderInfo);
+            // Also registered as a shortcut so appStore.getShortcut finds it by id when
             // restoreSavedState reopens folders.
-            folderFactory.addShortcut(folderInfo);
+            appStore.addShortcut(folderInfo);
             this.workspace.addInCurrentScreen(newFolder, pendingPos.cellX, pendingPos.cellY, 1, 1, insertAtFirst);
         }
     }
@@ -1083,7 +1083,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void updatePackageItems(String packageName, int progress, int status) {
         if (packageName != null && packageName.length() > 0) {
             this.workspace.setPackageProgress(packageName, progress, status);
-            folderFactory.updateBadge(this, packageName, progress, status);
+            appStore.updateBadge(this, packageName, progress, status);
             for (int i = 0; i < this.dockBarAdapter.pageViews.size(); i++) {
                 ViewGroup dock = (ViewGroup) this.dockBarAdapter.pageViews.valueAt(i);
                 for (int j = 0; j < dock.getChildCount(); j++) {
@@ -1173,12 +1173,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         AppStore.loadRecentAppsList(this);
         this.customWidgetView.setDragger(this.dragLayer);
-        this.customWidgetView.setAdapter(folderFactory.getRecentAdapter());
+        this.customWidgetView.setAdapter(appStore.getRecentAdapter());
         this.customWidgetView.setNumColumns(4);
         this.customWidgetView.setNumRows(4);
         this.customWidgetView.setPageHorizontalMargin(10);
         this.customWidgetView.setAnimationSpeed(this.animationSpeed);
-        folderFactory.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
+        appStore.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
         this.customWidgetView.setLauncher(this);
         this.customWidgetView.setPadding(0, 0, 0, this.dockBarPadding);
     }
@@ -1189,12 +1189,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         AppStore.loadFrequentAppsList(this);
         this.searchWidgetView.setDragger(this.dragLayer);
-        this.searchWidgetView.setAdapter(folderFactory.getFrequentAdapter());
+        this.searchWidgetView.setAdapter(appStore.getFrequentAdapter());
         this.searchWidgetView.setNumColumns(4);
         this.searchWidgetView.setNumRows(4);
         this.searchWidgetView.setPageHorizontalMargin(10);
         this.searchWidgetView.setAnimationSpeed(this.animationSpeed);
-        folderFactory.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
+        appStore.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
         this.searchWidgetView.setLauncher(this);
         this.searchWidgetView.setPadding(0, 0, 0, this.dockBarPadding);
     }
@@ -1322,7 +1322,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private void addIntentItem(Context context, Intent data) {
         ShortcutInfo shortcutInfo = parseShortcutIntent(context, data);
         AppStore.placeItem(this, shortcutInfo, this.pendingShortcutId, -1, -1, -1);
-        folderFactory.addItem(shortcutInfo);
+        appStore.addItem(shortcutInfo);
         this.pendingShortcutId = -1;
     }
 
@@ -1418,7 +1418,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * is bound unless both lists and the app adapter are present.
      */
     private void bindItems(ArrayList shortcuts, ArrayList widgets) {
-        AppListAdapter allAppsAdapter = folderFactory.getAppAdapter();
+        AppListAdapter allAppsAdapter = appStore.getAppAdapter();
         allAppsAdapter.setLauncher(this);
         if (shortcuts != null && widgets != null && allAppsAdapter != null) {
             Workspace workspace = this.workspace;
@@ -1434,8 +1434,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    static AppStore getAppWidgetDrawerHolder() {
-        return folderFactory;
+    static AppStore getAppStore() {
+        return appStore;
     }
 
     /**
@@ -1609,7 +1609,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     private void reloadDesktop(Context context) {
         this.isStarting = true;
-        folderFactory.startDesktopLoading(false, (Launcher) context, false, false);
+        appStore.startDesktopLoading(false, (Launcher) context, false, false);
     }
 
     /**
@@ -1733,10 +1733,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (folder != null) {
             closeFolderView(folder);
         }
-        folderFactory.getAppAdapter().setSortPinnedFirst(false);
+        appStore.getAppAdapter().setSortPinnedFirst(false);
         // The drawer contents are loaded lazily the first time it is opened
         if (!this.isInitialTabSetup) {
-            folderFactory.initAllApps(false, this, false);
+            appStore.initAllApps(false, this, false);
             showLoadingDialog(false);
             this.isInitialTabSetup = true;
         }
@@ -1760,10 +1760,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.desktopIndicator.show();
             }
             boolean animate = animateUp && this.isAnimationEnabled;
-            folderFactory.getAppAdapter().setSortPinnedFirst(true);
-            folderFactory.getAppAdapter().sort(0);
-            folderFactory.getAppAdapter().notifyDataSetChanged();
-            folderFactory.getAppAdapter().refreshFilter();
+            appStore.getAppAdapter().setSortPinnedFirst(true);
+            appStore.getAppAdapter().sort(0);
+            appStore.getAppAdapter().notifyDataSetChanged();
+            appStore.getAppAdapter().refreshFilter();
             ((AllAppsSlidingView) this.allAppsView).close(animate);
             ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(View.GONE);
             if (this.screenPreviewLayout != null && this.screenPreviewLayout.isShown()) {
@@ -2297,7 +2297,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     void updateFolderFromIntent(Intent data) {
         if (data.hasExtra("EXTRA_FOLDERINFO")) {
             long id = data.getLongExtra("EXTRA_FOLDERINFO", 0);
-            UserFolderInfo info = folderFactory.loadFolder(this, id);
+            UserFolderInfo info = appStore.loadFolder(this, id);
             if (info != null) {
                 if (info instanceof UserFolderInfo) {
                     info.itemType = 2;
@@ -2446,14 +2446,14 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * their first load and are skipped then; otherwise their pages are re-inflated.
      */
     void setAllAppsSlidingEnabled(boolean editable) {
-        folderFactory.getAppAdapter().setEditMode(editable);
-        if (folderFactory.getRecentAdapter() != null) {
-            folderFactory.getRecentAdapter().setEditMode(editable);
-            folderFactory.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
+        appStore.getAppAdapter().setEditMode(editable);
+        if (appStore.getRecentAdapter() != null) {
+            appStore.getRecentAdapter().setEditMode(editable);
+            appStore.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
         }
-        if (folderFactory.getFrequentAdapter() != null) {
-            folderFactory.getFrequentAdapter().setEditMode(editable);
-            folderFactory.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
+        if (appStore.getFrequentAdapter() != null) {
+            appStore.getFrequentAdapter().setEditMode(editable);
+            appStore.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
         }
     }
 
@@ -2781,8 +2781,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         TextKeyListener.getInstance().release();
         this.allAppsView.notifyDataChanged();
         this.allAppsView.setAdapter(null);
-        folderFactory.unbind();
-        folderFactory.stopLoaders();
+        appStore.unbind();
+        appStore.stopLoaders();
         ContentResolver resolver = getContentResolver();
         resolver.unregisterContentObserver(this.resolverObserver);
         resolver.unregisterContentObserver(this.providerObserver);
@@ -3071,13 +3071,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (isScreenPreviewShowing()) {
             hideScreenPreview();
         }
-        if (folderFactory != null && folderFactory.getAppAdapter() != null) {
+        if (appStore != null && appStore.getAppAdapter() != null) {
             if (tabId.equals(getString(R.string.drawer_type_all))) {
                 // currentTabIndex is static: 0 is all apps, 1 history, 2 favorites, independent of
                 // the tab order.
                 currentTabIndex = 0;
-                if (folderFactory.getAppAdapter().isEditMode()) {
-                    folderFactory.getAppAdapter().setEditMode(false);
+                if (appStore.getAppAdapter().isEditMode()) {
+                    appStore.getAppAdapter().setEditMode(false);
                 }
                 if (this.drawerSettingsButton != null) {
                     this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_settings"));
@@ -3085,15 +3085,15 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             } else if (tabId.equals(getString(R.string.drawer_type_history))) {
                 currentTabIndex = 1;
                 setupCustomWidgetView();
-                if (folderFactory.getRecentAdapter().isEditMode()) {
-                    folderFactory.getRecentAdapter().setEditMode(false);
+                if (appStore.getRecentAdapter().isEditMode()) {
+                    appStore.getRecentAdapter().setEditMode(false);
                 }
                 this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_reset"));
             } else if (tabId.equals(getString(R.string.drawer_type_favorite))) {
                 currentTabIndex = 2;
                 setupSearchWidgetView();
-                if (folderFactory.getFrequentAdapter().isEditMode()) {
-                    folderFactory.getFrequentAdapter().setEditMode(false);
+                if (appStore.getFrequentAdapter().isEditMode()) {
+                    appStore.getFrequentAdapter().setEditMode(false);
                 }
                 this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_reset"));
             }

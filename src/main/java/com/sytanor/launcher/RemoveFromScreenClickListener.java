@@ -19,7 +19,7 @@ class RemoveFromScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppStore store = Launcher.getAppWidgetDrawerHolder();
+        AppStore store = Launcher.getAppStore();
         store.removeItem(this.info);
         if (this.info instanceof UserFolderInfo) {
             AppStore.deleteShortcut(this.launcher, (UserFolderInfo) this.info);

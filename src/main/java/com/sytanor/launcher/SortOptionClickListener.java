@@ -34,7 +34,7 @@ class SortOptionClickListener implements View.OnClickListener {
 	      break;
 	    }
 	    if (mode != -1)
-	      Launcher.folderFactory.getAppAdapter().sort(mode);
+	      Launcher.appStore.getAppAdapter().sort(mode);
 	    SortOrderDialog.dismissSelf(this.dialog, this.dialog);
 	  }
 }

@@ -309,7 +309,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     {
         UserFolderInfo folderInfo = new UserFolderInfo();
         folderInfo.title = getContext().getText(R.string.folder_name);
-        AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+        AppStore appWidgetDrawer = Launcher.getAppStore();
 
         // A CellInfo's screen holds its screen index throughout this class; see startDrag and
         // addShortcutAt.
@@ -549,7 +549,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         cellLayout.setViewPosition(view, targetCell);
 
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
-        AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+        AppStore appWidgetDrawer = Launcher.getAppStore();
         appWidgetDrawer.addItem(info);
         AppStore.placeItem(launcher, info, -10, currentScreen, lp.cellX, lp.cellY);
         invalidate();
@@ -830,7 +830,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     {
         CellLayout screen = (CellLayout)getChildAt(screenIndex);
         int childCount = screen.getChildCount();
-        final AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+        final AppStore appWidgetDrawer = Launcher.getAppStore();
 
         for (int j = 0; j < childCount; j++)
         {
@@ -1046,7 +1046,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             // instead.
             if (launcher.isAllAppsOpen())
             {
-                if (Launcher.getAppWidgetDrawerHolder().getAppAdapter().isEditMode() && launcher.hasScreenPreviewContent())
+                if (Launcher.getAppStore().getAppAdapter().isEditMode() && launcher.hasScreenPreviewContent())
                 {
                     launcher.refreshScreenPreview();
                 }
@@ -1302,7 +1302,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     void removePackageItems(String packageName)
     {
         final ArrayList<View> childrenToRemove = new ArrayList<>();
-        final AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+        final AppStore appWidgetDrawer = Launcher.getAppStore();
         int childCount = getChildCount();
 
         for (int screen = 0; screen < childCount; screen++)
@@ -1405,7 +1405,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                         if (packageName.equals(currentPackageName))
                         {
-                            Drawable packageDrawable = Launcher.getAppWidgetDrawerHolder().getItemIcon(launcher.getPackageManager(), appInfo, launcher);
+                            Drawable packageDrawable = Launcher.getAppStore().getItemIcon(launcher.getPackageManager(), appInfo, launcher);
                             if (packageDrawable != null && packageDrawable != appInfo.icon)
                             {
                                 // Clearing the old drawable's callback detaches it before the new
@@ -1438,7 +1438,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                             if (packageName.equals(currentPackageName))
                             {
-                                final Drawable folderPackageDrawable = Launcher.getAppWidgetDrawerHolder().getItemIcon(launcher.getPackageManager(), appInfo, launcher);
+                                final Drawable folderPackageDrawable = Launcher.getAppStore().getItemIcon(launcher.getPackageManager(), appInfo, launcher);
                                 boolean updateIcon = false;
 
                                 if (folderPackageDrawable != null && folderPackageDrawable != appInfo.icon)
@@ -1687,7 +1687,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             cellLayout.setViewPosition(view, targetCell);
 
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
-            final AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+            final AppStore appWidgetDrawer = Launcher.getAppStore();
             appWidgetDrawer.addItem(info);
             AppStore.placeItem(launcher, info, -10, screen, lp.cellX, lp.cellY);
             clearDropTargetCache();
@@ -1732,7 +1732,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         layout.setViewPosition(view, targetCell);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
 
-        final AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+        final AppStore appWidgetDrawer = Launcher.getAppStore();
         appWidgetDrawer.addItem(info);
         AppStore.placeItem(launcher, info, -10, currentScreen, lp.cellX, lp.cellY);
     }
@@ -2152,7 +2152,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 cellLayout.removeView(dragInfo.cellView);
 
                 Object tag = dragInfo.cellView.getTag();
-                AppStore appWidgetDrawer = Launcher.getAppWidgetDrawerHolder();
+                AppStore appWidgetDrawer = Launcher.getAppStore();
                 appWidgetDrawer.removeItem((DragInfo)tag);
             }
         }
@@ -2228,7 +2228,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                         {
                             ((BubbleTextView)view).setCounter(progress, progressMax);
                             view.invalidate();
-                            Launcher.getAppWidgetDrawerHolder().updateItemBadge(appInfo, progress, progressMax);
+                            Launcher.getAppStore().updateItemBadge(appInfo, progress, progressMax);
                         }
                     }
                 }

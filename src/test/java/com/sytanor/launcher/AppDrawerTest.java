@@ -166,7 +166,7 @@ public class AppDrawerTest {
     @Test
     public void theAppLoaderOfACollectedLauncherStopsLoading() {
         // A null reference stands for a launcher that was finished and collected.
-        AppListLoader loader = new AppListLoader(Launcher.folderFactory, null, false);
+        AppListLoader loader = new AppListLoader(Launcher.appStore, null, false);
         loader.run();
         assertFalse(loader.isLoading());
     }

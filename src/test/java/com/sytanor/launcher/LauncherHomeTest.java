@@ -77,7 +77,7 @@ public class LauncherHomeTest {
     @Test
     public void aDesktopLoaderIsFinishedOnlyOnceItHasRun() {
         Launcher launcher = start();
-        ItemLoader loader = new ItemLoader(Launcher.folderFactory, launcher, false, false, false);
+        ItemLoader loader = new ItemLoader(Launcher.appStore, launcher, false, false, false);
         assertFalse(loader.isFinished());
         loader.run();
         assertTrue(loader.isFinished());

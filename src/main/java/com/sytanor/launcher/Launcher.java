@@ -192,8 +192,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private final BroadcastReceiver wallpaperChangeReceiver = new GalleryResetReceiver(this);
     private final ContentObserver resolverObserver = new LauncherSettingsObserver(this);
     private final ContentObserver providerObserver = new ScreenChangeObserver(this);
-    private PagedGrid customWidgetView = null;
-    private PagedGrid searchWidgetView = null;
+    private PagedGrid recentAppsView = null;
+    private PagedGrid frequentAppsView = null;
     private FrameLayout dockBarBackground = null;
     private SpannableStringBuilder searchText = null;
     LauncherWidgetItem pendingWidgetInfo = null;
@@ -1167,36 +1167,36 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * The grid is looked up once. The recent list is reloaded on every call, which happens on
      * drawer opening and tab changes.
      */
-    private void setupCustomWidgetView() {
-        if (this.customWidgetView == null) {
-            this.customWidgetView = (PagedGrid) findViewById(R.id.custom_grid);
+    private void setupRecentAppsView() {
+        if (this.recentAppsView == null) {
+            this.recentAppsView = (PagedGrid) findViewById(R.id.custom_grid);
         }
         AppStore.loadRecentAppsList(this);
-        this.customWidgetView.setDragger(this.dragLayer);
-        this.customWidgetView.setAdapter(appStore.getRecentAdapter());
-        this.customWidgetView.setNumColumns(4);
-        this.customWidgetView.setNumRows(4);
-        this.customWidgetView.setPageHorizontalMargin(10);
-        this.customWidgetView.setAnimationSpeed(this.animationSpeed);
-        appStore.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
-        this.customWidgetView.setLauncher(this);
-        this.customWidgetView.setPadding(0, 0, 0, this.dockBarPadding);
+        this.recentAppsView.setDragger(this.dragLayer);
+        this.recentAppsView.setAdapter(appStore.getRecentAdapter());
+        this.recentAppsView.setNumColumns(4);
+        this.recentAppsView.setNumRows(4);
+        this.recentAppsView.setPageHorizontalMargin(10);
+        this.recentAppsView.setAnimationSpeed(this.animationSpeed);
+        appStore.getRecentAdapter().inflateViews((ViewGroup) this.recentAppsView);
+        this.recentAppsView.setLauncher(this);
+        this.recentAppsView.setPadding(0, 0, 0, this.dockBarPadding);
     }
 
-    private void setupSearchWidgetView() {
-        if (this.searchWidgetView == null) {
-            this.searchWidgetView = (PagedGrid) findViewById(R.id.search_grid);
+    private void setupFrequentAppsView() {
+        if (this.frequentAppsView == null) {
+            this.frequentAppsView = (PagedGrid) findViewById(R.id.search_grid);
         }
         AppStore.loadFrequentAppsList(this);
-        this.searchWidgetView.setDragger(this.dragLayer);
-        this.searchWidgetView.setAdapter(appStore.getFrequentAdapter());
-        this.searchWidgetView.setNumColumns(4);
-        this.searchWidgetView.setNumRows(4);
-        this.searchWidgetView.setPageHorizontalMargin(10);
-        this.searchWidgetView.setAnimationSpeed(this.animationSpeed);
-        appStore.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
-        this.searchWidgetView.setLauncher(this);
-        this.searchWidgetView.setPadding(0, 0, 0, this.dockBarPadding);
+        this.frequentAppsView.setDragger(this.dragLayer);
+        this.frequentAppsView.setAdapter(appStore.getFrequentAdapter());
+        this.frequentAppsView.setNumColumns(4);
+        this.frequentAppsView.setNumRows(4);
+        this.frequentAppsView.setPageHorizontalMargin(10);
+        this.frequentAppsView.setAnimationSpeed(this.animationSpeed);
+        appStore.getFrequentAdapter().inflateViews((ViewGroup) this.frequentAppsView);
+        this.frequentAppsView.setLauncher(this);
+        this.frequentAppsView.setPadding(0, 0, 0, this.dockBarPadding);
     }
 
     /**
@@ -1676,7 +1676,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (this.allAppsView.hasFocus()) {
                 this.workspace.getChildAt(this.workspace.getCurrentScreen()).requestFocus();
             }
-            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView)) {
+            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.recentAppsView) || isInEditMode((AllAppsSlidingView) this.frequentAppsView)) {
                 setAllAppsSlidingEnabled(false);
             }
         }
@@ -1712,8 +1712,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.workspace.invalidate();
             this.drawerTabHost.setCurrentTab(0);
             this.allAppsView.open(animateDown && this.isAnimationEnabled);
-            setupCustomWidgetView();
-            setupSearchWidgetView();
+            setupRecentAppsView();
+            setupFrequentAppsView();
             this.drawerDockLayout.setVisibility(View.VISIBLE);
             this.drawerBackground.setVisibility(View.VISIBLE);
             if (this.desktopIndicator != null) {
@@ -1721,12 +1721,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             }
         }
         ((AllAppsSlidingView) this.allAppsView).getPager().setVisibility(View.VISIBLE);
-        ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(View.VISIBLE);
-        ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(View.VISIBLE);
+        ((AllAppsSlidingView) this.recentAppsView).getPager().setVisibility(View.VISIBLE);
+        ((AllAppsSlidingView) this.frequentAppsView).getPager().setVisibility(View.VISIBLE);
         this.drawerTabHost.setVisibility(View.VISIBLE);
         this.drawerBackground.setVisibility(View.VISIBLE);
         this.drawerDockLayout.setVisibility(View.VISIBLE);
-        if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView)) {
+        if (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.recentAppsView) || isInEditMode((AllAppsSlidingView) this.frequentAppsView)) {
             setAllAppsSlidingEnabled(false);
         }
         Folder folder = this.openFolder;
@@ -1770,15 +1770,15 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.screenPreviewLayout.setVisibility(View.GONE);
             }
             this.allAppsView.close(animateUp && this.isAnimationEnabled);
-            if (this.customWidgetView != null) {
-                ((AllAppsSlidingView) this.customWidgetView).close(animate);
-                ((AllAppsSlidingView) this.customWidgetView).getPager().setVisibility(View.GONE);
-                this.customWidgetView.close(animateUp && this.isAnimationEnabled);
+            if (this.recentAppsView != null) {
+                ((AllAppsSlidingView) this.recentAppsView).close(animate);
+                ((AllAppsSlidingView) this.recentAppsView).getPager().setVisibility(View.GONE);
+                this.recentAppsView.close(animateUp && this.isAnimationEnabled);
             }
-            if (this.searchWidgetView != null) {
-                ((AllAppsSlidingView) this.searchWidgetView).close(animate);
-                ((AllAppsSlidingView) this.searchWidgetView).getPager().setVisibility(View.GONE);
-                this.searchWidgetView.close(animateUp && this.isAnimationEnabled);
+            if (this.frequentAppsView != null) {
+                ((AllAppsSlidingView) this.frequentAppsView).close(animate);
+                ((AllAppsSlidingView) this.frequentAppsView).getPager().setVisibility(View.GONE);
+                this.frequentAppsView.close(animateUp && this.isAnimationEnabled);
             }
             hideScreenPreview();
             if (!animateUp || !this.isAnimationEnabled) {
@@ -2449,11 +2449,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         appStore.getAppAdapter().setEditMode(editable);
         if (appStore.getRecentAdapter() != null) {
             appStore.getRecentAdapter().setEditMode(editable);
-            appStore.getRecentAdapter().inflateViews((ViewGroup) this.customWidgetView);
+            appStore.getRecentAdapter().inflateViews((ViewGroup) this.recentAppsView);
         }
         if (appStore.getFrequentAdapter() != null) {
             appStore.getFrequentAdapter().setEditMode(editable);
-            appStore.getFrequentAdapter().inflateViews((ViewGroup) this.searchWidgetView);
+            appStore.getFrequentAdapter().inflateViews((ViewGroup) this.frequentAppsView);
         }
     }
 
@@ -2676,7 +2676,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + view.getWidth(), pos[1] + view.getHeight()));
             } catch (NoSuchMethodError e) {
             }
-            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || (this.customWidgetView != null && isInEditMode((AllAppsSlidingView) this.customWidgetView)) || (this.searchWidgetView != null && isInEditMode((AllAppsSlidingView) this.searchWidgetView))) {
+            if (isInEditMode((AllAppsSlidingView) this.allAppsView) || (this.recentAppsView != null && isInEditMode((AllAppsSlidingView) this.recentAppsView)) || (this.frequentAppsView != null && isInEditMode((AllAppsSlidingView) this.frequentAppsView))) {
                 setAllAppsSlidingEnabled(false);
             }
             if (info.iconId != null && info.iconId.equals("shortcut_mystore")) {
@@ -2953,7 +2953,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (this.workspace != null && this.workspace.isZoomed()) {
                 hideScreenPreview();
             }
-            if (this.allAppsView != null && this.customWidgetView != null && this.searchWidgetView != null && (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.customWidgetView) || isInEditMode((AllAppsSlidingView) this.searchWidgetView))) {
+            if (this.allAppsView != null && this.recentAppsView != null && this.frequentAppsView != null && (isInEditMode((AllAppsSlidingView) this.allAppsView) || isInEditMode((AllAppsSlidingView) this.recentAppsView) || isInEditMode((AllAppsSlidingView) this.frequentAppsView))) {
                 setAllAppsSlidingEnabled(false);
             }
             this.dragLayer.invalidate();
@@ -3084,14 +3084,14 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 }
             } else if (tabId.equals(getString(R.string.drawer_type_history))) {
                 currentTabIndex = 1;
-                setupCustomWidgetView();
+                setupRecentAppsView();
                 if (appStore.getRecentAdapter().isEditMode()) {
                     appStore.getRecentAdapter().setEditMode(false);
                 }
                 this.drawerSettingsButton.setImageDrawable(themeManager.getDrawableResource("R.drawable.drawer_dock_icon_reset"));
             } else if (tabId.equals(getString(R.string.drawer_type_favorite))) {
                 currentTabIndex = 2;
-                setupSearchWidgetView();
+                setupFrequentAppsView();
                 if (appStore.getFrequentAdapter().isEditMode()) {
                     appStore.getFrequentAdapter().setEditMode(false);
                 }

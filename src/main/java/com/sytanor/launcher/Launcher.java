@@ -1685,8 +1685,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * true hides the indicator and dock panel while screens are zoomed; false shows them again.
      */
-    private void setDesktopVisible(boolean visible) {
-        if (visible) {
+    private void setDesktopChromeHidden(boolean hidden) {
+        if (hidden) {
             if (this.desktopIndicator != null) {
                 this.desktopIndicator.hide();
             }
@@ -1751,7 +1751,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * grids, and hides the screen preview and the drawer chrome.
      */
     private void hideAllAppsInternal(boolean animateUp) {
-        boolean z = true;
+        boolean closeAnimated = true;
         if (this.isAllAppsShown && this.allAppsView != null) {
             this.isAllAppsShown = false;
             this.workspace.unlockTouch();
@@ -1761,7 +1761,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             }
             boolean animate = animateUp && this.isAnimationEnabled;
             appStore.getAppAdapter().setSortPinnedFirst(true);
-            appStore.getAppAdapter().sort(0);
+            appStore.getAppAdapter().sort(AppListAdapter.SORT_DEFAULT);
             appStore.getAppAdapter().notifyDataSetChanged();
             appStore.getAppAdapter().refreshFilter();
             ((AllAppsSlidingView) this.allAppsView).close(animate);
@@ -1782,9 +1782,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             }
             hideScreenPreview();
             if (!animateUp || !this.isAnimationEnabled) {
-                z = false;
+                closeAnimated = false;
             }
-            this.allAppsView.close(z);
+            this.allAppsView.close(closeAnimated);
             this.drawerTabHost.setVisibility(View.GONE);
             this.drawerBackground.setVisibility(View.GONE);
             this.drawerDockLayout.setVisibility(View.GONE);
@@ -1990,7 +1990,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     void onScreenChanged(View view, int newScreen, int previousScreen) {
         if (this.workspace != null && this.workspace.getChildCount() > 0) {
             this.isScreenPreviewVisible = true;
-            setDesktopVisible(true);
+            setDesktopChromeHidden(true);
             this.workspace.lockTouch();
             this.workspace.setZoomMode(true);
         }
@@ -3227,7 +3227,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     void hideDragLayerPanel() {
         if (this.isScreenPreviewVisible) {
-            setDesktopVisible(false);
+            setDesktopChromeHidden(false);
             this.isScreenPreviewVisible = false;
             this.workspace.unlockTouch();
             this.workspace.setZoomMode(false);

@@ -223,12 +223,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Used as an onHandleMessage action code on Home presses, not as a screen index.
      */
-    private int defaultWorkspaceScreen = 1;
+    private int homeAction = 1;
     /**
      * Action codes for onHandleMessage: 6 expands the status bar, 10 opens the action menu.
      */
-    private int drawerTabLeftValue = 6;
-    private int drawerTabRightValue = 10;
+    private int firstSwipeAction = 6;
+    private int secondSwipeAction = 10;
     int animationSpeed = 450;
     /**
      * -1 means no pending shortcut id; it is reset after each placement.
@@ -2862,13 +2862,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             this.needsRefresh = true;
             // Not brought to front: the home key was pressed while the launcher was showing
             if ((intent.getFlags() & 4194304) != 4194304) {
-                // defaultWorkspaceScreen is an onHandleMessage action code. With 1 the workspace
+                // homeAction is an onHandleMessage action code. With 1 the workspace
                 // returns to its default screen; with 4 the press toggles the drawer. The drawer
                 // is therefore force-closed only for codes other than 4.
-                if (!isAllAppsOpen() || this.defaultWorkspaceScreen == 4) {
-                    onHandleMessage(this.defaultWorkspaceScreen, 1);
+                if (!isAllAppsOpen() || this.homeAction == 4) {
+                    onHandleMessage(this.homeAction, 1);
                 }
-                if (this.defaultWorkspaceScreen != 4) {
+                if (this.homeAction != 4) {
                     closeDrawer(true);
                 }
                 // The soft keyboard is hidden only when the decor view is attached to a window.
@@ -3306,12 +3306,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return result;
     }
 
-    void openLiveWallpaperChooser() {
-        onHandleMessage(this.drawerTabLeftValue, 3);
+    void runFirstSwipeAction() {
+        onHandleMessage(this.firstSwipeAction, 3);
     }
 
-    void openWidgetChooser() {
-        onHandleMessage(this.drawerTabRightValue, 2);
+    void runSecondSwipeAction() {
+        onHandleMessage(this.secondSwipeAction, 2);
     }
 
     DesktopIndicator getDesktopIndicator() {

@@ -2880,11 +2880,11 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                         // lifts.
                         if (touchState == TOUCH_STATE_PREV)
                         {
-                            launcher.openLiveWallpaperChooser();
+                            launcher.runFirstSwipeAction();
                         }
                         else if (touchState == TOUCH_STATE_NEXT)
                         {
-                            launcher.openWidgetChooser();
+                            launcher.runSecondSwipeAction();
                         }
 
                         touchState = TOUCH_STATE_REST;
@@ -2905,11 +2905,11 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                         if (touchState == TOUCH_STATE_PREV)
                         {
-                            launcher.openLiveWallpaperChooser();
+                            launcher.runFirstSwipeAction();
                         }
                         else if (touchState == TOUCH_STATE_NEXT)
                         {
-                            launcher.openWidgetChooser();
+                            launcher.runSecondSwipeAction();
                         }
 
                         touchState = TOUCH_STATE_REST;

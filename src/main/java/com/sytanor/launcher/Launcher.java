@@ -42,6 +42,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -223,12 +224,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Used as an onHandleMessage action code on Home presses, not as a screen index.
      */
-    private int homeAction = 1;
+    private int homeAction = DEFAULT_HOME_ACTION;
     /**
      * Action codes for onHandleMessage: 6 expands the status bar, 10 opens the action menu.
      */
-    private int firstSwipeAction = 6;
-    private int secondSwipeAction = 10;
+    private int firstSwipeAction = DEFAULT_FIRST_SWIPE_ACTION;
+    private int secondSwipeAction = DEFAULT_SECOND_SWIPE_ACTION;
     int animationSpeed = 450;
     /**
      * -1 means no pending shortcut id; it is reset after each placement.
@@ -1977,9 +1978,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         } else {
             lp.setMargins(layoutMargins / 2, 0, layoutMargins / 2, 0);
         }
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         baseLayout.setLayoutParams(lp);
-        baseLayout.setGravity(16);
+        baseLayout.setGravity(Gravity.CENTER_VERTICAL);
         ((ImageView) baseLayout.getChildAt(0)).setImageBitmap(bmp);
     }
 
@@ -2861,14 +2862,14 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             getWindow().closeAllPanels();
             this.needsRefresh = true;
             // Not brought to front: the home key was pressed while the launcher was showing
-            if ((intent.getFlags() & 4194304) != 4194304) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) {
                 // homeAction is an onHandleMessage action code. With 1 the workspace
                 // returns to its default screen; with 4 the press toggles the drawer. The drawer
                 // is therefore force-closed only for codes other than 4.
-                if (!isAllAppsOpen() || this.homeAction == 4) {
+                if (!isAllAppsOpen() || this.homeAction == BINDING_OPEN_DRAWER) {
                     onHandleMessage(this.homeAction, 1);
                 }
-                if (this.homeAction != 4) {
+                if (this.homeAction != BINDING_OPEN_DRAWER) {
                     closeDrawer(true);
                 }
                 // The soft keyboard is hidden only when the decor view is attached to a window.
@@ -3366,9 +3367,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 } else {
                     lp.setMargins(layoutMargins / 2, 0, layoutMargins / 2, 0);
                 }
-                lp.gravity = 16;
+                lp.gravity = Gravity.CENTER_VERTICAL;
                 baseLayout.setLayoutParams(lp);
-                baseLayout.setGravity(16);
+                baseLayout.setGravity(Gravity.CENTER_VERTICAL);
                 preview.setOnTouchListener(this);
                 Bitmap bmp = captureView(child, width, height);
                 preview.setImageBitmap(bmp);

@@ -211,7 +211,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     boolean isStarting = true;
     private boolean isAllowedSaveAddInfo = true;
     private boolean isAllAppsShown = false;
-    private boolean isScreenPreviewVisible = false;
+    private boolean isZoomPanelShown = false;
     private boolean isWindowFocusPending = false;
     private boolean isAnimationEnabled = true;
     private boolean isTextHidden = false;
@@ -219,7 +219,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private boolean isDesktopScrollLoopEnabled = true;
     boolean isTouchConsumed = false;
     boolean isScrollingScreens = false;
-    private boolean isDragPending = false;
+    private boolean isWidgetResizePending = false;
     private int dockBarPadding = 160;
     /**
      * Used as an onHandleMessage action code on Home presses, not as a screen index.
@@ -588,8 +588,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
     }
 
-    private boolean isHomeDragPending() {
-        return this.isScreenPreviewVisible;
+    private boolean isZoomPanelShowing() {
+        return this.isZoomPanelShown;
     }
 
     static int getDesktopScreenCount(Context context) {
@@ -1153,7 +1153,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * overlay. With nothing pending, only the flag is cleared.
      */
     private void cancelPendingWidget() {
-        this.isDragPending = false;
+        this.isWidgetResizePending = false;
         if (this.pendingWidgetInfo != null) {
             AppStore.updateItemPosition(this, this.pendingWidgetInfo, FavoritesContract.CONTAINER_DESKTOP, this.pendingWidgetInfo.screen, this.pendingWidgetInfo.cellX, this.pendingWidgetInfo.cellY, this.pendingWidgetInfo.spanX, this.pendingWidgetInfo.spanY);
             this.pendingWidgetInfo = null;
@@ -1912,8 +1912,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     protected void showWidgetResizeOverlay(View pendingWidget) {
         if (this.workspace != null) {
-            // isDragPending makes Back call cancelPendingWidget.
-            this.isDragPending = true;
+            // isWidgetResizePending makes Back call cancelPendingWidget.
+            this.isWidgetResizePending = true;
             CellLayout currentScreen = (CellLayout) this.workspace.getChildAt(this.workspace.getCurrentScreen());
             if (currentScreen != null) {
                 this.pendingWidgetInfo = (LauncherWidgetItem) pendingWidget.getTag();
@@ -1954,9 +1954,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     void updateScreenPreviewItem(View layout, int currentItem) {
         WindowManager windowManager = (WindowManager) getSystemService("window");
-        int screenWidht = windowManager.getDefaultDisplay().getWidth();
+        int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
-        float ratio = ((float) screenWidht) / ((float) screenHeight);
+        float ratio = ((float) screenWidth) / ((float) screenHeight);
         int dockBarHeight = 0;
         if (this.screenPreviewContainer.getHeight() <= 0) {
             dockBarHeight = (int) (((float) this.drawerDockLayout.getHeight()) * ratio);
@@ -1990,7 +1990,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     void onScreenChanged(View view, int newScreen, int previousScreen) {
         if (this.workspace != null && this.workspace.getChildCount() > 0) {
-            this.isScreenPreviewVisible = true;
+            this.isZoomPanelShown = true;
             setDesktopChromeHidden(true);
             this.workspace.lockTouch();
             this.workspace.setZoomMode(true);
@@ -2375,10 +2375,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         } else {
                             closeFolder();
                         }
-                        if (isHomeDragPending()) {
+                        if (isZoomPanelShowing()) {
                             hideDragLayerPanel();
                         }
-                        if (this.isDragPending) {
+                        if (this.isWidgetResizePending) {
                             cancelPendingWidget();
                         }
                         if (isDeleteZoneVisible()) {
@@ -3227,9 +3227,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     void hideDragLayerPanel() {
-        if (this.isScreenPreviewVisible) {
+        if (this.isZoomPanelShown) {
             setDesktopChromeHidden(false);
-            this.isScreenPreviewVisible = false;
+            this.isZoomPanelShown = false;
             this.workspace.unlockTouch();
             this.workspace.setZoomMode(false);
         }
@@ -3336,9 +3336,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 this.screenScroller = new Scroller(this);
             }
             WindowManager windowManager = (WindowManager) getSystemService("window");
-            int screenWidht = windowManager.getDefaultDisplay().getWidth();
+            int screenWidth = windowManager.getDefaultDisplay().getWidth();
             int screenHeight = windowManager.getDefaultDisplay().getHeight();
-            float ratio = ((float) screenWidht) / ((float) screenHeight);
+            float ratio = ((float) screenWidth) / ((float) screenHeight);
             int dockBarHeight = 0;
             if (this.screenPreviewContainer.getHeight() <= 0) {
                 dockBarHeight = (int) (((float) this.drawerDockLayout.getHeight()) * ratio);

@@ -22,6 +22,6 @@ class ChangeIconClickListener implements View.OnClickListener {
         } else {
             Launcher.startChangeIcon(this.launcher, (ShortcutInfo) this.info);
         }
-        this.launcher.setDockBarVisibility(View.GONE);
+        this.launcher.setItemActionsVisibility(View.GONE);
     }
 }

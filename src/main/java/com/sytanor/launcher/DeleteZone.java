@@ -76,7 +76,7 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
             }
         }
         AppStore.deleteItem(launcher, info);
-        launcher.setDockBarVisibility(View.GONE);
+        launcher.setItemActionsVisibility(View.GONE);
     }
 
     @Override

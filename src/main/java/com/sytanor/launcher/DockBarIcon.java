@@ -298,10 +298,10 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 						if (((ShortcutInfo) itemInfo).iconId == null) {
 							// Launcher action items with no iconId, or with an iconId not starting
 							// with "shortcut_", hide the dock bar instead of starting a drag.
-							launcher.setDockBarVisibility(View.GONE);
+							launcher.setItemActionsVisibility(View.GONE);
 						} else if ((((ShortcutInfo) itemInfo).iconId != null)
 								&& !((ShortcutInfo) itemInfo).iconId.startsWith("shortcut_")) {
-							launcher.setDockBarVisibility(View.GONE);
+							launcher.setItemActionsVisibility(View.GONE);
 						} else {
 							launcher.showItemActions(itemInfo, v);
 						}
@@ -503,7 +503,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 				&& source instanceof DockBarIcon) {
 			((DockBarIcon) source).bindInfo(info);
 
-			launcher.setDockBarVisibility(View.GONE);
+			launcher.setItemActionsVisibility(View.GONE);
 		} else if (canAddItem) {
 
 			/*
@@ -538,7 +538,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					// We need to load the correct icon for this object.
 					bindInfo(itemInfo);
 
-					launcher.setDockBarVisibility(View.GONE);
+					launcher.setItemActionsVisibility(View.GONE);
 					return;
 
 				}
@@ -620,14 +620,14 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 					}
 				}
 
-				launcher.setDockBarVisibility(View.GONE);
+				launcher.setItemActionsVisibility(View.GONE);
 
 			}
 
 			// itemContainer is 0 when the slot was empty or the dragged item's container was 0;
 			// the dock bar then stays visible.
 			if (itemContainer != 0)
-				launcher.setDockBarVisibility(View.GONE);
+				launcher.setItemActionsVisibility(View.GONE);
 		}
 
 	}
@@ -639,7 +639,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 		setPressed(true);
 
 		if (source != this && launcher.isDeleteZoneVisible())
-			launcher.setDockBarVisibility(View.GONE);
+			launcher.setItemActionsVisibility(View.GONE);
 	}
 
 	@Override

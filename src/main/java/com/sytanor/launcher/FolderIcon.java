@@ -269,7 +269,7 @@ public class FolderIcon extends BubbleTextView implements DragEventHandler {
 
         // launcher is only set by fromXml.
         if (launcher != null)
-            launcher.setDockBarVisibility(View.GONE);
+            launcher.setItemActionsVisibility(View.GONE);
     }
 
     @Override

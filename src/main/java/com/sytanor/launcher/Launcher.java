@@ -202,7 +202,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private TabHost drawerTabHost = null;
     private LinearLayout drawerDockLayout = null;
     private FrameLayout screenPreviewContainer = null;
-    private FrameLayout dropTargetView = null;
+    private FrameLayout itemActionsPanel = null;
     private ScreenPreviewLayout screenPreviewLayout = null;
     private Scroller screenScroller = null;
     private ImageButton drawerSettingsButton = null;
@@ -301,7 +301,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         // side attached.
         this.dockBarPager.setCurrentItem(1, false);
         this.dockBarPager.setVisibility(View.VISIBLE);
-        this.dropTargetView = (FrameLayout) dragger.findViewById(R.id.screen_preview_container);
+        this.itemActionsPanel = (FrameLayout) dragger.findViewById(R.id.screen_preview_container);
         this.drawerBackground = (FrameLayout) dragger.findViewById(R.id.drawer);
         this.drawerBackground.setBackgroundDrawable(themeManager.getDrawableResource("R.drawable.drawer_bg"));
         Drawable drawerDrawable = themeManager.getDrawableResource("R.drawable.drawer_dock_bg");
@@ -1392,7 +1392,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             folderInfo.hasCustomIcon = true;
             this.workspace.addViewInScreen(this.openFolder, this.workspace.getCurrentScreen(), 0, 0, this.workspace.getCellCountY(), this.workspace.getCellCountX());
             this.openFolder.onOpen();
-            setDockBarVisibility(View.GONE);
+            setItemActionsVisibility(View.GONE);
             closeDrawer(false);
         }
     }
@@ -2045,7 +2045,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             itemIcon.setImageDrawable(((UserFolderInfo) info).folderIcon.getFolderIcon());
             iconBg.setImageResource(R.drawable.caro_folder_bg_big);
         }
-        this.dropTargetView.setOnTouchListener(new TouchHideListener(this));
+        this.itemActionsPanel.setOnTouchListener(new TouchHideListener(this));
         ImageView killApp = (ImageView) this.dragLayer.findViewById(R.id.do_not_kill_app_btn);
         killApp.setOnClickListener(new RenameClickListener(this, info, view));
         ImageView appInfo = (ImageView) this.dragLayer.findViewById(R.id.app_info_btn);
@@ -2068,7 +2068,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 uninstallBtn.setOnClickListener(new UninstallClickListener(this, info));
             }
         }
-        setDockBarVisibility(View.VISIBLE);
+        setItemActionsVisibility(View.VISIBLE);
     }
 
     /**
@@ -2132,11 +2132,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     /**
-     * Controls dropTargetView, the item actions panel, which isDeleteZoneVisible also reads.
+     * Controls itemActionsPanel, the item actions panel, which isItemActionsVisible also reads.
      */
-    void setDockBarVisibility(int visibility) {
-        if (this.dropTargetView != null) {
-            this.dropTargetView.setVisibility(visibility);
+    void setItemActionsVisibility(int visibility) {
+        if (this.itemActionsPanel != null) {
+            this.itemActionsPanel.setVisibility(visibility);
         }
     }
 
@@ -2329,9 +2329,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * True only for VISIBLE (0); INVISIBLE and GONE count as hidden.
      */
-    public boolean isDeleteZoneVisible() {
+    public boolean isItemActionsVisible() {
         boolean ret = false;
-        switch (this.dropTargetView.getVisibility()) {
+        switch (this.itemActionsPanel.getVisibility()) {
             case View.VISIBLE:
                 ret = true;
                 break;
@@ -2381,8 +2381,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         if (this.isWidgetResizePending) {
                             cancelPendingWidget();
                         }
-                        if (isDeleteZoneVisible()) {
-                            setDockBarVisibility(View.GONE);
+                        if (isItemActionsVisible()) {
+                            setItemActionsVisibility(View.GONE);
                         }
                         if (this.allAppsView != null && isInEditMode((AllAppsSlidingView) this.allAppsView)) {
                             setAllAppsSlidingEnabled(false);
@@ -2398,8 +2398,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                         closeFolder();
                         openActionMenu();
                     }
-                    if (isDeleteZoneVisible()) {
-                        setDockBarVisibility(View.GONE);
+                    if (isItemActionsVisible()) {
+                        setItemActionsVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -2902,8 +2902,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     @Override
     protected void onPause() {
-        if (isDeleteZoneVisible()) {
-            setDockBarVisibility(View.GONE);
+        if (isItemActionsVisible()) {
+            setItemActionsVisibility(View.GONE);
         }
         dismissPendingDialog();
         closeFolder();

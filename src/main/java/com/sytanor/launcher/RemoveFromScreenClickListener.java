@@ -38,6 +38,6 @@ class RemoveFromScreenClickListener implements View.OnClickListener {
                 ((ViewGroup) itemView.getParent()).removeView(itemView);
             }
         }
-        this.launcher.setDockBarVisibility(View.GONE);
+        this.launcher.setItemActionsVisibility(View.GONE);
     }
 }

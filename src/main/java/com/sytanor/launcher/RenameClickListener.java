@@ -22,6 +22,6 @@ class RenameClickListener implements View.OnClickListener {
         } else {
             Launcher.showItemTitleDialog(this.launcher, (ShortcutInfo) this.info);
         }
-        this.launcher.setDockBarVisibility(View.GONE);
+        this.launcher.setItemActionsVisibility(View.GONE);
     }
 }

@@ -22,6 +22,6 @@ class UninstallClickListener implements View.OnClickListener {
         String packageName = ((ShortcutInfo) this.info).intent.getComponent().getPackageName();
         Intent removeIntent = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null));
         this.launcher.startActivity(removeIntent);
-        this.launcher.setDockBarVisibility(View.GONE);
+        this.launcher.setItemActionsVisibility(View.GONE);
     }
 }

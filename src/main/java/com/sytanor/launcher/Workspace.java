@@ -790,7 +790,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             snapToScreen(currentScreen - 1);
         }
-        if (launcher.isDeleteZoneVisible()) launcher.setDockBarVisibility(View.GONE);
+        if (launcher.isItemActionsVisible()) launcher.setItemActionsVisibility(View.GONE);
     }
 
     void snapToScreen(int whichScreen)
@@ -942,7 +942,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         {
             snapToScreen(currentScreen + 1);
         }
-        if (launcher.isDeleteZoneVisible()) launcher.setDockBarVisibility(View.GONE);
+        if (launcher.isItemActionsVisible()) launcher.setItemActionsVisibility(View.GONE);
     }
 
     protected CellLayout addScreen(int insertAt)
@@ -1624,7 +1624,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     // bounds.
                     if (isPointNearRect(bounds, x, y))
                     {
-                        launcher.setDockBarVisibility(View.GONE);
+                        launcher.setItemActionsVisibility(View.GONE);
                     }
                 }
             }
@@ -1981,7 +1981,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 }
                 
                 invalidate();
-                launcher.setDockBarVisibility(View.GONE);
+                launcher.setItemActionsVisibility(View.GONE);
 			}
 		}
         else if (this.dragInfo != null)
@@ -2017,7 +2017,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
                 createUserFolder(cellInfo, destItem, (ShortcutInfo)dragInfo);
 
-                launcher.setDockBarVisibility(View.GONE);
+                launcher.setItemActionsVisibility(View.GONE);
                 invalidate();
             }
             else
@@ -2076,7 +2076,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                         // resets the screen.
                         if (!occupied[item[0]][item[1]])
                         {
-                            launcher.setDockBarVisibility(View.GONE);
+                            launcher.setItemActionsVisibility(View.GONE);
                             invalidate();
                             setCurrentScreen(targetScreen);
                             return;
@@ -2106,7 +2106,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 {
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams)cellView.getLayoutParams();
                     AppStore.updateItemCell(launcher, info, -10, targetScreen, lp.cellX, lp.cellY);
-                    launcher.setDockBarVisibility(View.GONE);
+                    launcher.setItemActionsVisibility(View.GONE);
                 }
                 invalidate();
             }
@@ -2120,9 +2120,9 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         clearDropTargetCache();
         if (source != this)
         {
-            if (launcher.isDeleteZoneVisible())
+            if (launcher.isItemActionsVisible())
             {
-                launcher.setDockBarVisibility(View.GONE);
+                launcher.setItemActionsVisibility(View.GONE);
             }
         }
     }
@@ -2130,7 +2130,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     @Override
     public void onDragOver(DragObject source, int x, int y, int xOffset, int yOffset, Object dragInfo)
     {
-        if (launcher.isDeleteZoneVisible())
+        if (launcher.isItemActionsVisible())
         {
             clearOverlappingItems(x, y, currentScreen, (DragInfo)dragInfo);
         }

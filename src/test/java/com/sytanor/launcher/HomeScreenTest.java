@@ -85,7 +85,7 @@ public class HomeScreenTest {
         assertNull(storedPlace(launcher, notes.id));
         assertEquals(View.GONE, trash.getVisibility());
         // The deleted item's actions panel goes with it.
-        assertFalse(launcher.isDeleteZoneVisible());
+        assertFalse(launcher.isItemActionsVisible());
     }
 
     @Test

@@ -29,12 +29,12 @@ public class ItemActionsTest {
         long id = ((DragInfo) icon.getTag()).id;
 
         longPressItem(launcher, icon);
-        assertTrue(launcher.isDeleteZoneVisible());
+        assertTrue(launcher.isItemActionsVisible());
         launcher.findViewById(R.id.do_uninstall_btn).performClick();
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.notes"), uninstall.getData());
-        assertFalse(launcher.isDeleteZoneVisible());
+        assertFalse(launcher.isItemActionsVisible());
         // Asking does not remove anything by itself.
         assertSame(icon, findItem(launcher, "Notes"));
 
@@ -42,7 +42,7 @@ public class ItemActionsTest {
         tap(launcher, launcher.findViewById(R.id.remove_from_screen_btn));
         assertNull(findItem(launcher, "Notes"));
         assertNull(storedTitle(launcher, id));
-        assertFalse(launcher.isDeleteZoneVisible());
+        assertFalse(launcher.isItemActionsVisible());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -2233,7 +2234,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     public void setWallpaperChangeFlag(boolean flagWallpaperChange) {
         wallpaperChangeFlag = flagWallpaperChange;
-        SharedPreferences preferences = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("flagWallpaperChange", wallpaperChangeFlag);
         editor.commit();
@@ -2280,7 +2281,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     void setLiveWallpaperSelected(boolean isliveWallpaperSelect) {
         liveWallpaperSelected = isliveWallpaperSelect;
-        SharedPreferences preferences = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isliveWallpaperSelect", liveWallpaperSelected);
         editor.commit();
@@ -2462,13 +2463,13 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Reads the stored value, not the static field.
      */
     boolean isWallpaperChangeFlagSet() {
-        SharedPreferences preferences = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         boolean result = preferences.getBoolean("flagWallpaperChange", false);
         return result;
     }
 
     boolean isLiveWallpaperSelected() {
-        SharedPreferences preferences = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         boolean result = preferences.getBoolean("isliveWallpaperSelect", false);
         return result;
     }
@@ -2684,7 +2685,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
                 info.intent.setData(Uri.parse(themeManager.getLocalizedString("R.string.mystore_desktop")));
             }
             if (info.itemType == ItemColumns.ITEM_TYPE_SHORTCUT && "com.sytanor.launcher.intent.action.ACTION_LAUNCH".equals(info.intent.getAction()) && info.intent.getComponent().getClassName().equals(ActionAndMenu.class.getName()) && info.intent.getIntExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 0) == BINDING_OPEN_DRAWER) {
-                onHandleMessage(4, 1);
+                onHandleMessage(BINDING_OPEN_DRAWER, 1);
                 return;
             }
             startActivitySafely(intent);
@@ -2719,10 +2720,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         this.appWidgetManager = AppWidgetManager.getInstance(this);
         this.appWidgetHost = new LauncherWidgetHost(this, APPWIDGET_HOST_ID);
         this.appWidgetHost.startListening();
-        // A transparent background and format -2 (PixelFormat.TRANSLUCENT) let the system
-        // wallpaper show behind the workspace.
+        // A transparent background and a translucent format let the system wallpaper show behind
+        // the workspace.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().setFormat(-2);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         this.layoutInflater = getLayoutInflater();
         setContentView(R.layout.launcher);
         initViews();
@@ -2743,7 +2744,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         // searchText must exist before onKeyDown feeds keys into it.
         this.searchText = new SpannableStringBuilder();
         Selection.setSelection(this.searchText, 0);
-        SharedPreferences prefs = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences prefs = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(this);
         LauncherApplication app = (LauncherApplication) getApplicationContext();
         app.attachLauncher(this);
@@ -2769,7 +2770,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     @Override
     public void onDestroy() {
         this.isDestroyed = true;
-        SharedPreferences prefs = getSharedPreferences("launcher.preferences.noshome", 0);
+        SharedPreferences prefs = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
         try {

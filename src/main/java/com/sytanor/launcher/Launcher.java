@@ -2520,7 +2520,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     /**
      * Returns isStarting, which is true while binding is in progress.
      */
-    boolean isWorkspaceReady() {
+    boolean isBinding() {
         return this.isStarting;
     }
 

@@ -2742,10 +2742,10 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         int screen = indexOfChild(child);
 
         // Returning true reports the rectangle as handled. The snap happens only while
-        // launcher.isWorkspaceReady() is false.
+        // launcher.isBinding() is false.
         if (screen != currentScreen || !scroller.isFinished())
         {
-            if (!launcher.isWorkspaceReady())
+            if (!launcher.isBinding())
             {
                 snapToScreen(screen);
             }

@@ -61,7 +61,7 @@ public final class HomeTestSupport {
 
     /** Runs the main looper while the loader threads work, until the desktop is bound. */
     static void settle(Launcher launcher) {
-        waitFor(() -> !launcher.isWorkspaceReady());
+        waitFor(() -> !launcher.isBinding());
     }
 
     /** Runs the main looper while background threads work, until the condition holds (30 s at most). */

@@ -2243,9 +2243,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     DockBarLayout createDockBarLayout(int id) {
         DockBarLayout portalLayout = new DockBarLayout(this, null);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(this, null);
-        lp.width = -2;
-        lp.height = -2;
-        lp.gravity = 81;
+        lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         portalLayout.setId(id);
         return portalLayout;
     }

@@ -2232,8 +2232,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * preference file the activity listens to, so every call also runs onSharedPreferenceChanged,
      * which at least refreshes the desktop indicator.
      */
-    public void setWallpaperChangeFlag(boolean flagWallpaperChange) {
-        wallpaperChangeFlag = flagWallpaperChange;
+    public void setWallpaperChangeFlag(boolean changed) {
+        wallpaperChangeFlag = changed;
         SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("flagWallpaperChange", wallpaperChangeFlag);
@@ -2279,8 +2279,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Persisted like setWallpaperChangeFlag. isLiveWallpaperSelected reads it back from the file
      * rather than from the static field.
      */
-    void setLiveWallpaperSelected(boolean isliveWallpaperSelect) {
-        liveWallpaperSelected = isliveWallpaperSelect;
+    void setLiveWallpaperSelected(boolean selected) {
+        liveWallpaperSelected = selected;
         SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isliveWallpaperSelect", liveWallpaperSelected);
@@ -2464,14 +2464,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     boolean isWallpaperChangeFlagSet() {
         SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        boolean result = preferences.getBoolean("flagWallpaperChange", false);
-        return result;
+        return preferences.getBoolean("flagWallpaperChange", false);
     }
 
     boolean isLiveWallpaperSelected() {
         SharedPreferences preferences = getSharedPreferences(LauncherPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        boolean result = preferences.getBoolean("isliveWallpaperSelect", false);
-        return result;
+        return preferences.getBoolean("isliveWallpaperSelect", false);
     }
 
     LauncherWidgetHost getAppWidgetHost() {

@@ -4,8 +4,8 @@ class LongPressChecker implements Runnable {
 	final LongPressHostView view;
 	private int attachCount;
 
-	LongPressChecker(LongPressHostView paramLongPressHostView) {
-		this.view = paramLongPressHostView;
+	LongPressChecker(LongPressHostView view) {
+		this.view = view;
 	}
 
 	public void saveAttachCount() {

@@ -8,8 +8,8 @@ public interface PageScrollListener {
     static int STATE_SETTLING = 1;
     static int STATE_SETTLED = 2;
 
-    void onScrollProgress(float paramFloat);
+    void onScrollProgress(float progress);
 
-    void onScrollStateChanged(int paramInt);
+    void onScrollStateChanged(int state);
 
 }

@@ -22,11 +22,11 @@ public interface PagedGrid {
 
     public boolean requestFocus();
 
-    public void setAdapter(AppListAdapter paramAppListAdapter);
+    public void setAdapter(AppListAdapter adapter);
 
-    public void setAnimationSpeed(int paramInt);
+    public void setAnimationSpeed(int speed);
 
-    public void setDragEnabled(boolean paramBoolean);
+    public void setDragEnabled(boolean enabled);
 
     public void setDragger(DragListener dragger);
 
@@ -40,7 +40,7 @@ public interface PagedGrid {
 
     public void setPageHorizontalMargin(int horizontalMargin);
 
-    public void setScrollEnabled(boolean paramBoolean);
+    public void setScrollEnabled(boolean enabled);
 
-    public void setTextFilterEnabled(boolean paramBoolean);
+    public void setTextFilterEnabled(boolean enabled);
 }

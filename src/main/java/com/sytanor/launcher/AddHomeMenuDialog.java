@@ -91,7 +91,7 @@ class AddHomeMenuDialog extends DialogFragment implements View.OnClickListener
       Launcher.addFolderToScreen(launcher, launcher.pendingAddInfo, !launcher.isStarting);
       break;
     case R.id.add_appli:
-      Launcher.moveAppToCell(launcher, launcher.pendingAddInfo, Launcher.createMarketShortcut(launcher, getActivity()), false);
+      Launcher.moveAppToCell(launcher, launcher.pendingAddInfo, Launcher.createDrawerShortcut(launcher, getActivity()), false);
       break;
     case R.id.add_mystore:
       Launcher.moveAppToCell(launcher, launcher.pendingAddInfo, Launcher.createMyStoreShortcut(launcher, getActivity()), false);

@@ -1444,7 +1444,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * Builds the drawer-opening shortcut. Binding value 4 equals BINDING_OPEN_DRAWER, and onClick
      * and showItemActions recognize exactly this intent.
      */
-    private ShortcutInfo createMarketShortcut(Context context) {
+    private ShortcutInfo createDrawerShortcut(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.sytanor.launcher.intent.action.ACTION_LAUNCH");
         intent.putExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 4);
@@ -1503,8 +1503,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         return item;
     }
 
-    static ShortcutInfo createMarketShortcut(Launcher launcher, Context context) {
-        return launcher.createMarketShortcut(context);
+    static ShortcutInfo createDrawerShortcut(Launcher launcher, Context context) {
+        return launcher.createDrawerShortcut(context);
     }
 
     private void showFolderRename(UserFolderInfo folderInfo) {

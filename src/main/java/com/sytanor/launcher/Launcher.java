@@ -1447,7 +1447,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private ShortcutInfo createDrawerShortcut(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.sytanor.launcher.intent.action.ACTION_LAUNCH");
-        intent.putExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", 4);
+        intent.putExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", BINDING_OPEN_DRAWER);
         intent.setComponent(new ComponentName(context.getPackageName(), ActionAndMenu.class.getName()));
         String title = context.getResources().getString(R.string.shortcut_drawer);
         Drawable icn = themeManager.getDrawableResource("R.drawable.appli_icon_drawer_icon");
@@ -1470,8 +1470,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
 
     /**
      * Returns null when the component's activity cannot be found. The title falls back to the
-     * class name. The launch flags 270532608 (0x10200000) are FLAG_ACTIVITY_NEW_TASK |
-     * FLAG_ACTIVITY_RESET_TASK_IF_NEEDED. The themed icon is used unless the theme has none or the
+     * class name. The themed icon is used unless the theme has none or the
      * themeIcons preference is "2".
      */
     private ShortcutInfo createShortcutItem(Context context, Intent data) {
@@ -1490,7 +1489,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             if (item.title == null) {
                 item.title = activityInfo.name;
             }
-            item.setActivity(component, 270532608);
+            item.setActivity(component, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             item.container = -1L;
             Drawable themedIcon = themeManager.getAppIcon(component.getPackageName(), component.getClassName());
             item.icon = themedIcon;

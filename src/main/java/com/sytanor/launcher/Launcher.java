@@ -417,8 +417,8 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     private void openActionMenu() {
-        Intent i = new Intent(this, ActionAndMenu.class);
-        startActivityForResult(i, REQUEST_CODE_ACTION_MENU);
+        Intent intent = new Intent(this, ActionAndMenu.class);
+        startActivityForResult(intent, REQUEST_CODE_ACTION_MENU);
     }
 
     /**
@@ -1450,12 +1450,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         intent.putExtra("DefaultLauncherAction.EXTRA_BINDINGVALUE", BINDING_OPEN_DRAWER);
         intent.setComponent(new ComponentName(context.getPackageName(), ActionAndMenu.class.getName()));
         String title = context.getResources().getString(R.string.shortcut_drawer);
-        Drawable icn = themeManager.getDrawableResource("R.drawable.appli_icon_drawer_icon");
+        Drawable icon = themeManager.getDrawableResource("R.drawable.appli_icon_drawer_icon");
         Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
         iconResource.packageName = LauncherPreferences.getThemePackageName(context, DEFAULT_THEME_PACKAGE);
         iconResource.resourceName = themeManager.getResourceName("R.drawable.appli_icon_drawer_icon", "drawable");
         ShortcutInfo info = new ShortcutInfo();
-        info.icon = icn;
+        info.icon = icon;
         info.dirty = false;
         info.title = title;
         info.intent = intent;
@@ -1516,10 +1516,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * The result returns under REQUEST_CODE_EDIT_APP and is applied by updateShortcutFromIntent.
      */
     private void startChangeIcon(ShortcutInfo info) {
-        Intent i = new Intent("android.intent.action.EDIT");
-        i.setClass(this, ChangeIconActivity.class);
-        i.putExtra("EXTRA_APPLICATIONINFO", info.id);
-        startActivityForResult(i, REQUEST_CODE_EDIT_APP);
+        Intent intent = new Intent("android.intent.action.EDIT");
+        intent.setClass(this, ChangeIconActivity.class);
+        intent.putExtra("EXTRA_APPLICATIONINFO", info.id);
+        startActivityForResult(intent, REQUEST_CODE_EDIT_APP);
     }
 
     /**
@@ -1529,12 +1529,12 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     private ShortcutInfo createMyStoreShortcut(Context context) {
         Intent intent = new Intent("android.intent.action.VIEW");
         String title = context.getResources().getString(R.string.my_d_mystore);
-        Drawable icn = themeManager.getDrawableResource("R.drawable.shortcut_icon_mystore");
+        Drawable icon = themeManager.getDrawableResource("R.drawable.shortcut_icon_mystore");
         Intent.ShortcutIconResource iconResource = new Intent.ShortcutIconResource();
         iconResource.packageName = LauncherPreferences.getThemePackageName(context, DEFAULT_THEME_PACKAGE);
         iconResource.resourceName = themeManager.getResourceName("R.drawable.shortcut_icon_mystore", "drawable");
         ShortcutInfo info = new ShortcutInfo();
-        info.icon = icn;
+        info.icon = icon;
         info.dirty = false;
         info.title = title;
         info.intent = intent;
@@ -1594,10 +1594,10 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      * updateFolderFromIntent.
      */
     private void startChangeFolder(UserFolderInfo info) {
-        Intent i = new Intent("android.intent.action.EDIT");
-        i.setClass(this, ChangeFolderActivity.class);
-        i.putExtra("EXTRA_FOLDERINFO", info.id);
-        startActivityForResult(i, REQUEST_CODE_CHANGE_FOLDER);
+        Intent intent = new Intent("android.intent.action.EDIT");
+        intent.setClass(this, ChangeFolderActivity.class);
+        intent.putExtra("EXTRA_FOLDERINFO", info.id);
+        startActivityForResult(intent, REQUEST_CODE_CHANGE_FOLDER);
     }
 
     static void setRunningFromTheme(boolean value) {

@@ -3243,9 +3243,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
      */
     @Override
     public void startActivity(Intent intent) {
-        ComponentName cn = intent.getComponent();
-        if (cn != null) {
-            updatePackageItems(cn.getClassName(), 0, 0);
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            updatePackageItems(component.getClassName(), 0, 0);
         }
         try {
             super.startActivity(intent);

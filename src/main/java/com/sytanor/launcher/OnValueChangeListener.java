@@ -6,5 +6,5 @@ package com.sytanor.launcher;
 public interface OnValueChangeListener
     {
 
-        public abstract void onValueChange(NumberPicker numberpicker, int i, int j);
+        public abstract void onValueChange(NumberPicker picker, int oldVal, int newVal);
 }

@@ -594,13 +594,11 @@ public final class Launcher extends FragmentActivity implements SharedPreference
     }
 
     static int getDesktopScreenCount(Context context) {
-        int iconSize = LauncherPreferences.getDesktopScreenCount(context);
-        return iconSize;
+        return LauncherPreferences.getDesktopScreenCount(context);
     }
 
     private View createAppShortcutView(ShortcutInfo info) {
-        View icon = createItemView(R.layout.icon, (ViewGroup) this.workspace.getChildAt(this.workspace.getCurrentScreen()), info);
-        return icon;
+        return createItemView(R.layout.icon, (ViewGroup) this.workspace.getChildAt(this.workspace.getCurrentScreen()), info);
     }
 
     /**

@@ -38,8 +38,8 @@ class AppListLoader implements Runnable {
         PackageManager packageManager;
         Intent intent;
         List list;
-        // 0 is the default thread priority, and 10 is the lower background level.
-        int processPriority = highPriority ? 0 : 10;
+        int processPriority = highPriority ? android.os.Process.THREAD_PRIORITY_DEFAULT
+                : android.os.Process.THREAD_PRIORITY_BACKGROUND;
         android.os.Process.setThreadPriority(processPriority);
         intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");

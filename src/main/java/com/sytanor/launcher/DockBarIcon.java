@@ -638,7 +638,7 @@ public class DockBarIcon extends CounterImageView implements View.OnLongClickLis
 		// The pressed state set here is cleared only in onDragExit.
 		setPressed(true);
 
-		if (source != this && launcher.isDeleteZoneVisible())
+		if (source != this && launcher.isItemActionsVisible())
 			launcher.setItemActionsVisibility(View.GONE);
 	}
 

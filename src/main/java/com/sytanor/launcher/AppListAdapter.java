@@ -397,8 +397,8 @@ public class AppListAdapter extends
         }
         del.setClickable(true);
         // Listeners are replaced on each bind so they refer to this position's item.
-        del.setOnTouchListener(new DrawerUninstallTouchListener(this, info));
-        del.setOnClickListener(new DrawerUninstallClickListener(this, info));
+        del.setOnTouchListener(new DrawerTouchListener(this, info));
+        del.setOnClickListener(new DrawerClickListener(this, info));
         
         final ImageView pin = (ImageView) 
         		view.findViewById(R.id.button_pin_id);

@@ -18,7 +18,7 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
     boolean hintRequested;
     boolean hintActive;
 
-    private final DeleteZoneHintTask hintTask = new DeleteZoneHintTask(this);
+    private final DeleteZoneHideTask hintTask = new DeleteZoneHideTask(this);
     private Launcher launcher;
 
     public DeleteZone(Context context, AttributeSet attrs) {

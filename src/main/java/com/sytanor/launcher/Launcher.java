@@ -2045,9 +2045,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         }
         this.itemActionsPanel.setOnTouchListener(new TouchHideListener(this));
         ImageView killApp = (ImageView) this.dragLayer.findViewById(R.id.do_not_kill_app_btn);
-        killApp.setOnClickListener(new RenameClickListener(this, info, view));
+        killApp.setOnClickListener(new KillAppClickListener(this, info, view));
         ImageView appInfo = (ImageView) this.dragLayer.findViewById(R.id.app_info_btn);
-        appInfo.setOnClickListener(new ChangeIconClickListener(this, info));
+        appInfo.setOnClickListener(new AppInfoClickListener(this, info));
         ImageView removeFrom = (ImageView) this.dragLayer.findViewById(R.id.remove_from_screen_btn);
         removeFrom.setOnClickListener(new RemoveFromScreenClickListener(this, info));
         ImageView uninstallBtn = (ImageView) this.dragLayer.findViewById(R.id.do_uninstall_btn);

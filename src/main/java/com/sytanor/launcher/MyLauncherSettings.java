@@ -25,9 +25,9 @@ public class MyLauncherSettings extends PreferenceActivity {
 
 		DialogSeekBarPreference screens = (DialogSeekBarPreference) findPreference("desktopScreens");
 		screens.setOnPreferenceChangeListener(new SeekBarPreferenceChangeListener(this, screens));
-		findPreference("defaultScreen").setOnPreferenceChangeListener(new DefaultScreenChangeListener(this));
+		findPreference("defaultScreen").setOnPreferenceChangeListener(new SettingsChangeListener(this));
 		findPreference("desktopRowsColumns").setOnPreferenceChangeListener(
-				new DesktopGridChangeListener(this));
+				new SettingsValueChangeListener(this));
 		findPreference("transitionEffects").setOnPreferenceClickListener(
 				new Preference.OnPreferenceClickListener() {
 					public boolean onPreferenceClick(Preference preference) {
@@ -35,8 +35,8 @@ public class MyLauncherSettings extends PreferenceActivity {
 						return true;
 					}
 				});
-		findPreference("help").setOnPreferenceClickListener(new HelpClickListener(this));
-		findPreference("info").setOnPreferenceClickListener(new InfoClickListener(this));
+		findPreference("help").setOnPreferenceClickListener(new ClearDataClickListener(this));
+		findPreference("info").setOnPreferenceClickListener(new ResetClickListener(this));
 		findPreference("restart").setOnPreferenceClickListener(new RestartClickListener(this));
 	}
 

@@ -20,7 +20,7 @@ public final class ResourceStrings {
 
 	/**
 	 * A string resource, distinct from the integer config_desktopRows and config_desktopColumns in
-	 * ResourceIntegers. It is read as text, not as a number.
+	 * ResourceDimens. It is read as text, not as a number.
 	 */
 	public static final int config_desktopRowsColumns = 0x7f070002;
 	public static final int config_transitionEffects = 0x7f070003;

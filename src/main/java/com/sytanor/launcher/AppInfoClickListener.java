@@ -6,11 +6,11 @@ import android.view.View;
  * Edit button of the item actions panel: opens the icon chooser of an app item or of a folder,
  * then hides the panel.
  */
-class ChangeIconClickListener implements View.OnClickListener {
+class AppInfoClickListener implements View.OnClickListener {
     final Launcher launcher;
     private final DragInfo info;
 
-    ChangeIconClickListener(Launcher launcher, DragInfo info) {
+    AppInfoClickListener(Launcher launcher, DragInfo info) {
         this.launcher = launcher;
         this.info = info;
     }

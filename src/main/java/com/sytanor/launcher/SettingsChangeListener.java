@@ -2,12 +2,12 @@ package com.sytanor.launcher;
 
 import android.preference.Preference;
 
-class DefaultScreenChangeListener implements
+class SettingsChangeListener implements
 		Preference.OnPreferenceChangeListener {
 	
 	final MyLauncherSettings settings;
 	
-	DefaultScreenChangeListener(MyLauncherSettings settings) {
+	SettingsChangeListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 

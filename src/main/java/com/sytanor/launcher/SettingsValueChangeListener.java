@@ -2,12 +2,12 @@ package com.sytanor.launcher;
 
 import android.preference.Preference;
 
-class DesktopGridChangeListener implements
+class SettingsValueChangeListener implements
 		Preference.OnPreferenceChangeListener {
 	
 	final MyLauncherSettings settings;
 	
-	DesktopGridChangeListener(MyLauncherSettings settings) {
+	SettingsValueChangeListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 

@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.sytanor.launcher.nos.ActivityLauncher;
 
-class HelpClickListener implements Preference.OnPreferenceClickListener {
+class ClearDataClickListener implements Preference.OnPreferenceClickListener {
 	
 	final MyLauncherSettings settings;
 	
-	HelpClickListener(MyLauncherSettings settings) {
+	ClearDataClickListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 	

@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.sytanor.launcher.nos.ActivityLauncher;
 
-class InfoClickListener implements Preference.OnPreferenceClickListener {
+class ResetClickListener implements Preference.OnPreferenceClickListener {
 	
 	final MyLauncherSettings settings;
 	
-	InfoClickListener(MyLauncherSettings settings) {
+	ResetClickListener(MyLauncherSettings settings) {
 		this.settings = settings;
 	}
 	

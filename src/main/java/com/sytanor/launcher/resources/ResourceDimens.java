@@ -4,8 +4,8 @@ package com.sytanor.launcher.resources;
  * Container for all integer values from the mylauncher resources.
  *
  */
-public final class ResourceIntegers {
-	private ResourceIntegers() {
+public final class ResourceDimens {
+	private ResourceDimens() {
 	}
 
 	/**

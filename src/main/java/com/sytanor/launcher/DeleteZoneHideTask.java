@@ -2,12 +2,12 @@ package com.sytanor.launcher;
 
 import android.widget.Toast;
 
-class DeleteZoneHintTask
+class DeleteZoneHideTask
     implements Runnable
 {
     final DeleteZone zone;
 
-    DeleteZoneHintTask(DeleteZone zone)
+    DeleteZoneHideTask(DeleteZone zone)
     {
         this.zone = zone;
     }

@@ -3,11 +3,11 @@ package com.sytanor.launcher;
 import android.view.MotionEvent;
 import android.view.View;
 
-class DrawerUninstallTouchListener implements View.OnTouchListener {
+class DrawerTouchListener implements View.OnTouchListener {
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerUninstallTouchListener(AppListAdapter adapter,
+	DrawerTouchListener(AppListAdapter adapter,
 			ShortcutInfo info) {
 		this.adapter = adapter;
 		this.info = info;

@@ -6,11 +6,11 @@ import android.view.View;
  * Rename button of the item actions panel: opens the title dialog of an app item or of a folder,
  * then hides the panel. The dialog works on the stored item, so the pressed view is not needed.
  */
-class RenameClickListener implements View.OnClickListener {
+class KillAppClickListener implements View.OnClickListener {
     final Launcher launcher;
     private final DragInfo info;
 
-    RenameClickListener(Launcher launcher, DragInfo info, View itemView) {
+    KillAppClickListener(Launcher launcher, DragInfo info, View itemView) {
         this.launcher = launcher;
         this.info = info;
     }

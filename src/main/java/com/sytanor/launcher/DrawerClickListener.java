@@ -2,11 +2,11 @@ package com.sytanor.launcher;
 
 import android.view.View;
 
-class DrawerUninstallClickListener implements View.OnClickListener {	
+class DrawerClickListener implements View.OnClickListener {	
 	final AppListAdapter adapter;
 	private final ShortcutInfo info;
 
-	DrawerUninstallClickListener(AppListAdapter adapter,
+	DrawerClickListener(AppListAdapter adapter,
 			ShortcutInfo info) {
 		this.adapter = adapter;
 		this.info = info;

@@ -1306,9 +1306,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (regId.equals("")) {
             GCMRegistrar.register(aContext.getApplicationContext(), new String[]{"YOUR_GCM_SENDER_ID"});
         } else {
-            String preRegId = GcmPreferences.getString(aContext, 1, "regist_id", "");
+            String preRegId = GcmPreferences.getString(aContext, Context.MODE_WORLD_READABLE, "regist_id", "");
             if (GcmUtils.isEmpty(preRegId)) {
-                GcmPreferences.putString(aContext.getApplicationContext(), 1, "regist_id", regId);
+                GcmPreferences.putString(aContext.getApplicationContext(), Context.MODE_WORLD_READABLE, "regist_id", regId);
             } else if (!preRegId.equals(regId)) {
                 new RequestTask(this).execute(new String[]{regId});
             }
@@ -2732,7 +2732,7 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         registerReceivers();
         registerContentObservers();
         // GCM registration runs only when no registration id has been stored yet.
-        String registrationId = GcmPreferences.getString(this, 1, "regist_id", "");
+        String registrationId = GcmPreferences.getString(this, MODE_WORLD_READABLE, "regist_id", "");
         if (GcmUtils.isEmpty(registrationId)) {
             registerGcm(this);
         }

@@ -23,7 +23,7 @@ class LwpRowClickListener
         // opens the store page instead of a wallpaper.
         if(position == 0 && adapter.fragment.recommendTitle != null & adapter.fragment.recommendTitle.equals(ChangeWallpaperLwpFragment.currentWallpaper.getTitle()))
         {
-            ActivityLauncher.openStorePage(adapter.fragment.getActivity(), 2);
+            ActivityLauncher.openStorePage(adapter.fragment.getActivity(), ActivityLauncher.TYPE_WALLPAPER);
             adapter.fragment.getActivity().finish();
         } else
         {

@@ -52,7 +52,7 @@ public class AppStore {
     boolean initialized;
     ArrayList items;
     ArrayList widgets;
-    HashMap shortcuts;
+    HashMap folders;
     private AppListLoader appsLoader;
     private ItemLoader desktopLoader;
     private Thread appsThread;
@@ -152,7 +152,7 @@ public class AppStore {
      * another package, 1 holds a bitmap blob, anything else uses the default activity icon.
      * customIconSet stays true for types 0 and 1 even when the default icon was used.
      */
-    private static UserFolderInfo shortcutFromCursor(Cursor c,
+    private static UserFolderInfo folderFromCursor(Cursor c,
             Context context, int iconTypeIndex, int iconPackageIndex, int iconResourceIndex,
             int iconIndex) {
 
@@ -424,7 +424,7 @@ public class AppStore {
      * Deletes the folder row, then every row whose container is the folder's id, so its contents
      * go with it.
      */
-    static void deleteShortcut(Context context,
+    static void deleteFolder(Context context,
         UserFolderInfo info) {
         ContentResolver resolver = context.getContentResolver();
         Uri uriToRemove = FavoritesContract.getItemUri(LauncherPreferences.getThemePackageName(context, "com.sytanor.launcher.df"), info.id, false);
@@ -698,10 +698,10 @@ public class AppStore {
     }
 
     /**
-     * A fresh map per row means getOrCreateShortcut always returns a new UserFolderInfo that is
-     * not registered in this store's shortcuts. Returns null when no row has _id == id.
+     * A fresh map per row means getOrCreateFolder always returns a new UserFolderInfo that is
+     * not registered in this store's folders. Returns null when no row has _id == id.
      */
-    static UserFolderInfo loadShortcutById(Context context, long id) {
+    static UserFolderInfo loadFolderById(Context context, long id) {
         final ContentResolver cr = context.getContentResolver();
         final Cursor c = cr.query(
                 FavoritesContract.CONTENT_URI_FAVORITES_NOTIFY, null, null, null, null);
@@ -712,7 +712,7 @@ public class AppStore {
                 c.moveToFirst();
                 while(!c.isAfterLast()) {
                     long rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
-                    final HashMap shortcuts = new HashMap();
+                    final HashMap folders = new HashMap();
                     if(rowId==id) {
                         final int titleIndex = c.getColumnIndexOrThrow("title");
                         final int iconPackageIndex = c.getColumnIndexOrThrow("iconPackage");
@@ -721,7 +721,7 @@ public class AppStore {
                         final int screenIndex = c.getColumnIndexOrThrow("screen");
                         final int cellXIndex = c.getColumnIndexOrThrow("cellX");
                         final int cellYIndex = c.getColumnIndexOrThrow("cellY");
-                        folderInfo = getOrCreateShortcut(shortcuts, rowId);
+                        folderInfo = getOrCreateFolder(folders, rowId);
                         folderInfo.title = c.getString(titleIndex);
                         folderInfo.id = rowId;
                         folderInfo.container = c.getInt(containerIndex);
@@ -751,13 +751,13 @@ public class AppStore {
     }
 
     /**
-     * The id is boxed to Long as the key, the same form getShortcut looks up.
+     * The id is boxed to Long as the key, the same form getFolder looks up.
      */
-    static UserFolderInfo getOrCreateShortcut(HashMap shortcuts, long id) {
-        UserFolderInfo info = (UserFolderInfo) shortcuts.get(id);
+    static UserFolderInfo getOrCreateFolder(HashMap folders, long id) {
+        UserFolderInfo info = (UserFolderInfo) folders.get(id);
         if (info == null||!(info instanceof UserFolderInfo)) {
             info = new UserFolderInfo();
-            shortcuts.put(id, info);
+            folders.put(id, info);
         }
         return info;
     }
@@ -1462,8 +1462,8 @@ public class AppStore {
         return drawable;
     }
 
-    UserFolderInfo getShortcut(long id) {
-        return shortcuts == null ? null : (UserFolderInfo) shortcuts.get(Long.valueOf(id));
+    UserFolderInfo getFolder(long id) {
+        return folders == null ? null : (UserFolderInfo) folders.get(Long.valueOf(id));
     }
 
     /**
@@ -1534,9 +1534,9 @@ public class AppStore {
         }
     }
 
-    void addShortcut(UserFolderInfo info) {
-        if (this.shortcuts != null) {
-            this.shortcuts.put(info.id, info);
+    void addFolder(UserFolderInfo info) {
+        if (this.folders != null) {
+            this.folders.put(info.id, info);
         }
     }
 
@@ -1749,8 +1749,8 @@ public class AppStore {
         }
     }
 
-    void removeShortcut(UserFolderInfo info) {
-        this.shortcuts.remove(Long.valueOf(info.id));
+    void removeFolder(UserFolderInfo info) {
+        this.folders.remove(Long.valueOf(info.id));
     }
 
     void removeItem(DragInfo item) {
@@ -1767,7 +1767,7 @@ public class AppStore {
 
     /**
      * Returns null when no row matches. Only item type 2 yields a folder, taken from or added to
-     * shortcuts.
+     * folders.
      */
     UserFolderInfo loadFolder(Context context, long id) {
         UserFolderInfo folderInfo = null;
@@ -1788,7 +1788,7 @@ public class AppStore {
             final int iconResourceIndex = c.getColumnIndexOrThrow("iconResource");
             switch (c.getInt(itemTypeIndex)) {
                 case 2:
-                    folderInfo = getOrCreateShortcut(shortcuts, id);
+                    folderInfo = getOrCreateFolder(folders, id);
                     break;
                 default:
                     break;

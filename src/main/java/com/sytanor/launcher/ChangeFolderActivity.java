@@ -56,7 +56,7 @@ public class ChangeFolderActivity extends Activity {
             // check extras
             if (intent.hasExtra("EXTRA_FOLDERINFO")) {
                 long folderId = intent.getLongExtra("EXTRA_FOLDERINFO", 0);
-                return AppStore.loadShortcutById(this, folderId);
+                return AppStore.loadFolderById(this, folderId);
             }
         }
         return null;

@@ -42,7 +42,7 @@ public class ChangeIconTitleFragment extends DialogFragment implements View.OnCl
 			} else if (bundle.containsKey("EXTRA_FOLDERINFO")) {
 				long id = bundle.getLong("EXTRA_FOLDERINFO", 0);
 				if (id != 0) {
-					itemInfo = AppStore.loadShortcutById(getActivity(), id);
+					itemInfo = AppStore.loadFolderById(getActivity(), id);
 				}
 			}
 		}

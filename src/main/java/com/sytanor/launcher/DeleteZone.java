@@ -67,8 +67,8 @@ public class DeleteZone extends ImageView implements DragEventHandler, DragCallb
         }
         if (info instanceof UserFolderInfo) {
             UserFolderInfo folderInfo = (UserFolderInfo) info;
-            AppStore.deleteShortcut(launcher, folderInfo);
-            appStore.removeShortcut(folderInfo);
+            AppStore.deleteFolder(launcher, folderInfo);
+            appStore.removeFolder(folderInfo);
         } else if (info instanceof LauncherWidgetItem) {
             LauncherWidgetHost appWidgetHost = launcher.getAppWidgetHost();
             if (appWidgetHost != null) {

@@ -121,7 +121,7 @@ class ItemLoader implements java.lang.Runnable {
                                         && (container < FavoritesContract.CONTAINER_RANGE_END || container > FavoritesContract.CONTAINER_MIN_ALIAS)) {
                                     // Items inside a folder go to that folder, which is created on
                                     // demand, and not to the top-level list.
-                                    AppStore.getOrCreateShortcut(folders, container).addItem(appItem);
+                                    AppStore.getOrCreateFolder(folders, container).addItem(appItem);
                                     continue;
                                 }
                                 items.add(appItem);
@@ -132,7 +132,7 @@ class ItemLoader implements java.lang.Runnable {
                             long id = cursor.getLong(idIndex);
                             // The folder may already exist if one of its items was read first;
                             // reusing it keeps those items.
-                            UserFolderInfo folderInfo = AppStore.getOrCreateShortcut(folders, id);
+                            UserFolderInfo folderInfo = AppStore.getOrCreateFolder(folders, id);
                             if (folderInfo == null) {
                                 folderInfo = new UserFolderInfo();
                             }
@@ -245,7 +245,7 @@ class ItemLoader implements java.lang.Runnable {
             }
             owner.items = items;
             owner.widgets = widgets;
-            owner.shortcuts = folders;
+            owner.folders = folders;
             // loaded is set only by a load that was not cancelled before this lock was taken.
             AppStore.loaded = true;
         }

@@ -513,9 +513,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
             long[] userFolders = this.savedState.getLongArray("launcher.user_folder");
             if (userFolders != null) {
                 for (long folderId : userFolders) {
-                    // Folders are found through appStore.getShortcut; an id without a match
+                    // Folders are found through appStore.getFolder; an id without a match
                     // is skipped.
-                    UserFolderInfo folderInfo = appStore.getShortcut(folderId);
+                    UserFolderInfo folderInfo = appStore.getFolder(folderId);
                     if (folderInfo != null) {
                         openUserFolder(folderInfo);
                     }
@@ -1064,9 +1064,9 @@ public final class Launcher extends FragmentActivity implements SharedPreference
         if (pendingPos != null) {
             AppStore.insertItem(this, folderInfo, FavoritesContract.CONTAINER_DESKTOP, this.workspace.getCurrentScreen(), pendingPos.cellX, pendingPos.cellY, false);
             appStore.addItem((DragInfo) folderInfo);
-            // Also registered as a shortcut so appStore.getShortcut finds it by id when
+            // Also registered as a folder so appStore.getFolder finds it by id when
             // restoreSavedState reopens folders.
-            appStore.addShortcut(folderInfo);
+            appStore.addFolder(folderInfo);
             this.workspace.addInCurrentScreen(newFolder, pendingPos.cellX, pendingPos.cellY, 1, 1, insertAtFirst);
         }
     }

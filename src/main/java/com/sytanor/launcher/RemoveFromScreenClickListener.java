@@ -22,8 +22,8 @@ class RemoveFromScreenClickListener implements View.OnClickListener {
         AppStore store = Launcher.getAppStore();
         store.removeItem(this.info);
         if (this.info instanceof UserFolderInfo) {
-            AppStore.deleteShortcut(this.launcher, (UserFolderInfo) this.info);
-            store.removeShortcut((UserFolderInfo) this.info);
+            AppStore.deleteFolder(this.launcher, (UserFolderInfo) this.info);
+            store.removeFolder((UserFolderInfo) this.info);
         } else {
             AppStore.deleteItem(this.launcher, this.info);
         }

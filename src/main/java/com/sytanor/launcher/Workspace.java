@@ -317,14 +317,14 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
 
         AppStore.insertItem(getContext(), folderInfo, FavoritesContract.CONTAINER_DESKTOP, getCurrentScreen(), item.cellX, item.cellY, false);
         appWidgetDrawer.addItem(folderInfo);
-        appWidgetDrawer.addShortcut(folderInfo);
+        appWidgetDrawer.addFolder(folderInfo);
 
         folderInfo.addItem(targetItem);
         AppStore.placeItem(launcher, targetItem, folderInfo.id, 0, 0, 0);
         folderInfo.addItem(draggedItem);
         AppStore.placeItem(launcher, draggedItem, folderInfo.id, 0, 0, 0);
 
-        appWidgetDrawer.addShortcut(folderInfo);
+        appWidgetDrawer.addFolder(folderInfo);
         appWidgetDrawer.removeItem(targetItem);
         appWidgetDrawer.removeItem(draggedItem);
 
@@ -850,8 +850,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             if (info != null && info instanceof UserFolderInfo)
             {
                 UserFolderInfo userFolderInfo = (UserFolderInfo)info;
-                AppStore.deleteShortcut(launcher, userFolderInfo);
-                appWidgetDrawer.removeShortcut(userFolderInfo);
+                AppStore.deleteFolder(launcher, userFolderInfo);
+                appWidgetDrawer.removeFolder(userFolderInfo);
             }
             else if (info != null && info instanceof LauncherWidgetItem)
             {

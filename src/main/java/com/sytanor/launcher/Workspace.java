@@ -309,24 +309,24 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     {
         UserFolderInfo folderInfo = new UserFolderInfo();
         folderInfo.title = getContext().getText(R.string.folder_name);
-        AppStore appWidgetDrawer = Launcher.getAppStore();
+        AppStore appStore = Launcher.getAppStore();
 
         // A CellInfo's screen holds its screen index throughout this class; see startDrag and
         // addShortcutAt.
         item.screen = getCurrentScreen();
 
         AppStore.insertItem(getContext(), folderInfo, FavoritesContract.CONTAINER_DESKTOP, getCurrentScreen(), item.cellX, item.cellY, false);
-        appWidgetDrawer.addItem(folderInfo);
-        appWidgetDrawer.addFolder(folderInfo);
+        appStore.addItem(folderInfo);
+        appStore.addFolder(folderInfo);
 
         folderInfo.addItem(targetItem);
         AppStore.placeItem(launcher, targetItem, folderInfo.id, 0, 0, 0);
         folderInfo.addItem(draggedItem);
         AppStore.placeItem(launcher, draggedItem, folderInfo.id, 0, 0, 0);
 
-        appWidgetDrawer.addFolder(folderInfo);
-        appWidgetDrawer.removeItem(targetItem);
-        appWidgetDrawer.removeItem(draggedItem);
+        appStore.addFolder(folderInfo);
+        appStore.removeItem(targetItem);
+        appStore.removeItem(draggedItem);
 
         View view = FolderIcon.fromXml(R.layout.folder_icon, launcher, (ViewGroup)getChildAt(getCurrentScreen()), folderInfo);
         addInCurrentScreen(view, item.cellX, item.cellY, 1, 1, false);
@@ -549,8 +549,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         cellLayout.setViewPosition(view, targetCell);
 
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
-        AppStore appWidgetDrawer = Launcher.getAppStore();
-        appWidgetDrawer.addItem(info);
+        AppStore appStore = Launcher.getAppStore();
+        appStore.addItem(info);
         AppStore.placeItem(launcher, info, -10, currentScreen, lp.cellX, lp.cellY);
         invalidate();
     }
@@ -830,7 +830,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     {
         CellLayout screen = (CellLayout)getChildAt(screenIndex);
         int childCount = screen.getChildCount();
-        final AppStore appWidgetDrawer = Launcher.getAppStore();
+        final AppStore appStore = Launcher.getAppStore();
 
         for (int j = 0; j < childCount; j++)
         {
@@ -840,18 +840,18 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             {
                 if (info instanceof LauncherWidgetItem)
                 {
-                    appWidgetDrawer.removeWidget((LauncherWidgetItem)info);
+                    appStore.removeWidget((LauncherWidgetItem)info);
                 }
                 else
                 {
-                    appWidgetDrawer.removeItem(info);
+                    appStore.removeItem(info);
                 }
             }
             if (info != null && info instanceof UserFolderInfo)
             {
                 UserFolderInfo userFolderInfo = (UserFolderInfo)info;
                 AppStore.deleteFolder(launcher, userFolderInfo);
-                appWidgetDrawer.removeFolder(userFolderInfo);
+                appStore.removeFolder(userFolderInfo);
             }
             else if (info != null && info instanceof LauncherWidgetItem)
             {
@@ -1302,7 +1302,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
     void removePackageItems(String packageName)
     {
         final ArrayList<View> childrenToRemove = new ArrayList<>();
-        final AppStore appWidgetDrawer = Launcher.getAppStore();
+        final AppStore appStore = Launcher.getAppStore();
         int childCount = getChildCount();
 
         for (int screen = 0; screen < childCount; screen++)
@@ -1326,7 +1326,7 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                     // explicit component in that package.
                     if (Intent.ACTION_MAIN.equals(intent.getAction()) && componentName != null && packageName.equals(componentName.getPackageName()))
                     {
-                        appWidgetDrawer.removeItem(appInfo);
+                        appStore.removeItem(appInfo);
                         AppStore.deleteItem(launcher, appInfo);
                         childrenToRemove.add(view);
                     }
@@ -1687,8 +1687,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
             cellLayout.setViewPosition(view, targetCell);
 
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
-            final AppStore appWidgetDrawer = Launcher.getAppStore();
-            appWidgetDrawer.addItem(info);
+            final AppStore appStore = Launcher.getAppStore();
+            appStore.addItem(info);
             AppStore.placeItem(launcher, info, -10, screen, lp.cellX, lp.cellY);
             clearDropTargetCache();
         }
@@ -1732,8 +1732,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
         layout.setViewPosition(view, targetCell);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams)view.getLayoutParams();
 
-        final AppStore appWidgetDrawer = Launcher.getAppStore();
-        appWidgetDrawer.addItem(info);
+        final AppStore appStore = Launcher.getAppStore();
+        appStore.addItem(info);
         AppStore.placeItem(launcher, info, -10, currentScreen, lp.cellX, lp.cellY);
     }
 
@@ -2152,8 +2152,8 @@ public class Workspace extends ViewGroup implements MultiTouchController.MultiTo
                 cellLayout.removeView(dragInfo.cellView);
 
                 Object tag = dragInfo.cellView.getTag();
-                AppStore appWidgetDrawer = Launcher.getAppStore();
-                appWidgetDrawer.removeItem((DragInfo)tag);
+                AppStore appStore = Launcher.getAppStore();
+                appStore.removeItem((DragInfo)tag);
             }
         }
         else
